@@ -1,0 +1,90 @@
+package com.rennefen.digitalcarkey.app.event
+
+import android.os.Handler
+import android.os.Looper
+
+import androidx.lifecycle.MutableLiveData
+
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
+import com.rennefen.digitalcarkey.data.model.bean.CarBean
+import com.rennefen.digitalcarkey.data.model.bean.UserInfo
+
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
+import me.hgj.jetpackmvvm.callback.livedata.BooleanLiveData
+import me.hgj.jetpackmvvm.callback.livedata.StringLiveData
+
+/**
+ * 描述　: App全局的ViewModel，用于存放全局共享的数据
+ */
+
+class AppViewModel : BaseViewModel() {
+
+    /**
+     * Loaded from the cache once, in init. A null user leaves carList and currentCar unset.
+     */
+    var user = MutableLiveData<UserInfo>();
+
+    var carList = MutableLiveData<Any>();
+
+    // 登录状态
+    var loginState = BooleanLiveData();
+
+    var handler: Handler = Handler(Looper.getMainLooper());
+
+    /**
+     * 当前车辆是否已连接蓝牙
+     */
+    val keyState = MutableLiveData<Any>()
+    var bindState = MutableLiveData<Any>()
+
+    var toastMessage = StringLiveData()
+    var loadingState = MutableLiveData<Any>()
+    var networkError = MutableLiveData<Any>()
+    var refreshState = MutableLiveData<Any>()
+    var unlockResult = MutableLiveData<Any>()
+
+    var currentCar = MutableLiveData<CarBean>()
+
+    // 钥匙列表数据 UI
+    val keyList = MutableLiveData<Any>()
+
+    // 车辆状态数据
+    val authCode = MutableLiveData<Any>()
+    val lockState = MutableLiveData<Any>()
+    val engineState = MutableLiveData<Any>()
+    val trunkState = MutableLiveData<Any>()
+    val windowState = MutableLiveData<Any>()
+    val doorState = MutableLiveData<Any>()
+    val alarmState = MutableLiveData<Any>()
+    val hornState = MutableLiveData<Any>()  // 鸣笛状态
+    val lightState = MutableLiveData<Any>() // 闪灯状态
+    val seatState = MutableLiveData<Any>() // 座椅状态
+
+    init {
+        user.setValue(unnamed.CacheUtil.getUser())
+        loginState.setValue(unnamed.CacheUtil.isLogin())
+
+        user.value?.let {
+            carList.value = it.get_carList()
+            currentCar.value = it.get_currentCar()
+            LogUtils.d("AppViewModel" + GsonUtils.toJson(it.get_currentCar()))
+        }
+    }
+
+    /** 当前车辆，未绑车时返回空车 */
+    fun currentCarOrEmpty(): CarBean = user.value?.get_currentCar() ?: CarBean.emptyCar
+
+    /** 切换当前车辆，同步 LiveData 与缓存 */
+    fun setCurrentCar(car: CarBean) {
+        // The LiveData always changes, but the cache is written only when a user is loaded.
+        // Setting value needs the main thread.
+        currentCar.value = car
+        user.value?.let { u ->
+            u.set_currentCar(car)
+            unnamed.CacheUtil.setUser(u)
+        }
+    }
+
+
+}

@@ -1,0 +1,6 @@
+package com.rennefen.digitalcarkey.data.model.bean
+
+/**
+ * This class is not Parcelable, unlike KeyLog, so it cannot go into a Bundle as a Parcelable.
+ */
+data class KeyLogBean(var data: MutableList<KeyLog>, var isCache: Boolean)

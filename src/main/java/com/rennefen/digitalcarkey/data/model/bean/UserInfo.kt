@@ -1,0 +1,19 @@
+package com.rennefen.digitalcarkey.data.model.bean
+
+import kotlinx.android.parcel.Parcelize
+
+@Parcelize
+class UserInfo {
+    var actionType: Int = 0
+    var token_type: String = "" //token 类型
+    var access_token: String = ""
+    var avatar: String = ""
+    var nickname: String = ""
+    var email: String = ""
+    var mobile: String = ""
+    /**
+     * Defaults to an empty list and CarBean.emptyCar, so a new instance holds no nulls.
+     */
+    var _carList: List<CarBean> = arrayListOf()
+    var _currentCar: CarBean = CarBean.emptyCar
+}
