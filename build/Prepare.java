@@ -48,7 +48,7 @@ public class Prepare {
                     if (Files.exists(dir.resolve("classes.jar"))) jars.add(dir.resolve("classes.jar"));
                     if (Files.isDirectory(dir.resolve("libs")))
                         try (Stream<Path> l = Files.list(dir.resolve("libs"))) { l.filter(p -> p.toString().endsWith(".jar")).forEach(jars::add); }
-                    for (Path jar : jars) unzip(jar, classes, e -> !e.startsWith("META-INF/"));
+                    for (Path jar : jars) unzip(jar, classes, e -> !e.startsWith("META-INF/") || e.endsWith(".kotlin_module"));
                     Files.writeString(dir.resolve(".done"), "");
                 }
                 out.add(dir);
