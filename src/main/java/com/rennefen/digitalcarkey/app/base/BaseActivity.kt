@@ -23,9 +23,9 @@ import com.rennefen.digitalcarkey.ui.activity.HJOTA
 import com.rennefen.digitalcarkey.ui.activity.LoginActivity
 import com.rennefen.digitalcarkey.ui.activity.NrfOTA
 import ble.BleConnector
-import h.HintHelper
-import h.RecyclerViewHelper
-import h.showMessage
+import helper.HintHelper
+import helper.RecyclerViewHelper
+import helper.showMessage
 import kotlin.system.exitProcess
 import me.hgj.jetpackmvvm.base.activity.BaseVmDbActivity
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel

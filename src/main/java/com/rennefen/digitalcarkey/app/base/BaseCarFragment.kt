@@ -35,8 +35,8 @@ import com.rennefen.digitalcarkey.ui.activity.CarListActivity
 import com.rennefen.digitalcarkey.ui.adapter.LogAdapter
 import com.rennefen.digitalcarkey.viewmodel.request.RequestCarViewModel
 import com.rennefen.digitalcarkey.viewmodel.request.RequestGpsVM
-import dialog.DialogHelper
-import dialog.HintHelper
+import helper.DialogHelper
+import helper.HintHelper
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.network.NetworkUtil
 import me.hgj.jetpackmvvm.network.manager.NetState

@@ -71,7 +71,7 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
     fun showRenewDialog(msg: String, car: CarBean?) {
         // Choosing renew opens RenewActivity only when a car was given. Otherwise the button just
         // closes the dialog.
-        DialogHelper.showMessage(this, msg = msg, okText = getString(R.string.renew), okCallback = { car?.let { RenewActivity.start(it) } }, cancelText = getString(R.string.cancel))
+        DialogHelper.showMessage(this, message = msg, positiveButtonText = getString(R.string.renew), positiveAction = { car?.let { RenewActivity.start(it) } }, negativeButtonText = getString(R.string.cancel))
     }
 
     fun finishHostActivity() {

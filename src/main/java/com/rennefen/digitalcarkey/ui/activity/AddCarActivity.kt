@@ -17,7 +17,7 @@ import com.rennefen.digitalcarkey.data.model.enums.BLE_CODE
 import com.rennefen.digitalcarkey.databinding.ActivityCarAddBinding
 import com.rennefen.digitalcarkey.viewmodel.request.RequestCarViewModel
 import ble.BleConnector
-import dialog.showDialog
+import helper.showDialog
 
 class AddCarActivity : BaseActivity<RequestCarViewModel, ActivityCarAddBinding>() {
 
@@ -54,10 +54,10 @@ class AddCarActivity : BaseActivity<RequestCarViewModel, ActivityCarAddBinding>(
                         .breakConnect(getString(R.string.terminal_binded))
                     showDialog(
                         getString(R.string.terminal_binded_hint),
-                        negativeText = getString(R.string.pressed),
-                        onNegative = { bindForBle() },
-                        cancelText = getString(R.string.cancel),
-                        onCancel = {},
+                        positiveButtonText = getString(R.string.pressed),
+                        positiveAction = { bindForBle() },
+                        negativeButtonText = getString(R.string.cancel),
+                        negativeAction = {},
                         cancelable = false
                     )
                 } else if (it.code() != 401) {

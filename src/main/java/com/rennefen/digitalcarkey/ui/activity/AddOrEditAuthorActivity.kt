@@ -8,7 +8,7 @@ import com.rennefen.digitalcarkey.app.base.BaseActivity
 import com.rennefen.digitalcarkey.data.model.bean.AuthorBean
 import com.rennefen.digitalcarkey.databinding.ActivityAddAuthorBinding
 import com.rennefen.digitalcarkey.viewmodel.request.CarAuthorViewModel
-import dialog.showDialog
+import helper.showDialog
 
 class AddOrEditAuthorActivity : BaseActivity<CarAuthorViewModel, ActivityAddAuthorBinding>() {
     override fun layoutId() = R.layout.activity_add_author
@@ -66,8 +66,8 @@ class AddOrEditAuthorActivity : BaseActivity<CarAuthorViewModel, ActivityAddAuth
             // always closes it.
             showDialog(
                 it.message,
-                onNegative = { if (it.isSuccess) finish() },
-                onCancel = {
+                positiveAction = { if (it.isSuccess) finish() },
+                negativeAction = {
                     finish()
                 },
                 cancelable = false

@@ -12,7 +12,7 @@ import com.rennefen.digitalcarkey.data.model.bean.AuthorBean
 import com.rennefen.digitalcarkey.data.model.bean.CarBean
 import com.rennefen.digitalcarkey.ui.adapter.AuthorListAdapter
 import com.rennefen.digitalcarkey.viewmodel.request.RequestCarViewModel
-import dialog.DialogHelper
+import helper.DialogHelper
 import result.Resource
 import java.util.Date
 
@@ -38,7 +38,7 @@ class AuthorListActivity :
             // screen directly.
             if (delete) DialogHelper.showMessage(this@AuthorListActivity,
                 getString(R.string.zl_hint_delete_common),
-                onOkClick = { deleteAuthor(this@AuthorListActivity, item) })
+                positiveAction = { deleteAuthor(this@AuthorListActivity, item) })
             else AddOrEditAuthorActivity.start(item)
         }
     }

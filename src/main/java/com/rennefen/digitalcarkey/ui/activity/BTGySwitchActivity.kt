@@ -13,7 +13,7 @@ import com.rennefen.digitalcarkey.app.AppStore
 import com.rennefen.digitalcarkey.app.base.BaseActivity
 import com.rennefen.digitalcarkey.app.util.CarStatus
 import com.rennefen.digitalcarkey.databinding.ActivityGySwitchBinding
-import dialog.DialogHelper
+import helper.DialogHelper
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
 class BTGySwitchActivity :
@@ -62,21 +62,21 @@ class BTGySwitchActivity :
             // The two strings differ in a single byte.
             if (xcOn) {
                 DialogHelper.showMessage(this, getString(R.string.hint_close_xc),
-                    okStr = getString(R.string.confirm),
-                    onOkClick = {
+                    positiveButtonText = getString(R.string.confirm),
+                    positiveAction = {
                         BleConnector.get().sendCommand("2440010024")
                     },
-                    cancelText = getString(R.string.cancel),
-                    onCAncelClick = {
+                    negativeButtonText = getString(R.string.cancel),
+                    negativeAction = {
                     })
             } else {
                 DialogHelper.showMessage(this, getString(R.string.hint_wash_model),
-                    okStr = getString(R.string.confirm),
-                    onOkClick = {
+                    positiveButtonText = getString(R.string.confirm),
+                    positiveAction = {
                         BleConnector.get().sendCommand("2440010124")
                     },
-                    cancelText = getString(R.string.cancel),
-                    onCAncelClick = {
+                    negativeButtonText = getString(R.string.cancel),
+                    negativeAction = {
                     })
             }
         }
@@ -105,12 +105,12 @@ class BTGySwitchActivity :
                 sendCommandAsync(0x01)
             } else {
                 DialogHelper.showMessage(this, getString(R.string.hint_need_ble_pair),
-                    okStr = getString(R.string.goto_bind),
-                    onOkClick = {
+                    positiveButtonText = getString(R.string.goto_bind),
+                    positiveAction = {
                         startPairing()
                     },
-                    cancelText = getString(R.string.cancel),
-                    onCAncelClick = {
+                    negativeButtonText = getString(R.string.cancel),
+                    negativeAction = {
                     })
             }
         }
@@ -125,12 +125,12 @@ class BTGySwitchActivity :
                 GySetNewActivity.start()
             } else {
                 DialogHelper.showMessage(this, getString(R.string.hint_need_ble_pair),
-                    okStr = getString(R.string.goto_bind),
-                    onOkClick = {
+                    positiveButtonText = getString(R.string.goto_bind),
+                    positiveAction = {
                         startPairing()
                     },
-                    cancelText = getString(R.string.cancel),
-                    onCAncelClick = {
+                    negativeButtonText = getString(R.string.cancel),
+                    negativeAction = {
                     })
             }
         }

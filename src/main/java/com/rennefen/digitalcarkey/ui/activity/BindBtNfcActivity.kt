@@ -13,7 +13,7 @@ import com.rennefen.digitalcarkey.app.util.ScanHelper
 import com.rennefen.digitalcarkey.databinding.ActivityBindGps51Binding
 import com.rennefen.digitalcarkey.viewmodel.request.RequestCarViewModel
 import com.rennefen.digitalcarkey.viewmodel.request.RequestGpsVM
-import dialog.showMessageDialog
+import helper.showMessageDialog
 import me.hgj.jetpackmvvm.ext.util.isTerminal
 
 /**

@@ -12,7 +12,7 @@ import com.rennefen.digitalcarkey.app.base.BaseActivity
 import com.rennefen.digitalcarkey.databinding.ActivityBindGpsBinding
 import com.rennefen.digitalcarkey.viewmodel.request.RequestCarViewModel
 import com.rennefen.digitalcarkey.viewmodel.request.RequestGpsVM
-import dialog.showMessageDialog
+import helper.showMessageDialog
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.util.isTerminal
 
@@ -39,7 +39,7 @@ class BindGpsActivity : BaseActivity<BaseViewModel, ActivityBindGpsBinding>() {
                     val s = getString(R.string.operate_success)
                     // The dialog is not cancelable, so the permission request runs only after the
                     // user confirms it.
-                    showMessageDialog(s, afterBlock = {
+                    showMessageDialog(s, positiveAction = {
                         requestLocationPermissions()
                     }, cancelable = false)
                 } else {

@@ -13,7 +13,7 @@ import com.rennefen.digitalcarkey.app.base.BaseActivity
 import com.rennefen.digitalcarkey.app.util.ScanHelper
 import com.rennefen.digitalcarkey.databinding.ActivityBindGps51Binding
 import com.rennefen.digitalcarkey.viewmodel.request.RequestGpsVM
-import h.showMessageDialog
+import helper.showMessageDialog
 import j.ApiResult
 import me.hgj.jetpackmvvm.ext.util.isTerminal
 
@@ -42,14 +42,14 @@ class BindGpsActivity51 : BaseActivity<RequestGpsVM, ActivityBindGps51Binding>()
                 // The dialog cannot be cancelled, so after a success the only way out is dismiss,
                 // and dismiss always runs navigateNext.
                 showMessageDialog(
-                    msg = msg,
-                    dismiss = {
+                    message = msg,
+                    positiveAction = {
                         //进入下一页
                         navigateNext()
                     },
                     cancelable = false)
             } else {
-                showMessageDialog(msg = r.getMessage())
+                showMessageDialog(message = r.getMessage())
             }
         }
     }

@@ -19,8 +19,8 @@ import com.rennefen.digitalcarkey.databinding.ActivityBleListBinding
 import com.rennefen.digitalcarkey.ui.adapter.BleScanAdapter
 import ble.BleConnector
 import ble.BleScanResult
-import h.init
-import h.showMessageDialog
+import helper.init
+import helper.showMessageDialog
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
 /**

@@ -11,7 +11,7 @@ import com.rennefen.digitalcarkey.app.base.ZLBaseListActivity
 import com.rennefen.digitalcarkey.data.model.bean.CarConfigDataBean
 import com.rennefen.digitalcarkey.ui.adapter.ConfigDataAdapter
 import com.rennefen.digitalcarkey.viewmodel.state.CarConfigDataVM
-import dialog.showTipDialog
+import helper.showTipDialog
 
 class CarConfigDataListActivity : ZLBaseListActivity<CarConfigDataVM, CarConfigDataBean>() {
     override fun createAdapter(): BaseQuickAdapter<*, *> {
@@ -52,12 +52,12 @@ class CarConfigDataListActivity : ZLBaseListActivity<CarConfigDataVM, CarConfigD
                     val confirm = getString(R.string.confirm)
                     this@CarConfigDataListActivity.showTipDialog(
                         "确定修改为选中的配置？",
-                        buttonPos = confirm,
-                        onClickPos = {
+                        positiveButtonText = confirm,
+                        positiveAction = {
                             sendCommands(item)
                         },
-                        buttonNeg = cancel,
-                        onClickNeg = {}
+                        negativeButtonText = cancel,
+                        negativeAction = {}
                     )
                 } else {
                     mViewModel.selectItem(item)

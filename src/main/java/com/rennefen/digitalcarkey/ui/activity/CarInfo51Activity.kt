@@ -10,7 +10,7 @@ import com.rennefen.digitalcarkey.app.base.BaseActivity
 import com.rennefen.digitalcarkey.data.model.bean.CarBean
 import com.rennefen.digitalcarkey.databinding.ActivityCarInfo51Binding
 import com.rennefen.digitalcarkey.viewmodel.request.RequestCarViewModel
-import dialog.showTipDialog
+import helper.showTipDialog
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
 class CarInfo51Activity : BaseActivity<BaseViewModel, ActivityCarInfo51Binding>() {
@@ -44,7 +44,7 @@ class CarInfo51Activity : BaseActivity<BaseViewModel, ActivityCarInfo51Binding>(
             it ?: return@observe
             if (it.isSuccess) {
                 // The page closes only after the success dialog is acknowledged.
-                showTipDialog(getString(R.string.operate_success), onClickPos = {
+                showTipDialog(getString(R.string.operate_success), positiveAction = {
                     finish()
                 })
             } else {

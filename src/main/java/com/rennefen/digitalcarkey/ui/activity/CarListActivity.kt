@@ -15,8 +15,8 @@ import com.rennefen.digitalcarkey.data.model.bean.CarBean
 import com.rennefen.digitalcarkey.databinding.ActivityCarListBinding
 import com.rennefen.digitalcarkey.ui.adapter.CarListAdapter
 import com.rennefen.digitalcarkey.viewmodel.request.RequestCarViewModel
-import ext.init
-import ext.onRefresh
+import helper.init
+import helper.onRefresh
 import state.ApiResult
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 

@@ -17,9 +17,9 @@ import com.rennefen.digitalcarkey.data.model.bean.CarImgBean
 import com.rennefen.digitalcarkey.databinding.ActivityCarModelListBinding
 import com.rennefen.digitalcarkey.ui.adapter.CarModelAdapter
 import com.rennefen.digitalcarkey.viewmodel.request.RequestCarViewModel
-import ext.init
-import ext.onRefresh
-import ext.showMessageDialog
+import helper.init
+import helper.onRefresh
+import helper.showMessageDialog
 import state.ApiResult
 import java.io.File
 import unnamed.CacheUtil
@@ -144,9 +144,9 @@ class CarModelListActivity : BaseActivity<RequestCarViewModel, ActivityCarModelL
             val title = getString(R.string.hint_empty_car)
             val ok = getString(R.string.add)
             val cancel = getString(R.string.cancel)
-            showMessageDialog(title, positiveText = ok, onPositive = {
+            showMessageDialog(title, positiveButtonText = ok, positiveAction = {
                 openCarList()
-            }, negativeText = cancel)
+            }, negativeButtonText = cancel)
         } else {
             pickCarPicture(car)
         }

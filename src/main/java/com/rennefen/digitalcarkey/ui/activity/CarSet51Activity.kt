@@ -60,8 +60,8 @@ class CarSet51Activity : BaseActivity<RequestGpsVM, ActivityCarSetBinding>() {
         mDatabind.lUnbindNfc.setOnClickListener {
             showMessage(
                 getString(R.string.unbind_nfc_ter),
-                okText = getString(R.string.unbind),
-                onConfirm = {
+                positiveButtonText = getString(R.string.unbind),
+                positiveAction = {
                     val car = AppStore.instance().selectedCar()
                     val btNfc = car.btNfc
                     if (btNfc != null) {
@@ -69,8 +69,8 @@ class CarSet51Activity : BaseActivity<RequestGpsVM, ActivityCarSetBinding>() {
                         carViewModel.unbindBtNfc(car.carId, btNfc.btNfcId)
                     }
                 },
-                cancelText = getString(R.string.cancel),
-                onCancel = {}
+                negativeButtonText = getString(R.string.cancel),
+                negativeAction = {}
             )
         }
         mDatabind.lCarInfo.setOnClickListener {
@@ -101,12 +101,12 @@ class CarSet51Activity : BaseActivity<RequestGpsVM, ActivityCarSetBinding>() {
                     getString(R.string.unbind_gps_hint),
                     getString(R.string.unbind_gps),
                     getString(R.string.unbind),
-                    onConfirm = {
+                    positiveAction = {
                         unbindGps()
 
                     },
                     getString(R.string.cancel),
-                    onCancel = {}
+                    negativeAction = {}
                 )
             } else {
                 ActivityUtils.startActivity(BindGpsActivity51::class.java)

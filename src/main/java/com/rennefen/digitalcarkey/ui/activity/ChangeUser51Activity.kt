@@ -77,7 +77,7 @@ class ChangeUser51Activity : BaseActivity<BaseViewModel, ActivityChangeUser51Bin
                     AppStore.eventViewModel().carChangedEvent().value = true
                     viewModel.refreshCarList(false)
                     // The screen closes only once the dialog is confirmed.
-                    DialogHelper.showTipDialog(this, getString(R.string.change_success), onConfirm = { finish() })
+                    DialogHelper.showTipDialog(this, getString(R.string.change_success), positiveAction = { finish() })
                 }
 
                 else -> {

@@ -27,7 +27,7 @@ import com.rennefen.digitalcarkey.data.model.bean.DriveRecordBean
 import com.rennefen.digitalcarkey.data.model.bean.TrackListBean
 import com.rennefen.digitalcarkey.databinding.ActivityDriveDetailBinding
 import com.rennefen.digitalcarkey.viewmodel.request.RequestGpsVM
-import dialog.DialogHelper
+import helper.DialogHelper
 import kotlin.math.atan2
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
@@ -374,7 +374,7 @@ class DriveDetailActivity : BaseActivity<BaseViewModel, ActivityDriveDetailBindi
         // is dismissed.
         if (latLngs.size <= 1) {
             DialogHelper.showMessageDialog(this, getString(R.string.hint_empty_driver),  getString(R.string.alert),
-                callback = {
+                positiveAction = {
                     finish()
                 })
             return

@@ -29,7 +29,7 @@ import com.rennefen.digitalcarkey.data.model.bean.DriveRecordBean
 import com.rennefen.digitalcarkey.data.model.bean.TrackListBean
 import com.rennefen.digitalcarkey.databinding.ActivityDriveDetailEnBinding
 import com.rennefen.digitalcarkey.viewmodel.request.RequestGpsVM
-import dialog.showMessage
+import helper.showMessage
 
 class DriveDetailActivityEn : BaseActivity<RequestGpsVM, ActivityDriveDetailEnBinding>(),
     OnMapReadyCallback {

@@ -27,8 +27,8 @@ import com.rennefen.digitalcarkey.ui.adapter.DaysAdapter
 import com.rennefen.digitalcarkey.ui.adapter.RecordItemAdapter
 import com.rennefen.digitalcarkey.ui.adapter.RecordItemAdapter.OnRecordActionListener
 import com.rennefen.digitalcarkey.viewmodel.request.RequestGpsVM
-import ext.setup
-import ext.showDialog
+import helper.setup
+import helper.showDialog
 import state.ApiResult
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import java.util.Calendar
@@ -160,7 +160,7 @@ class DriverRecordActivity : BaseActivity<BaseViewModel, ActivityDriverRecordBin
                 val cancel = getString(R.string.cancel)
                 this@DriverRecordActivity.showDialog(
                     message,
-                    confirmAction = {
+                    positiveAction = {
                         deleteRecord = data
                         val carInfo = AppStore.instance().currentCar()
                         requestVm.deleteTravel(
@@ -170,8 +170,8 @@ class DriverRecordActivity : BaseActivity<BaseViewModel, ActivityDriverRecordBin
                             data.endTime
                         )
                     },
-                    cancelText = cancel,
-                    cancelAction = {
+                    negativeButtonText = cancel,
+                    negativeAction = {
                     }
                 )
             }

@@ -18,7 +18,7 @@ import com.rennefen.digitalcarkey.data.model.bean.OptionData
 import com.rennefen.digitalcarkey.data.model.enums.BLE_CODE
 import com.rennefen.digitalcarkey.databinding.ActivityGcSet51Binding
 import com.rennefen.digitalcarkey.viewmodel.request.RequestCarViewModel
-import dialog.DialogHelper
+import helper.DialogHelper
 import app.common.AppFlavor
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 

@@ -16,7 +16,7 @@ import ble.BleConnector
 import com.rennefen.digitalcarkey.data.model.bean.OptionData
 import com.rennefen.digitalcarkey.data.model.enums.BLE_CODE
 import com.rennefen.digitalcarkey.databinding.ActivityGySet51Binding
-import dialog.showConfirm
+import helper.showConfirm
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
 class GYSet51Activity : BaseActivity<BaseViewModel, ActivityGySet51Binding>() {
@@ -58,12 +58,12 @@ class GYSet51Activity : BaseActivity<BaseViewModel, ActivityGySet51Binding>() {
             if (checkBleConnected(true)) {
                 if (!BleConnector.getInstance().isBondedDeviceReady) {
                     showConfirm(getString(R.string.hint_need_ble_pair),
-                        confirmText = getString(R.string.goto_bind),
-                        onConfirm = {
+                        positiveButtonText = getString(R.string.goto_bind),
+                        positiveAction = {
                             startPairing()
                         },
-                        cancelText = getString(R.string.cancel),
-                        onCancel = {}
+                        negativeButtonText = getString(R.string.cancel),
+                        negativeAction = {}
                     )
                 } else GySetNewActivity.launchActivity()
             }

@@ -8,7 +8,7 @@ import com.rennefen.digitalcarkey.app.base.BaseActivity
 import com.rennefen.digitalcarkey.databinding.ActivityNetMoreBinding
 import com.rennefen.digitalcarkey.viewmodel.request.RequestCarViewModel
 import com.rennefen.digitalcarkey.viewmodel.request.RequestGpsVM
-import dialog.DialogHelper
+import helper.DialogHelper
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
 class KeyGpsSetActivity : BaseActivity<BaseViewModel, ActivityNetMoreBinding>() {
@@ -26,7 +26,7 @@ class KeyGpsSetActivity : BaseActivity<BaseViewModel, ActivityNetMoreBinding>() 
                 if (result.isSuccess()) {
                     // Confirming this dialog is the only way out: it flags a car refresh, reloads
                     // the car list, then closes.
-                    DialogHelper.showDialog(this@KeyGpsSetActivity, getString(R.string.operate_success), onConfirmHandle = {
+                    DialogHelper.showDialog(this@KeyGpsSetActivity, getString(R.string.operate_success), positiveAction = {
                         AppStore.eventViewModel().refreshCar().value = true
                         carVm.loadCarList(false)
                         finish()
@@ -46,9 +46,9 @@ class KeyGpsSetActivity : BaseActivity<BaseViewModel, ActivityNetMoreBinding>() 
         mDatabind.itemTerminal.desc = carBean.gps?.terminalNo
         mDatabind.itemTerminal.setOnClickListener {
             // Unbinding happens only after the user confirms.
-            DialogHelper.showDialog(this, getString(R.string.hint_unbind_gps), onConfirmHandle = {
+            DialogHelper.showDialog(this, getString(R.string.hint_unbind_gps), positiveAction = {
                 unbindGps()
-            }, cancelText = getString(R.string.cancel), cancelable = false)
+            }, negativeButtonText = getString(R.string.cancel), cancelable = false)
         }
     }
 

@@ -36,7 +36,7 @@ import com.rennefen.digitalcarkey.data.model.bean.CarStateBean
 import com.rennefen.digitalcarkey.data.model.enums.CTRL_TYPE
 import com.rennefen.digitalcarkey.databinding.ActivityKeyNetBinding
 import com.rennefen.digitalcarkey.viewmodel.request.RequestGpsVM
-import h.DialogHelper
+import helper.DialogHelper
 import java.util.concurrent.CopyOnWriteArrayList
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 

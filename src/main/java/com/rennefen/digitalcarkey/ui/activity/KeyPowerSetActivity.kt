@@ -18,7 +18,7 @@ import com.rennefen.digitalcarkey.data.model.bean.OptionData
 import com.rennefen.digitalcarkey.databinding.ActivityKeyPowerSetBinding
 import app.common.AppFlavor
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
-import util.RecyclerViewHelper
+import helper.RecyclerViewHelper
 
 /**
  *

@@ -33,8 +33,8 @@ import com.rennefen.digitalcarkey.databinding.FragmentKeySetBinding
 import com.rennefen.digitalcarkey.viewmodel.request.RequestCarViewModel
 import com.rennefen.digitalcarkey.viewmodel.state.KeySetViewModel
 import ble.BleConnector
-import ext.performAction
-import ext.showMessage
+import helper.performAction
+import helper.showMessage
 import java.util.Calendar
 import java.util.Date
 import java.util.UUID

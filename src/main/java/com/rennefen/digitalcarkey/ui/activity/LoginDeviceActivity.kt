@@ -9,9 +9,9 @@ import com.rennefen.digitalcarkey.app.base.BaseActivity
 import com.rennefen.digitalcarkey.databinding.ActivityLoginDeviceBinding
 import com.rennefen.digitalcarkey.ui.adapter.LoginDeviceAdapter
 import com.rennefen.digitalcarkey.viewmodel.request.RequestUserViewModel
-import ext.setupList
-import ext.setupRefresh
-import ext.showConfirmDialog
+import helper.setupList
+import helper.setupRefresh
+import helper.showConfirmDialog
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
 class LoginDeviceActivity : BaseActivity<BaseViewModel, ActivityLoginDeviceBinding>() {
@@ -58,12 +58,12 @@ class LoginDeviceActivity : BaseActivity<BaseViewModel, ActivityLoginDeviceBindi
         adapter.setOnItemClickListener { _, _, position ->
             showConfirmDialog(message = getString(R.string.hint_delete_login_device),
                 positiveButtonText = getString(R.string.delete),
-                onPositiveButtonClick = {
+                positiveAction = {
                     val bean=adapter.data[position]
                     requestViewModel.deleteLoginDevice(bean.id)
                 },
                 negativeButtonText = getString(R.string.cancel),
-                onNegativeButtonClick = {})
+                negativeAction = {})
         }
     }
 

@@ -106,7 +106,7 @@ class NFCActivity : BaseActivity<DownloadViewModel, ActivityNfcBinding>() {
         adapter.setOnItemClickListener { _, _, position ->
             DialogHelper.showDialog(
                 this, getString(R.string.hint_delete_nfc),
-                okAction = {
+                positiveAction = {
                     if (ensureConnected()) {
                         showLoading()
                         //删除卡片指令
@@ -115,7 +115,7 @@ class NFCActivity : BaseActivity<DownloadViewModel, ActivityNfcBinding>() {
                         BleConnector.getInstance().sendCommand(s)
                     }
                 },
-                cancelAction = {}
+                negativeAction = {}
             )
         }
         initCards()
@@ -144,8 +144,8 @@ class NFCActivity : BaseActivity<DownloadViewModel, ActivityNfcBinding>() {
             DialogHelper.showDialog(
                 this,
                 getString(R.string.hint_connect_key),
-                okText = getString(R.string.connect),
-                okAction = {
+                positiveButtonText = getString(R.string.connect),
+                positiveAction = {
                     BleConnector.getInstance().disconnectIfIdle()
                 })
             return false

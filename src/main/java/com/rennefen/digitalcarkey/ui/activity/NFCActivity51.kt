@@ -143,12 +143,12 @@ class NFCActivity51 : BaseActivity<DownloadViewModel, ActivityNfc51Binding>() {
         adapter.setOnItemClickListener(OnItemClickListener { _, _, position ->
             showDialog(
                 getString(R.string.hint_delete_nfc),
-                okCallback = {
+                positiveAction = {
                     if (!BleConnector.instance().isDeviceConnected) {
                         showDialog(
                             getString(R.string.hint_connect_key),
-                            okText = getString(R.string.connect),
-                            okCallback = {
+                            positiveButtonText = getString(R.string.connect),
+                            positiveAction = {
                                 BleConnector.instance().disconnectIfIdle()
                             }
                         )
@@ -163,7 +163,7 @@ class NFCActivity51 : BaseActivity<DownloadViewModel, ActivityNfc51Binding>() {
                         )
                     }
                 },
-                cancel = { }
+                negativeAction = { }
             )
         })
         mDatabind.btnBind.setOnClickListener {
@@ -171,8 +171,8 @@ class NFCActivity51 : BaseActivity<DownloadViewModel, ActivityNfc51Binding>() {
                 if (!bleController.isConnected2()) {
                     showDialog(
                         getString(R.string.hint_connect_key),
-                        okText = getString(R.string.connect),
-                        okCallback = {
+                        positiveButtonText = getString(R.string.connect),
+                        positiveAction = {
                             bleController.connectTargetBle()
                         }
                     )
@@ -187,8 +187,8 @@ class NFCActivity51 : BaseActivity<DownloadViewModel, ActivityNfc51Binding>() {
                 if (!BleConnector.instance().isDeviceConnected) {
                     showDialog(
                         getString(R.string.hint_connect_key),
-                        okText = getString(R.string.connect),
-                        okCallback = {
+                        positiveButtonText = getString(R.string.connect),
+                        positiveAction = {
                             BleConnector.instance().disconnectIfIdle()
                         }
                     )
@@ -203,8 +203,8 @@ class NFCActivity51 : BaseActivity<DownloadViewModel, ActivityNfc51Binding>() {
             if (!BleConnector.instance().isDeviceConnected) {
                 showDialog(
                     getString(R.string.hint_connect_key),
-                    okText = getString(R.string.connect),
-                    okCallback = {
+                    positiveButtonText = getString(R.string.connect),
+                    positiveAction = {
                         BleConnector.instance().disconnectIfIdle()
                     }
                 )
@@ -247,8 +247,8 @@ class NFCActivity51 : BaseActivity<DownloadViewModel, ActivityNfc51Binding>() {
             if (!bleController.isConnected2()) {
                 showDialog(
                     getString(R.string.hint_connect_key),
-                    okText = getString(R.string.connect),
-                    okCallback = {
+                    positiveButtonText = getString(R.string.connect),
+                    positiveAction = {
                         bleController.connectTargetBle()
                     }
                 )
@@ -260,8 +260,8 @@ class NFCActivity51 : BaseActivity<DownloadViewModel, ActivityNfc51Binding>() {
             if (!BleConnector.instance().isDeviceConnected) {
                 showDialog(
                     getString(R.string.hint_connect_key),
-                    okText = getString(R.string.connect),
-                    okCallback = {
+                    positiveButtonText = getString(R.string.connect),
+                    positiveAction = {
                         BleConnector.instance().disconnectIfIdle()
                     }
                 )
@@ -447,7 +447,7 @@ class NFCActivity51 : BaseActivity<DownloadViewModel, ActivityNfc51Binding>() {
         if (timeout) { // 超时提示
             showDialog(
                 getString(R.string.hint_nfc_timeout),
-                okCallback = {
+                positiveAction = {
                     showBindPanel(false)
                 }
             )

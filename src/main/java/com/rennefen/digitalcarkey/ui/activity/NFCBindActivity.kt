@@ -18,7 +18,7 @@ import com.rennefen.digitalcarkey.data.model.enums.BLE_CODE
 import com.rennefen.digitalcarkey.databinding.ActivityNfcBindBinding
 import com.rennefen.digitalcarkey.viewmodel.request.DownloadViewModel
 import ble.BleConnector
-import dialog.showDialog
+import helper.showDialog
 import me.hgj.jetpackmvvm.demo.app.util.SettingUtil
 
 class NFCBindActivity : BaseActivity<DownloadViewModel, ActivityNfcBindBinding>() {
@@ -90,8 +90,8 @@ class NFCBindActivity : BaseActivity<DownloadViewModel, ActivityNfcBindBinding>(
                             val token = msg.substring(8, 16)
                             showDialog(
                                 getString(R.string.bind_nfc_ok),
-                                confirmText = getString(R.string.confirm),
-                                confirmCallback = {
+                                positiveButtonText = getString(R.string.confirm),
+                                positiveAction = {
                                     finish()
                                     AppStore.getInstance().bindResult.value = true
                                 })
@@ -127,8 +127,8 @@ class NFCBindActivity : BaseActivity<DownloadViewModel, ActivityNfcBindBinding>(
         }
         showDialog(
             getString(R.string.hint_connect_key),
-            confirmText = getString(R.string.connect),
-            confirmCallback = { connectKey() })
+            positiveButtonText = getString(R.string.connect),
+            positiveAction = { connectKey() })
         return false
     }
 
@@ -160,7 +160,7 @@ class NFCBindActivity : BaseActivity<DownloadViewModel, ActivityNfcBindBinding>(
         if (showNotice) {
             showDialog(
                 getString(R.string.hint_nfc_timeout),
-                confirmCallback = {
+                positiveAction = {
                     AppStore.getInstance().bindResult.value = true
                     finish()
                 })

@@ -33,7 +33,7 @@ import com.rennefen.digitalcarkey.ui.adapter.VersionAdapter;
 import com.rennefen.digitalcarkey.viewmodel.request.DownloadViewModel;
 import com.rennefen.digitalcarkey.viewmodel.request.RequestCarViewModel;
 
-import app.common.DialogHelper;
+import helper.DialogHelper;
 
 import network.ApiResult;
 

@@ -15,7 +15,7 @@ import com.rennefen.digitalcarkey.databinding.FragmentRegistOrForgetBinding
 import com.rennefen.digitalcarkey.viewmodel.request.RequestCodeViewModel
 import com.rennefen.digitalcarkey.viewmodel.request.RequestUserViewModel
 import com.rennefen.digitalcarkey.viewmodel.state.LoginRegisterViewModel
-import message.showMessage
+import helper.showMessage
 import result.ApiResult
 import me.hgj.jetpackmvvm.ext.parseState
 import me.hgj.jetpackmvvm.ext.util.isNotPassword

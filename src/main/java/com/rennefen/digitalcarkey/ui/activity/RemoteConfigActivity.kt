@@ -23,8 +23,8 @@ import com.rennefen.digitalcarkey.databinding.ActivityKeyRemoteConfigBinding
 import com.rennefen.digitalcarkey.ui.adapter.ReportLogAdapter
 import com.rennefen.digitalcarkey.viewmodel.request.RequestCarViewModel
 import ble.BleConnector
-import ext.init
-import ext.showMessage
+import helper.init
+import helper.showMessage
 import unnamed.CacheUtil
 
 /**

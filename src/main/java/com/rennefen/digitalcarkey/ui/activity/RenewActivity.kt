@@ -25,7 +25,7 @@ import com.rennefen.digitalcarkey.data.model.bean.WXPaymentBean
 import com.rennefen.digitalcarkey.databinding.ActivityRenewBinding
 import com.rennefen.digitalcarkey.ui.adapter.RenewAdapter
 import com.rennefen.digitalcarkey.viewmodel.request.RequestGpsVM
-import ext.RecyclerViewHelper
+import helper.RecyclerViewHelper
 
 /**
  * Payment type ids 1, 2 and 3 match the paymentId values the server sends, as mapped to the

@@ -22,7 +22,7 @@ import com.rennefen.digitalcarkey.data.model.bean.JCBean
 import com.rennefen.digitalcarkey.databinding.ActivityShareList51Binding
 import com.rennefen.digitalcarkey.viewmodel.request.RequestCarViewModel
 import com.rennefen.digitalcarkey.viewmodel.state.ShareListViewModel
-import dialog.DialogHelper
+import helper.DialogHelper
 import unnamed.CacheUtil
 import java.util.UUID
 
@@ -110,14 +110,14 @@ class ShareCar51Activity : BaseActivity<ShareListViewModel, ActivityShareList51B
 
         DialogHelper.showMessage(this,
             getString(R.string.jc_cancel_hint),
-            positiveText = getString(R.string.confirm),
-            onPositive = {
+            positiveButtonText = getString(R.string.confirm),
+            positiveAction = {
                shareRecord?.let {
                    requestViewModel.cancelShare(it.shareId)
                }
             },
-            negativeText = getString(R.string.cancel),
-            onNegative = {
+            negativeButtonText = getString(R.string.cancel),
+            negativeAction = {
             }
         )
 

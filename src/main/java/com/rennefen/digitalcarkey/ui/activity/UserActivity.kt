@@ -19,7 +19,7 @@ import com.rennefen.digitalcarkey.app.util.PictureSelectHelper
 import com.rennefen.digitalcarkey.data.model.bean.CarBean
 import com.rennefen.digitalcarkey.databinding.ActivityUserBinding
 import com.rennefen.digitalcarkey.viewmodel.request.RequestUserViewModel
-import dialog.DialogHelper
+import helper.DialogHelper
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import unnamed.CacheUtil
 import java.io.File
@@ -114,13 +114,13 @@ class UserActivity : BaseActivity<BaseViewModel, ActivityUserBinding>() {
             // begins logged out.
             DialogHelper.showConfirm(
                 this,
-                msg = getString(R.string.logout_hint),
-                okAction = {
+                message = getString(R.string.logout_hint),
+                positiveAction = {
                     AppStore.instance.setCurrentCar(CarBean.emptyCar)
                     AppStore.instance.loginState.value = false
                     AppUtils.relaunchApp()
                 },
-                noText = getString(R.string.cancel), noAction = {})
+                negativeButtonText = getString(R.string.cancel), negativeAction = {})
         }
 
         // Email is not filled from the cached user here; it is shown only after loadUserInfo

@@ -26,8 +26,8 @@ import com.rennefen.digitalcarkey.ui.activity.ControlSwitchActivity
 import com.rennefen.digitalcarkey.ui.activity.ShareCar51Activity
 import com.rennefen.digitalcarkey.ui.adapter.KcdPagerAdapter
 import ble.BleConnector
-import ext.setup
-import ext.showMessage
+import helper.setup
+import helper.showMessage
 import java.util.ArrayList
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import unnamed.CacheUtil

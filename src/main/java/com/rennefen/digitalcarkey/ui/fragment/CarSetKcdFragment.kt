@@ -120,7 +120,7 @@ class CarSetKcdFragment : BaseFragment<RequestGpsVM, FragmentCarSetKcdBinding>()
                         unbindGps()
                     },
                     getString(R.string.cancel)
-                ) {}
+                , {})
             } else {
                 BindGpsActivity51.start(false)
             }

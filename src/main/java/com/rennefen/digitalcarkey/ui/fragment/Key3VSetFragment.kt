@@ -76,7 +76,7 @@ class Key3VSetFragment : BaseFragment<BaseViewModel, FragmentCmd3vBinding>() {
         mDatabind.btnSend.setOnClickListener {
             showConfirm(
                 getString(R.string.hint_confirm_send_set),
-                confirmAction = {
+                positiveAction = {
                     val sd = mDatabind.tvSd.tag as Byte
                     val dd = mDatabind.tvDd.tag as Byte
                     val wcz = mDatabind.tvWcz.tag as Byte
@@ -90,7 +90,7 @@ class Key3VSetFragment : BaseFragment<BaseViewModel, FragmentCmd3vBinding>() {
                     )
                     BleConnector.instance.sendCommand(ConvertUtils.bytes2HexString(data))
                 },
-                cancelAction = {
+                negativeAction = {
 
                 }
             )

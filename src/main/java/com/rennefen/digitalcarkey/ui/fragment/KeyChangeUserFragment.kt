@@ -11,7 +11,7 @@ import com.rennefen.digitalcarkey.app.AppStore
 import com.rennefen.digitalcarkey.app.base.BaseFragment
 import com.rennefen.digitalcarkey.databinding.FragmentChangeUserBinding
 import com.rennefen.digitalcarkey.viewmodel.request.RequestCarViewModel
-import ext.showMessage
+import helper.showMessage
 import state.ApiResult
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
@@ -92,7 +92,7 @@ class KeyChangeUserFragment : BaseFragment<BaseViewModel, FragmentChangeUserBind
                 viewModel.requestCarList(false)
                 showMessage(
                     getString(R.string.change_success),
-                    onConfirm = {
+                    positiveAction = {
                         finishActivity()
                     })
             } else {

@@ -21,8 +21,8 @@ import com.rennefen.digitalcarkey.data.model.enums.BLE_CODE
 import com.rennefen.digitalcarkey.data.model.enums.CMD_TYPE
 import com.rennefen.digitalcarkey.databinding.FragmentCmdSetBinding
 import com.rennefen.digitalcarkey.ui.adapter.LogAdapter
-import ext.init
-import ext.showMessage
+import helper.init
+import helper.showMessage
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import unnamed.CacheUtil
 

@@ -24,8 +24,8 @@ import com.rennefen.digitalcarkey.databinding.FragmentCommonSetBinding
 import com.rennefen.digitalcarkey.ui.activity.LoginActivity
 import com.rennefen.digitalcarkey.ui.adapter.LogAdapter
 import com.rennefen.digitalcarkey.viewmodel.request.RequestCarViewModel
-import ext.initVertical
-import ext.showMessageDialog
+import helper.initVertical
+import helper.showMessageDialog
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
 class KeyCommonSetFragment : BaseFragment<BaseViewModel, FragmentCommonSetBinding>() {

@@ -26,9 +26,9 @@ import com.rennefen.digitalcarkey.ui.adapter.KeyListAdapter
 import com.rennefen.digitalcarkey.viewmodel.request.RequestCarViewModel
 import com.rennefen.digitalcarkey.viewmodel.state.KeyListViewModel
 import ble.BleConnector
-import ext.initRecycler
-import ext.initRefresh
-import ext.showMessage
+import helper.initRecycler
+import helper.initRefresh
+import helper.showMessage
 
 /**
  * 描述：钥匙列表页面
@@ -156,9 +156,9 @@ class KeyListFragment : BaseFragment<KeyListViewModel, FragmentKeyListBinding>()
     }
 
     private fun confirmBindCar(carBean: CarBean) {
-        showMessage(getString(R.string.hint_press_regist_btn), positiveText = getString(R.string.press_and_regist), onPositive = {
+        showMessage(getString(R.string.hint_press_regist_btn), positiveButtonText = getString(R.string.press_and_regist), positiveAction = {
             bindCar(carBean)
-        }, negativeText = getString(R.string.cancel))
+        }, negativeButtonText = getString(R.string.cancel))
     }
 
     private fun bindCar(carBean: CarBean) {
@@ -346,11 +346,11 @@ class KeyListFragment : BaseFragment<KeyListViewModel, FragmentKeyListBinding>()
 
         mDatabind.logoutText.setOnClickListener {
             // Logging out clears the selected car and edit mode, then relaunches the app.
-            showMessage("确定退出该账号?", onPositive = {
+            showMessage("确定退出该账号?", positiveAction = {
                 AppStore.instance.setCar(CarBean.getEmptyCar())
                 AppStore.instance.editMode.value =  false
                 AppUtils.relaunchApp()
-            }, negativeText = "取消",onNegative = {})
+            }, negativeButtonText = "取消",negativeAction = {})
         }
 
         mDatabind.versionText.apply {

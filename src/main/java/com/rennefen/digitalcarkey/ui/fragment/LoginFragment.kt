@@ -30,7 +30,7 @@ import com.rennefen.digitalcarkey.ui.activity.RegistOrForgetActivity
 import com.rennefen.digitalcarkey.viewmodel.request.RequestCodeViewModel
 import com.rennefen.digitalcarkey.viewmodel.request.RequestUserViewModel
 import com.rennefen.digitalcarkey.viewmodel.state.LoginRegisterViewModel
-import dialog.showDialog
+import helper.showDialog
 import flavor.isCustomFlavor
 import flavor.mainIntent
 import me.hgj.jetpackmvvm.base.appContext
@@ -211,7 +211,7 @@ class LoginFragment : BaseFragment<LoginRegisterViewModel, FragmentLoginBinding>
                 // password fields.
                 doLogin()
             } else {
-                showDialog(it.errorMsg, getString(R.string.alert), getString(R.string.confirm)) {}
+                showDialog(it.errorMsg, getString(R.string.alert), getString(R.string.confirm), {})
             }
         }
         userViewModel.mobileResult.observe(viewLifecycleOwner) {

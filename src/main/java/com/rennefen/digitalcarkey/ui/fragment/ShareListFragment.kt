@@ -56,8 +56,8 @@ class ShareListFragment : BaseFragment<ShareListViewModel, FragmentShareListBind
             DialogHelper.showDialog(
                 this@ShareListFragment,
                 getString(R.string.hint_cancel_share),
-                cancelText = getString(R.string.cancel),
-                onConfirm = {
+                negativeButtonText = getString(R.string.cancel),
+                positiveAction = {
                     cancelShare(data)
                 },
             )

@@ -95,8 +95,8 @@ class VipFunFragment : BaseFragment<KeySetViewModel, FragmentVipFunBinding>() {
             DialogHelper.showDialog(
                 this,
                 getString(R.string.hint_connect_key),
-                onConfirm = { connectKey() },
-                confirmText = getString(R.string.connect)
+                positiveAction = { connectKey() },
+                positiveButtonText = getString(R.string.connect)
             )
         }
     }
