@@ -190,6 +190,18 @@ public class Label51 extends FrameLayout {
         return btn_3;
     }
 
+    public TextView getBtn1() {
+        return btn_1;
+    }
+
+    public TextView getBtn2() {
+        return btn_2;
+    }
+
+    public String getDescBottom() {
+        return tv_description.getText().toString();
+    }
+
     public String getDesc() {
         return tv_desc.getText().toString().trim();
     }
