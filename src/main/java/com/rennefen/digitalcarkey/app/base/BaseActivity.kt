@@ -256,6 +256,10 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
         }
     }
 
+    protected fun setPageTitleWithDefaults(v: String = "", onBackClick: (View) -> Unit) = setPageTitle(v, onBack = onBackClick)
+    protected fun initToolbar(v: String = "", onBack: (View) -> Unit) = setPageTitle(v, onBack = onBack)
+    protected fun setupToolbar(v: String = "", onBack: (View) -> Unit) = setPageTitle(v, onBack = onBack)
+
     var loadingDialog: MaterialDialog? = null
     open fun showPairingLoading() {
         showLoading(getString(R.string.wait_pair))

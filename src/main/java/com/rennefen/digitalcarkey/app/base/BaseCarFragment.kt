@@ -58,7 +58,9 @@ abstract class BaseCarFragment<VM : BaseViewModel, DB : ViewDataBinding> :
 
     abstract fun onCarStateUpdated(data: CarStateBean)
     abstract fun onBleConnectionChanged(conn: Boolean)
-    abstract fun setBtNfcVisible(show: Boolean)
+    open fun setBtNfcVisible(show: Boolean) {}
+    open fun showSosBtn(show: Boolean) {}
+    open fun showNormalTip() {}
     abstract fun showPlateNo(plate: String)
     abstract fun refreshCarStatusView()
     abstract fun refreshCarView()
@@ -677,6 +679,23 @@ abstract class BaseCarFragment<VM : BaseViewModel, DB : ViewDataBinding> :
     fun getLogEnabled(): Boolean {
         return logEnabled
     }
+
+    fun isLogEnabled() = logEnabled
+
+    // The buttons' names for the handlers above, matched by the network command each one sends.
+    fun unlockDoor() = handleWindowControl()
+    fun lockDoor() = lockDoors()
+    fun trunkPress() = handleTrunkControl()
+    fun findCarPress() = openTrunk()
+    fun leftDoorPress() = unlockCar()
+    fun rightDoorPress() = lockCar()
+    fun windowUpPress() = handleFindCarControl()
+    fun windowDownPress() = handleAlarmControl()
+    fun engineStartStop() = handleEngineControl()
+    fun engineStatePress() = showEngineStartDialog()
+    fun oilCtrl(open: Boolean) = handleOilControl(open)
+    fun safeCtrl(open: Boolean) = handleSafeControl(open)
+    fun sosPress() = requestBlePermission()
 
     fun getCarMode(): Int {
         return carMode

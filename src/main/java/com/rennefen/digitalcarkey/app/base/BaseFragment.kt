@@ -153,6 +153,10 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
         return toolbar
     }
 
+    fun initToolbar(title: String = "", onBack: (View) -> Unit) = setPageTitle(title, onBack = onBack)
+    fun initTitleBar(title: String = "", onBack: (View) -> Unit) = setPageTitle(title, onBack = onBack)
+    fun setupToolbar(title: String = "", onBackClick: (Toolbar) -> Unit) = setPageTitle(title) { onBackClick(it as Toolbar) }
+
     /**
      * 申请蓝牙/定位权限。
      * - Android 12+：BLUETOOTH_SCAN/CONNECT + 模糊/精确定位

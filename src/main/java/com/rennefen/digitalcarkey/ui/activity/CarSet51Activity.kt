@@ -35,7 +35,7 @@ class CarSet51Activity : BaseActivity<RequestGpsVM, ActivityCarSetBinding>() {
         val carBean = AppStore.instance().selectedCarData().value
         setPageTitleWithDefaults(
             "${getString(R.string.set)} ${carBean?.plateNo}",
-            leftOnClick = { finish() }
+            onBackClick = { finish() }
         )
 
         mDatabind.lNfc.setOnClickListener {

@@ -41,15 +41,15 @@ class CarKcdFragment : BaseCarFragment<BaseViewModel, FragmentCarKcdBinding>() {
             override fun onAction(type: String) {
                 // Unknown action types are ignored.
                 when (type) {
-                    "engine" -> this@CarKcdFragment.startEngine()
-                    "unlock" -> this@CarKcdFragment.unlockCar()
-                    "window_up" -> this@CarKcdFragment.raiseWindow()
-                    "find" -> this@CarKcdFragment.findCar()
-                    "lock" -> this@CarKcdFragment.lockCar()
-                    "trunk" -> this@CarKcdFragment.openTrunk()
-                    "cdoor_l" -> this@CarKcdFragment.openLeftDoor()
-                    "cdoor_r" -> this@CarKcdFragment.openRightDoor()
-                    "window_down" -> this@CarKcdFragment.lowerWindow()
+                    "engine" -> this@CarKcdFragment.engineStartStop()
+                    "unlock" -> this@CarKcdFragment.unlockDoor()
+                    "window_up" -> this@CarKcdFragment.windowUpPress()
+                    "find" -> this@CarKcdFragment.findCarPress()
+                    "lock" -> this@CarKcdFragment.lockDoor()
+                    "trunk" -> this@CarKcdFragment.trunkPress()
+                    "cdoor_l" -> this@CarKcdFragment.leftDoorPress()
+                    "cdoor_r" -> this@CarKcdFragment.rightDoorPress()
+                    "window_down" -> this@CarKcdFragment.windowDownPress()
                     else -> {}
                 }
             }
