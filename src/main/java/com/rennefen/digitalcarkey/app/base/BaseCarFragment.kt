@@ -11,7 +11,7 @@ import android.provider.Settings
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import api.ApiResult
+import result.ApiResult
 import ble.BleConnector
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.LogUtils

@@ -14,7 +14,7 @@ import com.rennefen.digitalcarkey.app.util.ScanHelper
 import com.rennefen.digitalcarkey.databinding.ActivityBindGps51Binding
 import com.rennefen.digitalcarkey.viewmodel.request.RequestGpsVM
 import h.showMessageDialog
-import j.ApiResult
+import result.ApiResult
 import me.hgj.jetpackmvvm.ext.util.isTerminal
 
 /**
@@ -34,7 +34,7 @@ class BindGpsActivity51 : BaseActivity<RequestGpsVM, ActivityBindGps51Binding>()
     /**
      * A null result is ignored.
      */
-    private fun handleResult(r: ApiResult?) {
+    private fun handleResult(r: ApiResult<*>?) {
         if (r != null) {
             if (r.isSuccess()) {
                 //绑定成功

@@ -17,7 +17,7 @@ import com.rennefen.digitalcarkey.ui.adapter.CarListAdapter
 import com.rennefen.digitalcarkey.viewmodel.request.RequestCarViewModel
 import ext.init
 import ext.onRefresh
-import state.ApiResult
+import result.ApiResult
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
 /**

@@ -20,7 +20,7 @@ import com.rennefen.digitalcarkey.viewmodel.request.RequestCarViewModel
 import ext.init
 import ext.onRefresh
 import ext.showMessageDialog
-import state.ApiResult
+import result.ApiResult
 import java.io.File
 import unnamed.CacheUtil
 

@@ -29,7 +29,7 @@ import com.rennefen.digitalcarkey.ui.adapter.RecordItemAdapter.OnRecordActionLis
 import com.rennefen.digitalcarkey.viewmodel.request.RequestGpsVM
 import ext.setup
 import ext.showDialog
-import state.ApiResult
+import result.ApiResult
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import java.util.Calendar
 import java.util.Date

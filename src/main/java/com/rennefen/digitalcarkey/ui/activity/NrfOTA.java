@@ -35,7 +35,7 @@ import com.rennefen.digitalcarkey.viewmodel.request.RequestCarViewModel;
 
 import app.common.DialogHelper;
 
-import network.ApiResult;
+import result.ApiResult;
 
 import java.io.File;
 import java.util.ArrayList;

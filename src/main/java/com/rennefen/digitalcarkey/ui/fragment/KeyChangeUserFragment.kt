@@ -12,7 +12,7 @@ import com.rennefen.digitalcarkey.app.base.BaseFragment
 import com.rennefen.digitalcarkey.databinding.FragmentChangeUserBinding
 import com.rennefen.digitalcarkey.viewmodel.request.RequestCarViewModel
 import ext.showMessage
-import state.ApiResult
+import result.ApiResult
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
 /**

@@ -11,7 +11,7 @@ import com.rennefen.digitalcarkey.R
 import com.rennefen.digitalcarkey.app.AppStore
 import com.rennefen.digitalcarkey.data.model.bean.AuthorBean
 import helper.DialogHelper
-import state.ApiResult
+import result.ApiResult
 import network.ServiceProvider
 import java.util.Calendar
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
@@ -21,7 +21,7 @@ import unnamed.CacheUtil
 class CarAuthorViewModel : BaseViewModel() {
 
     // 添加/编辑授权接口的请求结果
-    var result = MutableLiveData<ApiResult>()
+    var result = MutableLiveData<ApiResult<*>>()
     // 存储用户选择的开始时间
     var startTime = MutableLiveData<String>()
     // 存储用户选择的结束时间

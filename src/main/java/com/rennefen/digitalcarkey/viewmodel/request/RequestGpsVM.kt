@@ -11,7 +11,7 @@ import com.rennefen.digitalcarkey.data.model.bean.PayItemBean
 import com.rennefen.digitalcarkey.data.model.bean.TrackListBean
 import com.rennefen.digitalcarkey.data.model.enums.CTRL_TYPE
 import ext.toRequestBody
-import state.ApiResult
+import result.ApiResult
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.request
 import network.ServiceProvider
