@@ -106,8 +106,8 @@ abstract class BaseCarFragment<VM : BaseViewModel, DB : ViewDataBinding> :
         AppStore.carStore().connState().observe(this) {
             onBleConnectionChanged(it)
         }
-        AppStore.bleStore().bleTip().removeObservers(this)
-        AppStore.bleStore().bleTip().observe(this) {
+        AppStore.bleStore().bleReason().removeObservers(this)
+        AppStore.bleStore().bleReason().observe(this) {
             if (isAdded) {
                 // The BLE tip is shown only for BLE-controlled cars that have no connected device.
                 if (AppStore.carStore().currentCar().isBleCtrl) {
@@ -127,8 +127,8 @@ abstract class BaseCarFragment<VM : BaseViewModel, DB : ViewDataBinding> :
                 }
             }
         }
-        AppStore.bleStore().unbindResult().removeObservers(this)
-        AppStore.bleStore().unbindResult().observeForever {
+        AppStore.bleStore().unbindEvent().removeObservers(this)
+        AppStore.bleStore().unbindEvent().observeForever {
             if (it) {
                 BleConnector.getInstance().breakConnect("unbind success")
                 carViewModel.refreshCar(false)
@@ -696,8 +696,8 @@ abstract class BaseCarFragment<VM : BaseViewModel, DB : ViewDataBinding> :
     fun showBleTip() {
         var hintTips = getString(R.string.ble_tip1)
         // bleTip must hold a value, or !! throws. A non-empty tip replaces the default text.
-        if (AppStore.bleStore().bleTip().value!!.isNotEmpty()) {
-            hintTips = AppStore.bleStore().bleTip().value!!
+        if (AppStore.bleStore().bleReason().value!!.isNotEmpty()) {
+            hintTips = AppStore.bleStore().bleReason().value!!
         }
         showHelpTips(hintTips, getString(R.string.ble_tip2), getString(R.string.hint_ble_help))
     }

@@ -7,7 +7,10 @@ import androidx.lifecycle.MutableLiveData
 
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
+import com.rennefen.digitalcarkey.app.App
+import com.rennefen.digitalcarkey.data.model.bean.AuthorBean
 import com.rennefen.digitalcarkey.data.model.bean.CarBean
+import com.rennefen.digitalcarkey.data.model.bean.CarStateBean
 import com.rennefen.digitalcarkey.data.model.bean.UserInfo
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
@@ -86,5 +89,74 @@ class AppViewModel : BaseViewModel() {
         }
     }
 
+    // The current car under the names the screens use; the LiveData is currentCar
+    fun currentCar() = currentCarOrEmpty()
+    @JvmName("currentCarBean") fun getCurrentCar() = currentCarOrEmpty()
+    val car get() = currentCarOrEmpty()
+    val carInfo get() = currentCarOrEmpty()
+    @JvmName("carInfoBean") fun getCarInfo() = currentCarOrEmpty()
+    fun carKey() = currentCarOrEmpty()
+    fun keyConfig() = currentCarOrEmpty()
+    fun carInfo() = currentCar
+    val carLiveData get() = currentCar
+    fun currentCarEvent() = currentCar
+    fun carChange() = currentCar
+    fun setCar(car: CarBean) = setCurrentCar(car)
+    @Suppress("UNCHECKED_CAST") fun carList() = carList as MutableLiveData<List<CarBean>>
+    val bindList get() = carList()
 
+    // A car handed to the screen being opened (car settings, authorisations, renewal, sharing)
+    val selectedCarData = MutableLiveData<CarBean>()
+    fun selectedCarData() = selectedCarData
+    fun selectedCar() = selectedCarData.value!!
+
+    val userInfo get() = user
+    fun userInfo() = user
+    @JvmName("userInfoData") fun getUserInfo() = user
+    fun loginState() = loginState
+    @JvmName("loginStateData") fun getLoginState() = loginState
+    fun isLogin() = loginState
+
+    fun handler() = handler
+    @JvmName("handlerOf") fun getHandler() = handler
+    val mainHandler get() = handler
+    @JvmName("mainHandlerOf") fun getMainHandler() = handler
+    fun uiHandler() = handler
+
+    // BLE link of the current car: connected flag, last 242C status frame (hex), state events
+    val bleConnected = MutableLiveData<Boolean>()
+    fun bleConnected() = bleConnected
+    @JvmName("bleConnectedData") fun getBleConnected() = bleConnected
+    fun connState() = bleConnected
+    val connectState get() = bleConnected
+    val bleData = MutableLiveData<String>()
+    fun bleData() = bleData
+    fun lastBleData() = bleData
+    fun getLastBleData() = bleData
+    val stateLiveData get() = bleData
+    val data get() = bleData
+    fun carStatusData() = bleData
+    fun carStatus() = bleData
+    val carStatus get() = bleData
+    val bleState get() = App.eventViewModelInstance.bleState
+    @JvmName("bleStateOf") fun getBleState() = bleState
+
+    // Network status of the current car (GetGpsData)
+    val carState = MutableLiveData<CarStateBean>()
+    fun carState() = carState
+
+    // Key list editing, control readiness, installer check, authorisation being edited
+    val editMode = MutableLiveData<Boolean>()
+    val selectedFlag = MutableLiveData<Boolean>()
+    val bindResult = MutableLiveData<Boolean>()
+    val lastCarId = MutableLiveData<String>()
+    val carReady = MutableLiveData(true)
+    val dataLoaded = MutableLiveData<Boolean>()
+    val gcVerified = MutableLiveData<Boolean>()
+    val authorBean = MutableLiveData<AuthorBean>()
+    fun lastCarId() = lastCarId
+    fun carReady() = carReady
+    fun dataLoaded() = dataLoaded
+    fun gcVerified() = gcVerified
+    @JvmName("authorBeanData") fun getAuthorBean() = authorBean
 }

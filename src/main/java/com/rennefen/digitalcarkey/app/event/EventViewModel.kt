@@ -1,6 +1,11 @@
 package com.rennefen.digitalcarkey.app.event
 
 import androidx.lifecycle.MutableLiveData
+import com.rennefen.digitalcarkey.data.model.bean.AutoLoginBean
+import com.rennefen.digitalcarkey.data.model.bean.BleState
+import com.rennefen.digitalcarkey.data.model.bean.GenCmdBean
+import com.rennefen.digitalcarkey.data.model.bean.VersionBean
+import com.rennefen.digitalcarkey.data.model.enums.CMD_TYPE
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.callback.livedata.BooleanLiveData
@@ -48,4 +53,60 @@ class EventViewModel : BaseViewModel() {
     
     // 副标题
     var subtitleText = StringLiveData()
+
+    // BLE: state events, connect-failure reason, log lines
+    val bleState = MutableLiveData<BleState>()
+    val bleReason = MutableLiveData("")
+    val bleLog = MutableLiveData<String>()
+    fun bleState() = bleState
+    fun bleStateEvent() = bleState
+    @JvmName("bleStateOf") fun getBleState() = bleState
+    val stateLive get() = bleState
+    val bleStateLiveData get() = bleState
+    fun bleReason() = bleReason
+    fun bleLog() = bleLog
+
+    // One-shot events between screens
+    val unbindEvent = MutableLiveData<Boolean>()
+    val bindKeyEvent = MutableLiveData<Boolean>()
+    val refreshCar = MutableLiveData<Boolean>()
+    val carChangedEvent = MutableLiveData<Boolean>()
+    val carListChanged = MutableLiveData<Boolean>()
+    val refreshEvent = MutableLiveData<Boolean>()
+    val paymentResult = MutableLiveData<Boolean>()
+    val captureUserOut = MutableLiveData<Boolean>()
+    val autoLoginEvent = MutableLiveData<AutoLoginBean>()
+    val selectedVersion = MutableLiveData<VersionBean>()
+    val selectedFileName = MutableLiveData<String>()
+    fun unbindEvent() = unbindEvent
+    fun bindKeyEvent() = bindKeyEvent
+    fun refreshCar() = refreshCar
+    fun carChangedEvent() = carChangedEvent
+    fun carListChanged() = carListChanged
+    fun refreshEvent() = refreshEvent
+    fun paymentResult() = paymentResult
+
+    // Command generator: the frame type being edited and the last frame made for each button
+    val cmdType = MutableLiveData<CMD_TYPE>()
+    val powerCmdList = MutableLiveData<List<GenCmdBean>>()
+    val lockCmd = MutableLiveData<GenCmdBean>()
+    val unlockCmd = MutableLiveData<GenCmdBean>()
+    val trunkCmd = MutableLiveData<GenCmdBean>()
+    val foundCmd = MutableLiveData<GenCmdBean>()
+    val startCmd = MutableLiveData<GenCmdBean>()
+    val leftDoorCmd = MutableLiveData<GenCmdBean>()
+    val rightDoorCmd = MutableLiveData<GenCmdBean>()
+    val windowUpCmd = MutableLiveData<GenCmdBean>()
+    val windowDownCmd = MutableLiveData<GenCmdBean>()
+    fun cmdType() = cmdType
+    fun powerCmdList() = powerCmdList
+    fun lockCmd() = lockCmd
+    fun unlockCmd() = unlockCmd
+    fun trunkCmd() = trunkCmd
+    fun foundCmd() = foundCmd
+    fun startCmd() = startCmd
+    fun leftDoorCmd() = leftDoorCmd
+    fun rightDoorCmd() = rightDoorCmd
+    fun windowUpCmd() = windowUpCmd
+    fun windowDownCmd() = windowDownCmd
 }

@@ -25,7 +25,7 @@ class AuthorListActivity :
          * reads it back from there.
          */
         fun start(car: CarBean) {
-            AppStore.current().carInfo.value = car
+            AppStore.current().selectedCarData().value = car
             ActivityUtils.startActivity(AuthorListActivity::class.java)
         }
     }
@@ -60,7 +60,7 @@ class AuthorListActivity :
     override fun loadData() {
         // The car is re-read on every load, so the list follows the car currently stored. With no
         // car, nothing is requested and the list stays as it was.
-        car = AppStore.current().carInfo.value
+        car = AppStore.current().selectedCarData().value
         car?.let {
             mViewModel.loadAuthorList(it.carId, true)
         }

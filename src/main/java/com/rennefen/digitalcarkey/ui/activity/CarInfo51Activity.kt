@@ -20,9 +20,9 @@ class CarInfo51Activity : BaseActivity<BaseViewModel, ActivityCarInfo51Binding>(
 
     class Launcher {
         fun start(act: Activity, car: CarBean) {
-            // The car is handed over through the shared current-car state, which initView reads
+            // The car is handed over through the shared selected-car state, which initView reads
             // back.
-            AppStore.getState().getCurrentCar().value = car
+            AppStore.getState().selectedCarData().value = car
             ActivityUtils.startActivity(CarInfo51Activity::class.java)
         }
     }
@@ -55,7 +55,7 @@ class CarInfo51Activity : BaseActivity<BaseViewModel, ActivityCarInfo51Binding>(
 
     override fun initView(savedInstanceState: Bundle?) {
         setPageTitle(getString(R.string.edit_car)) { finish() }
-        car = AppStore.getState().getCurrentCar().value
+        car = AppStore.getState().selectedCarData().value
         addLoadingObserve(viewModel)
         car?.also { data ->
             mDatabind.lPlate.setDesc(data.plateNo)

@@ -109,7 +109,7 @@ class CmdGenKeyActivity : BaseActivity<BaseViewModel, ActivityKeyCmdSet51Binding
                 desc = GenCmdBean.parseDesc(cmd)
             }
         } else if (cmdType == CMD_TYPE.FOUND) {
-            AppStore.sharedViewModel().findCmd().value = GenCmdBean().apply {
+            AppStore.sharedViewModel().foundCmd().value = GenCmdBean().apply {
                 name = "寻车"
                 cmd = command.toString()
                 desc = GenCmdBean.parseDesc(cmd)
@@ -357,7 +357,7 @@ class CmdGenKeyActivity : BaseActivity<BaseViewModel, ActivityKeyCmdSet51Binding
                     parseCommand(it.cmd)
             }
         } else if (cmdType == CMD_TYPE.FOUND) {
-            AppStore.sharedViewModel().findCmd().observe(this) {
+            AppStore.sharedViewModel().foundCmd().observe(this) {
                 if (it.cmd.startsWith("2436"))
                     parseCommand(it.cmd)
             }

@@ -77,7 +77,7 @@ class CmdGenPowerActivity : BaseActivity<RequestUserViewModel, ActivityKeyPowerS
                 // "24380F05...".
                 this.cmd  = "2438"+ AppUtil.byteToHex(unlockDelay)+ AppUtil.byteToHex(lockDelay)+AppUtil.byteToHex(idleDelay)+"00000000000000000024"
             }
-            AppStore.appViewModel().genCmdResults().value= arrayListOf<GenCmdBean>(longPowerCmd,otherpowerCmd)
+            AppStore.genCmdModel().powerCmdList().value= arrayListOf<GenCmdBean>(longPowerCmd,otherpowerCmd)
             finish()
         }
     }
@@ -86,8 +86,8 @@ class CmdGenPowerActivity : BaseActivity<RequestUserViewModel, ActivityKeyPowerS
         super.createObserver()
         // Dropping earlier observers first keeps a second createObserver call from adding a
         // duplicate callback.
-        AppStore.appViewModel().genCmdResults().removeObservers(this)
-        AppStore.appViewModel().genCmdResults().observe(this,{
+        AppStore.genCmdModel().powerCmdList().removeObservers(this)
+        AppStore.genCmdModel().powerCmdList().observe(this,{
             onCmdResults(it)
         })
     }

@@ -104,7 +104,7 @@ class KeyNetActivity : BaseActivity<BaseViewModel, ActivityKeyNetBinding>() {
         addLoadingObserve(gpsViewModel)
 
         //初始化标题
-        val plateNo = AppStore.instance.currentCar.plateNo
+        val plateNo = AppStore.instance.currentCar().plateNo
         setPageTitleWithDefaults(plateNo) {
             finish()
         }
@@ -126,31 +126,31 @@ class KeyNetActivity : BaseActivity<BaseViewModel, ActivityKeyNetBinding>() {
         }
         //开锁
         mDatabind.f.setOnClickListener {
-            val currentCar = AppStore.instance.currentCar
+            val currentCar = AppStore.instance.currentCar()
             vibrate()
             gpsViewModel.unlockCar(currentCar.carId)
         }
         //关锁
         mDatabind.d.setOnClickListener {
-            val currentCar = AppStore.instance.currentCar
+            val currentCar = AppStore.instance.currentCar()
             vibrate()
             gpsViewModel.lockCar(currentCar.carId)
         }
         //寻车
         mDatabind.b.setOnClickListener {
-            val currentCar = AppStore.instance.currentCar
+            val currentCar = AppStore.instance.currentCar()
             vibrate()
             gpsViewModel.findCar(currentCar.carId)
         }
         //尾箱
         mDatabind.e.setOnClickListener {
-            val currentCar = AppStore.instance.currentCar
+            val currentCar = AppStore.instance.currentCar()
             vibrate()
             gpsViewModel.openTrunk(currentCar.carId)
         }
         //行驶记录
         mDatabind.a.setOnClickListener {
-            val currentCar = AppStore.instance.currentCar
+            val currentCar = AppStore.instance.currentCar()
             ActivityUtils.startActivity(DriverRecordActivity::class.java)
         }
         mDatabind.k.setOnClickListener {
@@ -389,7 +389,7 @@ class KeyNetActivity : BaseActivity<BaseViewModel, ActivityKeyNetBinding>() {
 
 
     private fun requestCarState() {
-        val currentCar = AppStore.instance.currentCar
+        val currentCar = AppStore.instance.currentCar()
         gpsViewModel.fetchGpsState(currentCar.carId, false)
     }
 

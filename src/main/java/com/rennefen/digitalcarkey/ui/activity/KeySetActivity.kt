@@ -72,7 +72,7 @@ class KeySetActivity : BaseActivity<KeySetViewModel, FragmentKeySetBinding>() {
                 if (resultState.isSuccess) {
                     // The unbind event is posted before finish() so observers learn the car is
                     // gone even after this page closes.
-                    AppStore.appEvent().unbindCarEvent().value = true
+                    AppStore.appEvent().unbindEvent().value = true
                     finish()
                 } else {
                     showMessage(resultState.errorMsg)

@@ -272,9 +272,9 @@ public class NrfOTA extends BaseActivity<DownloadViewModel, ActivityOtaBinding> 
 
     @Override
     public void createObserver() {
-        App.eventViewModel.getSelectedVersion().removeObservers(this);
-        App.eventViewModel.getSelectedVersion().observe(this, bean -> onVersionSelected(bean));
-        App.eventViewModel.getSelectedFileName().observe(this, fileName -> showFileName(fileName));
+        App.eventViewModelInstance.getSelectedVersion().removeObservers(this);
+        App.eventViewModelInstance.getSelectedVersion().observe(this, bean -> onVersionSelected(bean));
+        App.eventViewModelInstance.getSelectedFileName().observe(this, fileName -> showFileName(fileName));
         carViewModel.getVersionListResult().observe(this, result -> showVersions(result));
     }
 
@@ -318,7 +318,7 @@ public class NrfOTA extends BaseActivity<DownloadViewModel, ActivityOtaBinding> 
         toolbar.setNavigationOnClickListener(v -> onBackClick(v));
 
         addLoadingObserve(carViewModel);
-        car = App.appViewModel.getCurrentCar();
+        car = App.appViewModelInstance.currentCarOrEmpty();
         if (car.isEmptyCar()) {
             finish();
             return;

@@ -96,7 +96,7 @@ class RenewActivity : BaseActivity<RequestGpsVM, ActivityRenewBinding>() {
     override fun initView(savedInstanceState: Bundle?) {
         // The car is set by start2 through shared app state and may be null. In that case
         // loadPayItems returns without a request.
-        car = AppStore.appState().selectedCar().value as CarBean?
+        car = AppStore.appState().selectedCarData().value as CarBean?
         setPageTitleWithDefaults(getString(R.string.renew)) { finish() }
         RecyclerViewHelper.initRefresh(mDatabind.swipeLayout) { loadPayItems() }
         RecyclerViewHelper.initRecycler(mDatabind.rvList, LinearLayoutManager(this), packageAdapter)
@@ -355,7 +355,7 @@ class RenewActivity : BaseActivity<RequestGpsVM, ActivityRenewBinding>() {
         fun start2(car: CarBean) {
             // With no top activity, the car is not stored and nothing is started.
             if (ActivityUtils.getTopActivity() != null) {
-                AppStore.appState().selectedCar().value = car
+                AppStore.appState().selectedCarData().value = car
                 ActivityUtils.startActivity(RenewActivity::class.java)
             }
         }

@@ -80,7 +80,7 @@ class ShareCar51Activity : BaseActivity<ShareListViewModel, ActivityShareList51B
 
         // Launcher.start sets this value. If it is null, no list is loaded and both buttons do
         // nothing.
-        car = AppStore.appViewModel().selectedCar().value
+        car = AppStore.appViewModel().selectedCarData().value
         addLoadingObserve(requestViewModel)
 
         car?.let {
@@ -243,7 +243,7 @@ class ShareCar51Activity : BaseActivity<ShareListViewModel, ActivityShareList51B
         fun start(car: CarBean) {
             // The car goes through the shared app view model, not the intent, so it must be set
             // before the activity starts.
-            AppStore.appViewModel().selectedCar().value = car
+            AppStore.appViewModel().selectedCarData().value = car
 
             ActivityUtils.startActivity(ShareCar51Activity::class.java)
         }

@@ -181,7 +181,7 @@ class TLDCarActivity : BaseActivity<CarViewModel, ActivityCarTldBinding>() {
     override fun createObserver() {
         super.createObserver()
 
-        AppStore.eventViewModel().logEvent().observe(this) { log ->
+        AppStore.eventViewModel().bleLog().observe(this) { log ->
             if (logVisible) logAdapter.addData(log)
         }
 

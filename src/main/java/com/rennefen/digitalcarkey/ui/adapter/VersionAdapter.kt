@@ -33,7 +33,7 @@ class VersionAdapter : BaseQuickAdapter<VersionBean, BaseViewHolder>(R.layout.it
                     notifyItemChanged(getItemPosition(bean))
                 }
             }
-            AppStore.getInstance().getSelectedVersion().setValue(item)
+            AppStore.eventViewModel().selectedVersion.setValue(item)
         }
     }
 }

@@ -276,7 +276,7 @@ class LoginFragment : BaseFragment<LoginRegisterViewModel, FragmentLoginBinding>
                 }
             })
         }
-        sharedViewModel.autoLoginLiveData.observe(this) {
+        sharedViewModel.autoLoginEvent.observe(this) {
             mViewModel.mobile.set(it.mobile)
             mViewModel.password.set(it.pwd)
             // doLogin rejects the attempt unless CacheUtil holds the agreement flag, so both the
