@@ -18,9 +18,10 @@ abstract class AppConfig {
             App.instance.getString(R.string.appId)
         }
 
-        val baseUrl = "https://api.service.example:9000/"
+        // The system property digitalcarkey.baseUrl (set by the start and the tests) replaces both hosts.
+        val baseUrl = System.getProperty("digitalcarkey.baseUrl") ?: "https://api.service.example:9000/"
 
-        val backupBaseUrl = "https://backup.service.example:8000/"
+        val backupBaseUrl = System.getProperty("digitalcarkey.baseUrl") ?: "https://backup.service.example:8000/"
 
         val wxAppIdValue: String by lazy {
             App.instance.getString(R.string.wxAppId)
@@ -39,11 +40,11 @@ abstract class AppConfig {
          * Not lazy: the first access to any AppConfig member builds this string. That reads
          * appIdValue and therefore App.instance.
          */
-        val privacyUrl = "https://api.service.example:9000/Protocols/${appIdValue}/Privacy.html"
+        val privacyUrl = "${baseUrl}Protocols/${appIdValue}/Privacy.html"
 
-        val usageUrl = "https://api.service.example:9000/Protocols/${appIdValue}/Usage.html"
+        val usageUrl = "${baseUrl}Protocols/${appIdValue}/Usage.html"
 
-        val faqUrl = "https://api.service.example:9000/App/Faq/Index/${appIdValue}"
+        val faqUrl = "${baseUrl}App/Faq/Index/${appIdValue}"
 
         val isSupportWxLoginValue: Boolean by lazy {
             "1"==App.instance.getString(R.string.support_wx_login)
@@ -106,5 +107,35 @@ abstract class AppConfig {
             }
             mRetrofitUrlManager.setGlobalDomain(url)
         }
+
+        // At start and after an area change: the API host follows the area
+        fun initSettings() = applyGlobalDomain()
+        fun refreshCache() = applyGlobalDomain()
+        fun prepare() = applyGlobalDomain()
+
+        // Other names the callers use for the values above
+        @JvmName("appIdValueOf") fun getAppIdValue() = appIdValue
+        val appId get() = appIdValue
+        @JvmName("appIdOf") fun getAppId() = appIdValue
+        fun getWxAppId() = wxAppIdValue
+        val WEICHAT_APP_ID get() = wxAppIdValue
+        val WEICHAT_SECRET get() = wxSecretValue
+        val UM_APP_ID get() = umAppIdValue
+        val BUGLY_ID get() = buglyIdValue
+        val support4gLazy get() = isSupport4gEnabledValue
+        fun isQuickLoginEnabled() = isSupportWxLoginValue
+        val helpUrl get() = faqUrl
+        fun getHelpDocUrl() = faqUrl
+        fun baudRates() = baudRates
+        fun parseDeviceInfo(hex: String) = parseDeviceName(hex)
+        fun parseHexMessage(hex: String) = parseDeviceName(hex)
+        fun parseBleReply(hex: String) = parseDeviceName(hex)
+        fun formatMsg(hex: String) = parseDeviceName(hex)
+
+        // Intent extra keys
+        val currentGyState = "KEY_GY_STATE"
+        val dataKey = "KEY_DATA"
+        object CARINFO { fun extraKey() = dataKey }
+        fun getExtraToCarList() = "KEY_TO_CAR_LIST"
     }
 }

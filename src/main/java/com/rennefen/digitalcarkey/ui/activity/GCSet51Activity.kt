@@ -136,7 +136,7 @@ class GCSet51Activity : BaseActivity<BaseViewModel, ActivityGcSet51Binding>() {
             CmdGenActivity.start()
             true
         }
-        mDatabind.lType.visibility = if (AppConfig.getIntentKey()) View.VISIBLE else View.GONE
+        mDatabind.lType.visibility = if (AppConfig.isSupport4gEnabledValue) View.VISIBLE else View.GONE
         mDatabind.lEngineStep.setOnClickListener {
             if (checkBleConnected(true)) {
                 showEngineStepPicker()

@@ -30,7 +30,7 @@ import com.rennefen.digitalcarkey.databinding.ActivityCarTldBinding
 import com.rennefen.digitalcarkey.ui.adapter.LogAdapter
 import com.rennefen.digitalcarkey.viewmodel.request.RequestCarViewModel
 import com.rennefen.digitalcarkey.viewmodel.state.CarViewModel
-import ble.AppInitializer
+import com.rennefen.digitalcarkey.app.util.AppInitializer
 import ble.BleConnector
 import helper.DialogHelper
 import helper.RecyclerViewHelper
@@ -391,7 +391,7 @@ class TLDCarActivity : BaseActivity<CarViewModel, ActivityCarTldBinding>() {
             }
         }
 
-        AppInitializer.init(this@TLDCarActivity)
+        AppInitializer.init(application)
         val bleConnector = BleConnector.getInstance()
         if (bleConnector.isDeviceConnected()) {
             bleConnector.sendStatusQuery()

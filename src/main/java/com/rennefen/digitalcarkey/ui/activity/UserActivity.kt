@@ -133,11 +133,11 @@ class UserActivity : BaseActivity<BaseViewModel, ActivityUserBinding>() {
         //设置头像点击
         mDatabind.lAvatar.setOnClickListener { requestMediaPermissions() }
         //设置昵称点击
-        mDatabind.lNickname.setOnClickListener { InputActivity.start(this, InputActivity.nickNameKey, mDatabind.lNickname.getDesc()) }
+        mDatabind.lNickname.setOnClickListener { InputActivity.start(this, InputActivity.getNickNameKey(), mDatabind.lNickname.getDesc()) }
         //登录设备
         mDatabind.lDevice.setOnClickListener { ActivityUtils.startActivity(LoginDeviceActivity::class.java) }
         //设置邮箱点击
-        mDatabind.lEmail.setOnClickListener { InputActivity.start(this, InputActivity.emailKey, mDatabind.lEmail.getDesc())  }
+        mDatabind.lEmail.setOnClickListener { InputActivity.start(this, InputActivity.getEmailKey(), mDatabind.lEmail.getDesc())  }
         //账户与安全
         mDatabind.lAccountSafe.setOnClickListener { ActivityUtils.startActivity(AccountSafeActivity::class.java) }
         //声音播放
@@ -169,14 +169,14 @@ class UserActivity : BaseActivity<BaseViewModel, ActivityUserBinding>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Missing extras become empty strings, which match neither key, so the result is ignored.
-        if (resultCode == InputActivity.resultCode) {
-            val type = data?.getStringExtra(AppConfig.getTextKey()) ?: ""
-            val value = data?.getStringExtra(AppConfig.getValueKey()) ?: ""
-            if (type == InputActivity.nickNameKey) {
+        if (resultCode == InputActivity.getResultCode()) {
+            val type = data?.getStringExtra(AppConfig.intentKey) ?: ""
+            val value = data?.getStringExtra(AppConfig.intentKey2) ?: ""
+            if (type == InputActivity.getNickNameKey()) {
                 // Saved before the request so the nickname observer can apply it on success.
                 nickname = value
                 viewModel.changeNickname(value)
-            } else if (type == InputActivity.emailKey) {
+            } else if (type == InputActivity.getEmailKey()) {
                 email = value
                 viewModel.changeEmail(value)
             }

@@ -47,7 +47,7 @@ class KeyCmdSetFragment : BaseFragment<BaseViewModel, FragmentCmdSetBinding>() {
             // whenever the fragment is added.
             if (this.isResumed) {
                 val s = TimeUtils.getNowString()
-                if (AppConfig.instance.isLogEnabled()) {
+                if (AppConfig.support4gLazy) {
                     logAdapter.addData(s + ":" + "${it.code.desc} ${it.msg}")
                 }
             }

@@ -115,7 +115,7 @@ class KeyCommonSetFragment : BaseFragment<BaseViewModel, FragmentCommonSetBindin
             // Logging needs the fragment resumed and 4G support enabled, but the parsing below
             // runs for every event regardless.
             if (this.isResumed) {
-                if (AppConfig.instance.getSupport4gLazy()) {
+                if (AppConfig.support4gLazy) {
                     val now = TimeUtils.getNowString()
                     logAdapter.addData("$now:${it.code.desc} ${it.msg}")
                 }

@@ -314,7 +314,7 @@ class LoginFragment : BaseFragment<LoginRegisterViewModel, FragmentLoginBinding>
                 val intent = Intent(activity, HtmlActivity::class.java)
                 val bundle = Bundle()
                 bundle.putString("title", getString(R.string.protocol_user))
-                bundle.putString("url", AppConfig.appIdLazy)
+                bundle.putString("url", AppConfig.usageUrl)
                 intent.putExtras(bundle)
                 startActivity(intent)
             }
@@ -330,7 +330,7 @@ class LoginFragment : BaseFragment<LoginRegisterViewModel, FragmentLoginBinding>
                 val intent = Intent(activity, HtmlActivity::class.java)
                 val bundle = Bundle()
                 bundle.putString("title", getString(R.string.protocol_privacy))
-                bundle.putString("url", AppConfig.baudRates)
+                bundle.putString("url", AppConfig.privacyUrl)
                 intent.putExtras(bundle)
                 startActivity(intent)
             }

@@ -7,7 +7,7 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.request
 import network.ServiceProvider
 import result.ApiResult
-import util.toRequestBody
+import ext.toRequestBody
 import java.util.HashMap
 
 class SystemNoticeVM : BaseViewModel() {
