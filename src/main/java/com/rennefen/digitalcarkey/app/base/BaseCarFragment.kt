@@ -11,7 +11,7 @@ import android.provider.Settings
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import api.ApiResult
+import result.ApiResult
 import ble.BleConnector
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.LogUtils
@@ -108,8 +108,8 @@ abstract class BaseCarFragment<VM : BaseViewModel, DB : ViewDataBinding> :
         AppStore.carStore().connState().observe(this) {
             onBleConnectionChanged(it)
         }
-        AppStore.bleStore().bleTip().removeObservers(this)
-        AppStore.bleStore().bleTip().observe(this) {
+        AppStore.bleStore().bleReason().removeObservers(this)
+        AppStore.bleStore().bleReason().observe(this) {
             if (isAdded) {
                 // The BLE tip is shown only for BLE-controlled cars that have no connected device.
                 if (AppStore.carStore().currentCar().isBleCtrl) {
@@ -129,8 +129,8 @@ abstract class BaseCarFragment<VM : BaseViewModel, DB : ViewDataBinding> :
                 }
             }
         }
-        AppStore.bleStore().unbindResult().removeObservers(this)
-        AppStore.bleStore().unbindResult().observeForever {
+        AppStore.bleStore().unbindEvent().removeObservers(this)
+        AppStore.bleStore().unbindEvent().observeForever {
             if (it) {
                 BleConnector.getInstance().breakConnect("unbind success")
                 carViewModel.refreshCar(false)
@@ -715,8 +715,8 @@ abstract class BaseCarFragment<VM : BaseViewModel, DB : ViewDataBinding> :
     fun showBleTip() {
         var hintTips = getString(R.string.ble_tip1)
         // bleTip must hold a value, or !! throws. A non-empty tip replaces the default text.
-        if (AppStore.bleStore().bleTip().value!!.isNotEmpty()) {
-            hintTips = AppStore.bleStore().bleTip().value!!
+        if (AppStore.bleStore().bleReason().value!!.isNotEmpty()) {
+            hintTips = AppStore.bleStore().bleReason().value!!
         }
         showHelpTips(hintTips, getString(R.string.ble_tip2), getString(R.string.hint_ble_help))
     }

@@ -20,7 +20,7 @@ import com.rennefen.digitalcarkey.viewmodel.request.RequestCarViewModel
 import helper.init
 import helper.onRefresh
 import helper.showMessageDialog
-import state.ApiResult
+import result.ApiResult
 import java.io.File
 import unnamed.CacheUtil
 
