@@ -39,4 +39,5 @@ public abstract class ActivityCarListBinding extends ViewDataBinding {
         this.swipeRefreshLayout = swipeRefreshLayout;
     }
 
+    public SwipeRefreshLayout getSwipeLayout() { return swipeRefreshLayout; }
 }

@@ -23,4 +23,5 @@ public abstract class ActivityCarModelListBinding extends ViewDataBinding {
         this.swipeRefreshLayout = swipeRefreshLayout;
     }
 
+    public SwipeRefreshLayout getSwipeLayout() { return swipeRefreshLayout; }
 }

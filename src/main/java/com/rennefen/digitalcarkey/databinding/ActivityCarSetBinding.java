@@ -47,4 +47,10 @@ public abstract class ActivityCarSetBinding extends ViewDataBinding {
         this.rootLayout = rootLayout;
     }
 
+    public Label51 getLGySet() { return lGy; }
+    public Label51 getLGcSet() { return lGc; }
+    public Label51 getLCarConfigData() { return lCarData; }
+    public Label51 getLUserConfig() { return lConfig; }
+    public Label51 getLChangeUser() { return lTransUser; }
+    public Label51 getLCarInfo() { return lEditCar; }
 }

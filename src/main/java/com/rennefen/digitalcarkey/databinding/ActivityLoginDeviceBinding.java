@@ -27,4 +27,6 @@ public abstract class ActivityLoginDeviceBinding extends ViewDataBinding {
     this.rvList = rvList;
     this.swipeRefresh = swipeRefresh;
   }
+
+  public SwipeRefreshLayout getSwipeLayout() { return swipeRefresh; }
 }

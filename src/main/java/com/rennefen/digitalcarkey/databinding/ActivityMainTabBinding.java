@@ -46,4 +46,9 @@ public abstract class ActivityMainTabBinding extends ViewDataBinding {
     this.tabMsg = tabMsg;
     this.tabRemote = tabRemote;
   }
+
+  public RadioButton getTabButton1() { return tabHome; }
+  public RadioButton getTabButton2() { return tabRemote; }
+  public RadioButton getTabButton3() { return tabMine; }
+  public RadioButton getTab4() { return tabMsg; }
 }

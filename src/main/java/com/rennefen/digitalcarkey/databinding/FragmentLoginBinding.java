@@ -86,4 +86,9 @@ public abstract class FragmentLoginBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable LoginRegisterViewModel viewModel);
+
+  public ImageView getIvWx() { return wechatIcon; }
+  public TextView getTvQuickLogin() { return quickLoginText; }
+  public TextView getTvLineQuick() { return lineQuickText; }
+  public LoginRegisterViewModel getViewModel() { return mViewModel; }
 }

@@ -70,4 +70,15 @@ public abstract class FragmentMine51Binding extends ViewDataBinding {
     this.accountText = accountText;
     this.recordText = recordText;
   }
+
+  public ImageView getIvAvatar() { return avatarImage; }
+  public Label51 getLAbout() { return aboutItem; }
+  public Label51 getLCar() { return carListItem; }
+  public Label51 getLHelp() { return helpItem; }
+  public Label51 getLLanguage() { return languageItem; }
+  public Label51 getLShare() { return shareItem; }
+  public Label51 getLBackgroundRun() { return runItem; }
+  public LinearLayout getLUser() { return infoLayout; }
+  public TextView getTvAccount() { return accountText; }
+  public TextView getTvArea() { return recordText; }
 }

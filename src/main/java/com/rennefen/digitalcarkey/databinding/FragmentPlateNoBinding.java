@@ -24,4 +24,6 @@ public abstract class FragmentPlateNoBinding extends ViewDataBinding {
     this.inputView = inputView;
     this.plateLayout = plateLayout;
   }
+
+  public InputView getPlateInputView() { return inputView; }
 }

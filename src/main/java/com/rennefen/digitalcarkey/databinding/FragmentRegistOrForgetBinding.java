@@ -61,4 +61,7 @@ public abstract class FragmentRegistOrForgetBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable LoginRegisterViewModel viewModel);
+
+  public CodeView getCodePhone() { return codeViewAlt; }
+  public LoginRegisterViewModel getViewModel() { return mViewModel; }
 }

@@ -38,4 +38,6 @@ public abstract class ZlActivityBaseListBinding extends ViewDataBinding {
         this.swipeLayout = swipeLayout;
         this.emptyView = emptyView;
     }
+
+    public RecyclerView getRvList() { return recyclerView; }
 }

@@ -1,11 +1,9 @@
 package com.rennefen.digitalcarkey.viewmodel.state
 
 import androidx.lifecycle.MutableLiveData
+import com.rennefen.digitalcarkey.data.model.bean.CarBean
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
 class CarViewModel : BaseViewModel() {
-    /**
-     * Holds a value of any type, so readers must cast it themselves.
-     */
-    val carData = MutableLiveData<Any>()
+    val carData = MutableLiveData<CarBean>()
 }

@@ -1,0 +1,90 @@
+package com.rennefen.digitalcarkey.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.rennefen.digitalcarkey.R;
+
+public class ActivityMainTabBindingImpl extends ActivityMainTabBinding  {
+
+  @Nullable
+  public static final ViewDataBinding.IncludedLayouts sIncludes;
+  @Nullable
+  public static final SparseIntArray sViewsWithIds;
+  static {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.fl_content, 1);
+    sViewsWithIds.put(R.id.rg_tab, 2);
+    sViewsWithIds.put(R.id.tab_1, 3);
+    sViewsWithIds.put(R.id.tab_2, 4);
+    sViewsWithIds.put(R.id.tab_3, 5);
+    sViewsWithIds.put(R.id.tab_4, 6);
+  }
+  // views
+  @NonNull
+  public final android.widget.LinearLayout mboundView0;
+
+  public ActivityMainTabBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+  }
+  public ActivityMainTabBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (android.widget.FrameLayout) bindings[1]
+        , (android.widget.RadioGroup) bindings[2]
+        , (android.widget.RadioButton) bindings[3]
+        , (android.widget.RadioButton) bindings[5]
+        , (android.widget.RadioButton) bindings[6]
+        , (android.widget.RadioButton) bindings[4]
+        );
+    this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+      boolean variableSet = true;
+    return variableSet;
+  }
+
+  @Override
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public void executeBindings() {
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+  }
+  // dirty flag
+  public long mDirtyFlags = 0xffffffffffffffffL;
+  /* flag mapping
+      flag 0 (0x1L): null
+    flag mapping end*/
+}

@@ -1,0 +1,96 @@
+package com.rennefen.digitalcarkey.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.rennefen.digitalcarkey.R;
+
+public class FragmentCommonSetBindingImpl extends FragmentCommonSetBinding  {
+
+  @Nullable
+  public static final ViewDataBinding.IncludedLayouts sIncludes;
+  @Nullable
+  public static final SparseIntArray sViewsWithIds;
+  static {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.count_label, 1);
+    sViewsWithIds.put(R.id.cmd_long_pre_label, 2);
+    sViewsWithIds.put(R.id.zoom_label, 3);
+    sViewsWithIds.put(R.id.label_gysx, 4);
+    sViewsWithIds.put(R.id.break_lock_label, 5);
+    sViewsWithIds.put(R.id.data_label, 6);
+    sViewsWithIds.put(R.id.delete_account_label, 7);
+    sViewsWithIds.put(R.id.clear_text, 8);
+    sViewsWithIds.put(R.id.recycler_view, 9);
+  }
+  // views
+  @NonNull
+  public final android.widget.LinearLayout mboundView0;
+
+  public FragmentCommonSetBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+  }
+  public FragmentCommonSetBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (com.rennefen.digitalcarkey.app.weight.Label51) bindings[5]
+        , (android.widget.TextView) bindings[8]
+        , (com.rennefen.digitalcarkey.app.weight.Label51) bindings[2]
+        , (com.rennefen.digitalcarkey.app.weight.Label51) bindings[1]
+        , (com.rennefen.digitalcarkey.app.weight.Label51) bindings[6]
+        , (com.rennefen.digitalcarkey.app.weight.Label51) bindings[7]
+        , (com.rennefen.digitalcarkey.app.weight.Label51) bindings[4]
+        , (androidx.recyclerview.widget.RecyclerView) bindings[9]
+        , (com.rennefen.digitalcarkey.app.weight.Label51) bindings[3]
+        );
+    this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+      boolean variableSet = true;
+    return variableSet;
+  }
+
+  @Override
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public void executeBindings() {
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+  }
+  // dirty flag
+  public long mDirtyFlags = 0xffffffffffffffffL;
+  /* flag mapping
+      flag 0 (0x1L): null
+    flag mapping end*/
+}
