@@ -11,6 +11,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import com.blankj.utilcode.util.ActivityUtils
 import com.google.gson.Gson
+import com.rennefen.digitalcarkey.data.model.bean.OptionData
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
@@ -132,6 +133,9 @@ object DialogHelper {
         lastClick = now
         block()
     }
+
+    /** The position of the option holding this value, or the first one when none does (for a picker's preselection). */
+    fun indexOfValue(options: List<OptionData>, value: Int) = options.indexOfFirst { it.value == value }.coerceAtLeast(0)
 
     fun notEmpty(list: Collection<*>?) = !list.isNullOrEmpty()
 
