@@ -11,6 +11,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import com.blankj.utilcode.util.ActivityUtils
 import com.google.gson.Gson
+import com.rennefen.digitalcarkey.R
 import com.rennefen.digitalcarkey.data.model.bean.OptionData
 import okhttp3.MediaType
 import okhttp3.RequestBody
@@ -34,9 +35,9 @@ internal fun buildMessageDialog(
     return MaterialDialog(act).show {
         if (title != null) title(text = title)
         message(text = message ?: "")
-        positiveButton(text = positiveButtonText ?: act.getString(android.R.string.ok)) { positiveAction?.invoke() }
+        positiveButton(text = positiveButtonText ?: act.getString(R.string.confirm)) { positiveAction?.invoke() }
         if (negativeButtonText != null || negativeAction != null) {
-            negativeButton(text = negativeButtonText ?: act.getString(android.R.string.cancel)) { negativeAction?.invoke() }
+            negativeButton(text = negativeButtonText ?: act.getString(R.string.cancel)) { negativeAction?.invoke() }
         }
         cancelable(cancelable)
         cancelOnTouchOutside(cancelable)

@@ -6,6 +6,7 @@ import androidx.core.app.ActivityCompat
 import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.ActivityUtils
 import com.permissionx.guolindev.PermissionX
+import com.rennefen.digitalcarkey.R
 
 /** Runtime permission requests on the top activity, through PermissionX. */
 object PermissionHelper {
@@ -21,7 +22,7 @@ object PermissionHelper {
         PermissionX.init(act)
             .permissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
             .onExplainRequestReason { scope, deniedList ->
-                scope.showRequestReasonDialog(deniedList, act.getString(reason), act.getString(android.R.string.ok), act.getString(android.R.string.cancel))
+                scope.showRequestReasonDialog(deniedList, act.getString(reason), act.getString(R.string.agree), act.getString(R.string.refuse))
             }
             .request { allGranted, grantedList, deniedList ->
                 if (allGranted) {
