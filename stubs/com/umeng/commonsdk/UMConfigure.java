@@ -1,0 +1,15 @@
+// Stand-in for Umeng common SDK's UMConfigure (com.umeng.commonsdk; analytics is a service not rebuilt:
+// the served jar fails bytecode verification under Robolectric): initialisation does nothing.
+package com.umeng.commonsdk;
+
+import android.content.Context;
+
+public class UMConfigure {
+    public static final int DEVICE_TYPE_PHONE = 1;
+
+    public static void preInit(Context context, String appkey, String channel) {
+    }
+
+    public static void init(Context context, String appkey, String channel, int deviceType, String pushSecret) {
+    }
+}
