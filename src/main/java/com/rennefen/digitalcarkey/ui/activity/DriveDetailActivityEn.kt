@@ -249,7 +249,7 @@ class DriveDetailActivityEn : BaseActivity<RequestGpsVM, ActivityDriveDetailEnBi
      */
     private fun updateCarPosition(data: TrackListBean) {
         map?.let {
-            val direct = data.direct
+            val direct = data.direct.toFloat()
             val gpsPoint = LatLng(
                 data.lat, data.lng
             )

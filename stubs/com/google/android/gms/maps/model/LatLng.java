@@ -1,0 +1,14 @@
+// Stand-in for Google Maps' LatLng (play-services-maps needs Google Play services, absent here, so the whole map API is stood in for).
+package com.google.android.gms.maps.model;
+
+public class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    @Override public String toString() { return "lat/lng: (" + latitude + "," + longitude + ")"; }
+}
