@@ -1,0 +1,40 @@
+// Stand-in for FastBle (com.clj.fastble): a scanned or connected device.
+package com.clj.fastble.data;
+
+import android.bluetooth.BluetoothDevice;
+
+public class BleDevice {
+    private final BluetoothDevice device;
+    private final byte[] scanRecord;
+    private final int rssi;
+
+    public BleDevice(BluetoothDevice device) {
+        this(device, 0, null);
+    }
+
+    public BleDevice(BluetoothDevice device, int rssi, byte[] scanRecord) {
+        this.device = device;
+        this.rssi = rssi;
+        this.scanRecord = scanRecord;
+    }
+
+    public BluetoothDevice getDevice() {
+        return device;
+    }
+
+    public String getName() {
+        return device.getName();
+    }
+
+    public String getMac() {
+        return device.getAddress();
+    }
+
+    public int getRssi() {
+        return rssi;
+    }
+
+    public byte[] getScanRecord() {
+        return scanRecord;
+    }
+}
