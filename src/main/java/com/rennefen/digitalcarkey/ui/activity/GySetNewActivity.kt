@@ -36,7 +36,7 @@ class GySetNewActivity : BaseActivity<BaseViewModel,ActivityGySetTestBinding>() 
             val carStatus = CarStatus.parse(it)
 
             val gynowValue = carStatus.gyNowValue
-            val gylock = carStatus.gyLock
+            val gylock = carStatus.locked
             val gylockValue = carStatus.gyLockValue
             val gyunlockValue = carStatus.gyUnlockValue
 
