@@ -18,7 +18,7 @@ import me.hgj.jetpackmvvm.network.BaseResponse
 import me.hgj.jetpackmvvm.state.ResultState
 
 private fun <T> BaseViewModel.launchRequest(
-    block: suspend () -> BaseResponse<T>,
+    block: suspend () -> BaseResponse<T>?,
     isShowDialog: Boolean,
     loadingMessage: String,
     onResponse: (BaseResponse<T>) -> Unit,
@@ -26,7 +26,7 @@ private fun <T> BaseViewModel.launchRequest(
 ): Job = viewModelScope.launch {
     if (isShowDialog) loadingChange.showDialog.value = loadingMessage
     try {
-        val response = withContext(Dispatchers.IO) { block() }
+        val response = withContext(Dispatchers.IO) { block()!! }
         loadingChange.dismissDialog.value = false
         onResponse(response)
     } catch (e: CancellationException) {
@@ -40,7 +40,7 @@ private fun <T> BaseViewModel.launchRequest(
 private fun BaseResponse<*>.failure() = AppException(responseCode, responseMsg ?: "")
 
 fun <T> BaseViewModel.request(
-    block: suspend () -> BaseResponse<T>,
+    block: suspend () -> BaseResponse<T>?,
     success: (T) -> Unit,
     error: (AppException) -> Unit = {},
     isShowDialog: Boolean = false,
@@ -50,7 +50,7 @@ fun <T> BaseViewModel.request(
 }, error)
 
 fun <T> BaseViewModel.requestMsg(
-    block: suspend () -> BaseResponse<T>,
+    block: suspend () -> BaseResponse<T>?,
     success: (T, String) -> Unit,
     error: (AppException) -> Unit = {},
     isShowDialog: Boolean = false,
@@ -60,14 +60,14 @@ fun <T> BaseViewModel.requestMsg(
 }, error)
 
 fun <T> BaseViewModel.request(
-    block: suspend () -> BaseResponse<T>,
+    block: suspend () -> BaseResponse<T>?,
     resultState: MutableLiveData<ResultState<T>>,
     isShowDialog: Boolean = false,
     loadingMessage: String = "请求网络中..."
 ): Job = viewModelScope.launch {
     if (isShowDialog) resultState.value = ResultState.Loading(loadingMessage)
     resultState.value = try {
-        val response = withContext(Dispatchers.IO) { block() }
+        val response = withContext(Dispatchers.IO) { block()!! }
         if (response.isSucces) ResultState.Success(response.responseData) else ResultState.Error(response.failure())
     } catch (e: CancellationException) {
         throw e
