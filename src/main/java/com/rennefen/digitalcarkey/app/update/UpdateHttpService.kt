@@ -31,7 +31,7 @@ class UpdateHttpService(var showToast: Boolean) : IUpdateHttpService {
     ) {
         GlobalScope.launch(Dispatchers.IO) {
             runCatching {
-                val appVersion = ServiceProvider.service.getUpgradeVersion(AppConfig.appId, 1)
+                val appVersion = ServiceProvider.service.getUpgradeVersion(AppConfig.appId, 1)!!
                 if (appVersion.isSucces) {
                     CacheUtil.setCheckVersionTime()
                     if (appVersion.result.isNotEmpty()){
