@@ -1,5 +1,6 @@
 package com.rennefen.digitalcarkey.data.model.bean
 
+import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 
 /**
@@ -13,4 +14,4 @@ data class UserInfoDetail(
     var avatar: String,
     var gender: Int,
     var email: String
-)
+) : Parcelable
