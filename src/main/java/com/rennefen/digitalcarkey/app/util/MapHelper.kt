@@ -17,12 +17,12 @@ class MapHelper(private val context: Context, private val map: GoogleMap) {
 
     @Suppress("DEPRECATION")
     fun setLocateCallback(callback: LocateCallback) {
-        map.setOnMyLocationChangeListener { callback.onLocate(LatLng(it.latitude, it.longitude)) }
+        map.setOnMyLocationClickListener { callback.onLocate(LatLng(it.latitude, it.longitude)) }
     }
 
     @Suppress("DEPRECATION")
     fun release() {
-        map.setOnMyLocationChangeListener(null)
+        map.setOnMyLocationClickListener(null)
     }
 
     companion object {
