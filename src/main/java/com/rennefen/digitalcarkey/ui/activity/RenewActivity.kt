@@ -201,7 +201,7 @@ class RenewActivity : BaseActivity<RequestGpsVM, ActivityRenewBinding>() {
                     if (payments.isNotEmpty()) {
                         // The first payment the server lists becomes the default type. Rows whose
                         // id is not 1 to 3 stay in their current visibility.
-                        payments[0].is_selected = true
+                        payments[0]._selected = true
                         selectedPayType = payments[0].paymentId
                         refreshPayTypeRadios()
                     }

@@ -53,7 +53,12 @@ class CarBean(
             emptyCar.isEmptyCar = true
             return emptyCar
         }
+        @get:JvmName("emptyCarOf") val emptyCar get() = getEmptyCar()
     }
+
+    @JvmName("isAuthorizeCarOf") fun isAuthorizeCar() = isAuthorizeCar
+    @JvmName("isEmptyCarOf") fun isEmptyCar() = isEmptyCar
+    @JvmName("macAddressOf") fun getMacAddress() = macAddress
 
     /**
      * Overwrites this bean from a scan result and returns the same instance. A missing device name
