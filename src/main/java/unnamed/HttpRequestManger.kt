@@ -1,0 +1,4 @@
+package unnamed
+
+/** Holder for requests that chain several API calls (HttpRequestCoroutine); it has none yet. */
+class HttpRequestManger
