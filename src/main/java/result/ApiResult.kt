@@ -11,6 +11,7 @@ class ApiResult<out T>(val isSuccess: Boolean, val data: T? = null, val msg: Str
     val message get() = msg
     val errorMsg get() = msg
     val errorMessage get() = msg
+    val logo get() = data
     @JvmName("isSuccessFn") fun isSuccess() = isSuccess
     @JvmName("dataFn") fun data() = data
     @JvmName("getDataFn") fun getData() = data

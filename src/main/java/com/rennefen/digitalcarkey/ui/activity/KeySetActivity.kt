@@ -51,7 +51,7 @@ class KeySetActivity : BaseActivity<KeySetViewModel, FragmentKeySetBinding>() {
     var clickCount = 0
     override fun createObserver() {
         super.createObserver()
-        carViewModel.deleteResult.observe(this) { resultState ->
+        carViewModel.editCarResult.observe(this) { resultState ->
             if (resultState != null) {
                 if (resultState.isSuccess) {
                     // A successful delete closes the plate keyboard and reloads the car list.

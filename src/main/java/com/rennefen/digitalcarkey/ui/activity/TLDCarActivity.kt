@@ -209,7 +209,7 @@ class TLDCarActivity : BaseActivity<CarViewModel, ActivityCarTldBinding>() {
             }
         }
 
-        requestViewModel.deleteCarResult().observe(this) {
+        requestViewModel.deleteAuthorizeCarResult.observe(this) {
             it?.let {
                 // On success the message request is repeated; on failure the server's error text
                 // is shown.

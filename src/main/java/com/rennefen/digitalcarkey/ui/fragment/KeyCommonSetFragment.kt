@@ -95,7 +95,7 @@ class KeyCommonSetFragment : BaseFragment<BaseViewModel, FragmentCommonSetBindin
     }
 
     override fun createObserver() {
-        requestViewModel.deleteResult.observe(this) { result ->
+        requestViewModel.deleteAccountResult.observe(this) { result ->
             result?.let {
                 if (it.isSuccess()) {
                     ToastUtils.showShort("删除成功")

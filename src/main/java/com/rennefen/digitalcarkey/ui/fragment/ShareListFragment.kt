@@ -118,7 +118,7 @@ class ShareListFragment : BaseFragment<ShareListViewModel, FragmentShareListBind
         DialogHelper.showDialog(this, error.errorMsg)
     }
 
-    private fun handleShareResult(result: ApiResult?) {
+    private fun handleShareResult(result: ApiResult<*>?) {
         // A null result is ignored; on success the list reloads so the cancelled share drops out.
         result?.let {
             if (it.isSuccess()) {

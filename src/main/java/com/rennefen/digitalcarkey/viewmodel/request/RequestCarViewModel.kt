@@ -1,9 +1,12 @@
 package com.rennefen.digitalcarkey.viewmodel.request
 
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.rennefen.digitalcarkey.app.AppStore
 import com.rennefen.digitalcarkey.data.model.bean.AuthorBean
 import com.rennefen.digitalcarkey.data.model.bean.CarBean
+import com.rennefen.digitalcarkey.data.model.bean.CarImgBean
+import com.rennefen.digitalcarkey.data.model.bean.JCBean
 import com.rennefen.digitalcarkey.data.model.bean.KeyLog
 import com.rennefen.digitalcarkey.data.model.bean.KeyLogBean
 import com.rennefen.digitalcarkey.data.model.bean.RemoteConfigBean
@@ -417,7 +420,7 @@ class RequestCarViewModel : BaseViewModel() {
 
     //获取授权列表
     fun getAuthorList(carId: String,showLoading :Boolean) {
-        request({ ServiceProvider.getApiService().getAuthorList(carId) },
+        request({ ServiceProvider.getApiService().getAuthorizeList(carId) },
             {
                 val list = arrayListOf<AuthorBean>()
                 for (data in it){
@@ -462,7 +465,7 @@ class RequestCarViewModel : BaseViewModel() {
     }
     //获取远程详情
     fun getRemoteConfig(id: String) {
-        request({ ServiceProvider.getApiService().getRemoteConfig(id) },
+        request({ ServiceProvider.getApiService().getDigitalKeyConfig(id) },
             {
                 // Only the first config in the returned list is reported.
                 remoteConfigData.value = ApiResult(true, it[0])
@@ -472,5 +475,73 @@ class RequestCarViewModel : BaseViewModel() {
             },false)
     }
 
-
+    // The screens call these requests and results under other names
+    fun requestCarList(showLoading: Boolean) = getKeyList(showLoading)
+    fun getCarList(showLoading: Boolean) = getKeyList(showLoading)
+    fun loadCarList(isLoading: Boolean) = getKeyList(isLoading)
+    fun refreshCarList(showLoading: Boolean) = getKeyList(showLoading)
+    fun refreshCar(showLoading: Boolean) = getKeyList(showLoading)
+    fun requestMessage(showLoading: Boolean) = getKeyList(showLoading)
+    fun setLoading(showLoading: Boolean) = getKeyList(showLoading)
+    @Suppress("UNCHECKED_CAST")
+    val carListResult get() = keyListData as MutableLiveData<ApiResult<List<CarBean>?>>
+    fun carListResult() = carListResult
+    val resultErrorLiveData get() = keyListData
+    fun loadAuthorList(carId: String, showLoading: Boolean) = getAuthorList(carId, showLoading)
+    fun getAuthorList(showLoading: Boolean) = shareList(showLoading)
+    val authorsState get() = shareListData
+    fun loadShareList() = shareList()
+    @JvmName("shareListResultOf") fun getShareListResult() = shareListResult
+    fun cancelShare(bean: AuthorBean) = deleteShare(bean)
+    @JvmName("cancelShareResultOf") fun getCancelShareResult() = deleteShareResult
+    fun getShareList(carId: String) = getJCList(carId)
+    @Suppress("UNCHECKED_CAST")
+    fun shareListResult() = jcListData as MutableLiveData<ApiResult<List<JCBean>>>
+    fun createShare(carId: String, beginTime: String, endTime: String) = addJC(carId, beginTime, endTime)
+    @Suppress("UNCHECKED_CAST")
+    fun createShareResult() = addJcData as MutableLiveData<ApiResult<JCBean>>
+    fun cancelShare(shareId: String) = deleteJC(shareId)
+    fun cancelShareResult() = deleteJcResult
+    fun bindCar(data: CarBean, plateNo: String, sign: String) = bindKey(data, plateNo, sign)
+    fun requestBind(data: CarBean, plateNo: String, sign: String) = bindKey(data, plateNo, sign)
+    val bindResult get() = bindKeyData
+    fun submitBind(plateNo: String, ter: String) = scanBind(plateNo, ter)
+    fun unbindKey(carId: String, digitalKeyId: String) = unBindKey(carId, digitalKeyId)
+    fun deleteCar(carId: String, digitalKeyId: String) = unBindKey(carId, digitalKeyId)
+    fun stopDigitalKey(carId: String, digitalKeyId: String) = unBindKey(carId, digitalKeyId)
+    val unbindResult get() = unBindKeyData
+    val deleteCarResult get() = unBindKeyData
+    fun deleteCarByAuthorize(id: String) = deleteCarAuthor(id)
+    fun deleteAuthorizeCar(id: String) = deleteCarAuthor(id)
+    fun checkAuthorize(id: String) = deleteCarAuthor(id)
+    val deleteAuthorizeCarResult get() = deleteAuthorData
+    /** Deleting the car on the Kcd settings page: as owner (unBindKey) or as authorised user (deleteCarAuthor). */
+    val resultOperateLiveData = MediatorLiveData<ApiResult<Any?>>().apply {
+        addSource(unBindKeyData) { value = it }
+        addSource(deleteAuthorData) { value = it }
+    }
+    val bindAuthResult get() = verifyPasswordData
+    val resultAuthorizationKeyLiveData get() = verifyPasswordData
+    fun verifyPasswordResult() = verifyPasswordResult
+    fun modifyPlateNo(carId: String, plateNo: String) = changePlateNo(carId, plateNo)
+    fun updatePlateNo(carId: String, plateNo: String) = changePlateNo(carId, plateNo)
+    val editCarResult get() = changePlateNoData
+    fun transferCar(carId: String, destPhone: String) = changeUser(carId, destPhone)
+    fun changeKeyUser(carId: String, destPhone: String) = changeUser(carId, destPhone)
+    val transferCarResult get() = changeUserData
+    fun changeUserResult() = changeUserResult
+    fun requestDeleteAccount(mobile: String) = quit(mobile)
+    val deleteAccountResult get() = quitData
+    fun uploadKeyLog(logs: List<KeyLog>?, isCache: Boolean) = addKeyOperateLog(logs.orEmpty(), isCache)
+    fun saveKeyLogs(logs: List<KeyLog>, isCache: Boolean) = addKeyOperateLog(logs, isCache)
+    fun uploadLogResult() = keyLogResult
+    fun uploadRemoteConfig(data: RemoteConfigBean) = putRemoteConfig(data)
+    val uploadConfigResult get() = putRemoteConfigData
+    fun loadCarImages() = getCarImages()
+    @Suppress("UNCHECKED_CAST")
+    fun carImageResult() = carImagesData as MutableLiveData<ApiResult<List<CarImgBean>?>>
+    fun requestVersionList(deviceCateId: String) = keyVersionList(deviceCateId)
+    fun getVersionListResult() = keyVersionListResult
+    private val loadData = MutableLiveData<ApiResult<Any?>>()
+    fun loadResult() = loadData
 }

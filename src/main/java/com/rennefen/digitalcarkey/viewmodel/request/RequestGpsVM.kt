@@ -341,7 +341,7 @@ class RequestGpsVM : BaseViewModel() {
     fun refreshGps(carId: String, isLock: Boolean) {
         val map = hashMapOf("carId" to carId)
         request({
-            ServiceProvider.getService().refreshGps(toRequestBody(map))
+            ServiceProvider.getService().controlRollCall(toRequestBody(map))
         }, {
             refreshResult.value = ApiResult(true, 0)
         }, {
@@ -484,4 +484,7 @@ class RequestGpsVM : BaseViewModel() {
             bindResult.value = ApiResult(false, 1, it.errorMsg, it.errCode)
         }, true)
     }
+
+    @JvmName("gpsStateOf") fun getGpsState() = gpsState
+    @JvmName("refreshResultOf") fun getRefreshResult() = refreshResult
 }

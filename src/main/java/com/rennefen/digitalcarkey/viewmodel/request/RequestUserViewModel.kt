@@ -308,4 +308,8 @@ class RequestUserViewModel : BaseViewModel() {
             avatarResult.value = ApiResult(false, null, it.errorMsg, it.errCode)
         }, isShowDialog = true)
     }
+
+    fun loadLoginDevices() = getLoginDevices()
+    fun loadUserInfo() = getUserInfo()
+    fun verifyDevice(code: String, account: String) = verifyLoginDevice(code, account)
 }

@@ -72,4 +72,6 @@ class CarConfigDataVM : BaseViewModel() {
             }
         )
     }
+
+    val configData get() = carConfigData
 }
