@@ -82,7 +82,7 @@ class AddOrEditAuthorActivity : BaseActivity<CarAuthorViewModel, ActivityAddAuth
     }
 
     companion object {
-        fun launch(data: AuthorBean) {
+        fun start(data: AuthorBean) {
             // Must be set before starting the activity, because initView reads it on creation.
             AppStore.appViewModel().authorBean.value = data
             ActivityUtils.startActivity(AddOrEditAuthorActivity::class.java)

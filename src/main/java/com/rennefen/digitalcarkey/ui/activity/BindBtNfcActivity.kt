@@ -26,7 +26,7 @@ class BindBtNfcActivity : BaseActivity<RequestGpsVM, ActivityBindGps51Binding>()
 
     companion object {
 
-        fun startActivity() {
+        fun start() {
             ActivityUtils.startActivity(BindBtNfcActivity::class.java)
         }
     }
@@ -67,7 +67,7 @@ class BindBtNfcActivity : BaseActivity<RequestGpsVM, ActivityBindGps51Binding>()
                     // Only the current car counts, and only once its btNfc is set. If no entry
                     // matches, the page stays open with no message.
                     if (t.carId == car.carId && t.btNfc != null) {
-                        NFCActivity51.startActivity()
+                        NFCActivity51.start()
                         finish()
                         // Stops the loop so NFCActivity51 is started at most once per result.
                         return@observe

@@ -16,6 +16,7 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 class CarInfo51Activity : BaseActivity<BaseViewModel, ActivityCarInfo51Binding>() {
     companion object {
         val launcher = Launcher()
+        fun start(act: Activity?, car: CarBean) = act?.let { launcher.start(it, car) }
     }
 
     class Launcher {

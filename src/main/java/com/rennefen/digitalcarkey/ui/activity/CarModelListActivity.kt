@@ -32,7 +32,7 @@ class CarModelListActivity : BaseActivity<RequestCarViewModel, ActivityCarModelL
     private val adapter = CarModelAdapter()
 
     companion object {
-        fun launch() {
+        fun start() {
             ActivityUtils.startActivity(CarModelListActivity::class.java)
         }
     }

@@ -48,7 +48,7 @@ class CarSet51Activity : BaseActivity<RequestGpsVM, ActivityCarSetBinding>() {
             GCSet51Activity.start(this)
         }
         mDatabind.lCarConfigData.setOnClickListener {
-            CarConfigDataListActivity.start()
+            CarConfigDataListActivity.launcher.start()
         }
         mDatabind.lUserConfig.setOnClickListener {
             ActivityUtils.startActivity(UserConfigActivity::class.java)

@@ -33,7 +33,7 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
 class DriveDetailActivity : BaseActivity<BaseViewModel, ActivityDriveDetailBinding>() {
     companion object {
-        fun launch(data: DriveRecordBean) {
+        fun start(data: DriveRecordBean) {
             // Does nothing when no activity is in front.
             ActivityUtils.getTopActivity()?.let {
                 val intent = Intent(it, DriveDetailActivity::class.java)

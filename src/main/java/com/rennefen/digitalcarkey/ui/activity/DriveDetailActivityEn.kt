@@ -71,7 +71,7 @@ class DriveDetailActivityEn : BaseActivity<RequestGpsVM, ActivityDriveDetailEnBi
     private var trackPoints: List<TrackListBean> = mutableListOf()
 
     companion object Launcher {
-        fun launch(data: DriveRecordBean) {
+        fun start(data: DriveRecordBean) {
             // Nothing is started when there is no top activity to launch from.
             ActivityUtils.getTopActivity()?.let {
                 val intent = Intent(it, DriveDetailActivityEn::class.java)

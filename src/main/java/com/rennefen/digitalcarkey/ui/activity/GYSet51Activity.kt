@@ -65,7 +65,7 @@ class GYSet51Activity : BaseActivity<BaseViewModel, ActivityGySet51Binding>() {
                         cancelText = getString(R.string.cancel),
                         onCancel = {}
                     )
-                } else GySetNewActivity.launchActivity()
+                } else GySetNewActivity.start()
             }
         }
 

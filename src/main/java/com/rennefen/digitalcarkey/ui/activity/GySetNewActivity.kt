@@ -75,7 +75,7 @@ class GySetNewActivity : BaseActivity<BaseViewModel,ActivityGySetTestBinding>() 
 
         }
         mDatabind.autoLayout.setOnClickListener {
-            GySetAutoActivity.launcher.start()
+            GySetAutoActivity.launchActivity()
         }
     }
 }

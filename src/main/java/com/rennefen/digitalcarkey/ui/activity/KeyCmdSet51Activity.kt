@@ -546,6 +546,7 @@ class KeyCmdSet51Activity : BaseActivity<BaseViewModel, ActivityKeyCmdSet51Bindi
     }
 
     companion object {
+        val launcher get() = this
         fun start(type: Int) {
             // The type is passed through AppStore instead of the intent, because initView reads it
             // from there.

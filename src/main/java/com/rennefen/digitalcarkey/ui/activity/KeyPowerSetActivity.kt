@@ -27,7 +27,7 @@ import util.RecyclerViewHelper
  */
 class KeyPowerSetActivity : BaseActivity<BaseViewModel, ActivityKeyPowerSetBinding>() {
     companion object {
-        fun startIfConnected() {
+        fun start() {
             if (AppStore.getBleStore().getBleConnected().value == true) {
                 ActivityUtils.startActivity(KeyPowerSetActivity::class.java)
             } else {

@@ -80,7 +80,7 @@ class NFCActivity51 : BaseActivity<DownloadViewModel, ActivityNfc51Binding>() {
     }
 
     companion object {
-        fun launch() {
+        fun start() {
             ActivityUtils.startActivity(NFCActivity51::class.java)
         }
     }

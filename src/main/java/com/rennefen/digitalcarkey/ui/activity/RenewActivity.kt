@@ -94,7 +94,7 @@ class RenewActivity : BaseActivity<RequestGpsVM, ActivityRenewBinding>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        // The car is set by start2 through shared app state and may be null. In that case
+        // The car is set by start through shared app state and may be null. In that case
         // loadPayItems returns without a request.
         car = AppStore.appState().selectedCarData().value as CarBean?
         setPageTitleWithDefaults(getString(R.string.renew)) { finish() }
@@ -352,7 +352,7 @@ class RenewActivity : BaseActivity<RequestGpsVM, ActivityRenewBinding>() {
     }
 
     companion object {
-        fun start2(car: CarBean) {
+        fun start(car: CarBean) {
             // With no top activity, the car is not stored and nothing is started.
             if (ActivityUtils.getTopActivity() != null) {
                 AppStore.appState().selectedCarData().value = car
