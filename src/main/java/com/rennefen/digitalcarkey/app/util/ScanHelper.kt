@@ -46,6 +46,9 @@ abstract class ScanHelper {
         /**
          * 华为 权限申请
          */
+        fun startScan() = requestScanPermissions()
+        fun parseResult(requestCode: Int, resultCode: Int, data: Intent?) = parseScanResult(requestCode, resultCode, data)
+
         fun requestScanPermissions() {
             // Only acts when the top activity is a FragmentActivity, which PermissionX needs;
             // otherwise the call does nothing.

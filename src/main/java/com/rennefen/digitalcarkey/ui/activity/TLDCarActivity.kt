@@ -100,7 +100,7 @@ class TLDCarActivity : BaseActivity<CarViewModel, ActivityCarTldBinding>() {
         intentFilter.addAction(Intent.ACTION_SCREEN_ON)
         intentFilter.addAction(Intent.ACTION_SCREEN_OFF)
         registerReceiver(screenReceiver, intentFilter)
-        UpdateChecker.checkUpdate(isShowToast = false, isShowDialog = true)
+        UpdateChecker.checkUpdate(false, true)
 
         setToolbarTitle(getString(R.string.app_name))
         mDatabind.vmDatas = mViewModel

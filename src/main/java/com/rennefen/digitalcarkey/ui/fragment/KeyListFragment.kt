@@ -359,7 +359,7 @@ class KeyListFragment : BaseFragment<KeyListViewModel, FragmentKeyListBinding>()
             // The format is versionName:versionCode.
             val appVersionInfo = "${AppUtils.getAppVersionName()}:${AppUtils.getAppVersionCode()}"
             text = "${getString(R.string.version)} $appVersionInfo $deviceInfo"
-            setOnClickListener { UpdateChecker.checkUpdate(userJump = true, isIgoreUpdate = false) }
+            setOnClickListener { UpdateChecker.checkUpdate(true, false) }
         }
     }
 
