@@ -43,12 +43,12 @@ abstract class ScanHelper {
             return ""
         }
 
-        /**
-         * 华为 权限申请
-         */
         fun startScan() = requestScanPermissions()
         fun parseResult(requestCode: Int, resultCode: Int, data: Intent?) = parseScanResult(requestCode, resultCode, data)
 
+        /**
+         * 华为 权限申请
+         */
         fun requestScanPermissions() {
             // Only acts when the top activity is a FragmentActivity, which PermissionX needs;
             // otherwise the call does nothing.
