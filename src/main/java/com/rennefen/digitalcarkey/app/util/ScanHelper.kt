@@ -43,6 +43,9 @@ abstract class ScanHelper {
             return ""
         }
 
+        fun startScan() = requestScanPermissions()
+        fun parseResult(requestCode: Int, resultCode: Int, data: Intent?) = parseScanResult(requestCode, resultCode, data)
+
         /**
          * 华为 权限申请
          */
