@@ -35,7 +35,7 @@ import java.util.Locale
 
 class BleConnector private constructor() {
 
-    private var connectedDevice: BleDevice? = null
+    internal var connectedDevice: BleDevice? = null
     private var state = BleState(BLE_CODE.DISCONNECTED, null, "闲置状态")
     private var scanning = false
     private var lastScanTime = 0L
@@ -921,7 +921,49 @@ class BleConnector private constructor() {
         )
     }
 
+    // The names the screens call the members above by
+    fun init() = initBle()
+    fun openBluetooth() = enableBluetooth()
+    fun openBle() = enableBluetooth()
+    fun isBleEnabled() = isBluetoothEnabled()
+    internal val isDeviceConnected get() = isDeviceConnected()
+    internal val isBondedDeviceReady get() = isBondedDeviceReady()
+    internal val isBluetoothEnabled get() = isBluetoothEnabled()
+    internal var inActivity: Boolean get() = isInActivity(); set(value) = setInActivity(value)
+    internal var isInActivity: Boolean get() = isInActivity(); set(value) = setInActivity(value)
+    fun saveInActivity(inActive: Boolean, disconnect: Boolean) = setInActivity(inActive, disconnect)
+    fun setPaused(paused: Boolean) = setInActivity(paused, false)
+    fun sendCmd(cmd: String) = sendCommand(cmd)
+    fun startRegistration() = scanAndConnect()
+    fun handleEvent(event: String) = breakConnect(event)
+    fun cancel() = BleManager.getInstance().cancelScan()
+    fun disconnect() = disconnectIfIdle()
+    fun refresh() = sendStatusQuery()
+    fun release() = handler.removeMessages(heartbeatWhat)
+
+    // Car controls: 2401/2402 engine, 2403 unlock, 2404 lock, 2405 trunk, 2406 find, 2407 08 01–04 outputs
+    fun unlock() = sendUnlock()
+    fun lock() = sendLock()
+    fun lockDoors() = sendLock()
+    fun openTrunk() = sendTailBoxOpen()
+    fun controlTrunk() = sendTailBoxOpen()
+    fun findCar() = sendFindCar()
+    fun startEngine() = sendCommand0101()
+    fun stopEngine() = sendCommand0201()
+    fun sendAuxiliaryOne() = sendCommand0701()
+    fun sendAuxiliaryTwo() = sendCommand0702()
+    fun controlWindow() = sendCommand0703()
+    fun controlAlarm() = sendCommand0704()
+    fun removePairing() = sendCommand("244A0024")
+
     companion object {
+        @JvmName("instanceOf")
+        fun getInstance() = instance
+        fun get() = instance
+        fun instance() = instance
+        fun createInstance() = instance
+        fun notifyReady() = instance
+
         /**
          * A single shared connector, created on first access under a lock.
          */
