@@ -23,9 +23,9 @@ import com.rennefen.digitalcarkey.ui.activity.HJOTA
 import com.rennefen.digitalcarkey.ui.activity.LoginActivity
 import com.rennefen.digitalcarkey.ui.activity.NrfOTA
 import ble.BleConnector
-import h.HintHelper
-import h.RecyclerViewHelper
-import h.showMessage
+import helper.HintHelper
+import helper.RecyclerViewHelper
+import helper.showMessage
 import kotlin.system.exitProcess
 import me.hgj.jetpackmvvm.base.activity.BaseVmDbActivity
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
@@ -255,6 +255,10 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
             RecyclerViewHelper.initToolbar(toolbar, v, backImg, false, onBack)
         }
     }
+
+    protected fun setPageTitleWithDefaults(v: String = "", onBackClick: (View) -> Unit) = setPageTitle(v, onBack = onBackClick)
+    protected fun initToolbar(v: String = "", onBack: (View) -> Unit) = setPageTitle(v, onBack = onBack)
+    protected fun setupToolbar(v: String = "", onBack: (View) -> Unit) = setPageTitle(v, onBack = onBack)
 
     var loadingDialog: MaterialDialog? = null
     open fun showPairingLoading() {
