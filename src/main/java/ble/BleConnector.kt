@@ -930,7 +930,7 @@ class BleConnector private constructor() {
     internal val isBondedDeviceReady get() = isBondedDeviceReady()
     internal val isBluetoothEnabled get() = isBluetoothEnabled()
     internal var inActivity: Boolean get() = isInActivity(); set(value) = setInActivity(value)
-    internal var isInActivity: Boolean get() = isInActivity(); set(value) = setInActivity(value)
+    internal var isInActivity: Boolean get() = isInActivity(); @JvmName("setIsInActivity") set(value) = setInActivity(value)
     fun saveInActivity(inActive: Boolean, disconnect: Boolean) = setInActivity(inActive, disconnect)
     fun setPaused(paused: Boolean) = setInActivity(paused, false)
     fun sendCmd(cmd: String) = sendCommand(cmd)
