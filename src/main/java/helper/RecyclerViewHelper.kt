@@ -46,7 +46,7 @@ object RecyclerViewHelper {
     fun setOnRefresh(swipe: SwipeRefreshLayout, block: () -> Unit) = swipe.onRefresh(block)
 
     /** Title, back icon and back action; trans makes the bar transparent. The toolbar is handed to onBack. */
-    fun initToolbar(toolbar: Toolbar, title: String, @DrawableRes backImg: Int, trans: Boolean, onBack: (View) -> Unit): Toolbar {
+    fun initToolbar(toolbar: Toolbar, title: String, @DrawableRes backImg: Int, trans: Boolean, onBack: (Toolbar) -> Unit): Toolbar {
         setTitle(toolbar, title)
         toolbar.setNavigationIcon(backImg)
         toolbar.setNavigationOnClickListener { onBack(toolbar) }

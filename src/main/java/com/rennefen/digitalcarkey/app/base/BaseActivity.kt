@@ -247,7 +247,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
     protected open fun setPageTitle(
         v: String = "",
         @DrawableRes backImg: Int = R.drawable.ic_back,
-        onBack: (View) -> Unit
+        onBack: (Toolbar) -> Unit
     ) {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
 
@@ -256,9 +256,9 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
         }
     }
 
-    protected fun setPageTitleWithDefaults(v: String = "", onBackClick: (View) -> Unit) = setPageTitle(v, onBack = onBackClick)
-    protected fun initToolbar(v: String = "", onBack: (View) -> Unit) = setPageTitle(v, onBack = onBack)
-    protected fun setupToolbar(v: String = "", onBack: (View) -> Unit) = setPageTitle(v, onBack = onBack)
+    protected fun setPageTitleWithDefaults(v: String = "", onBackClick: (Toolbar) -> Unit) = setPageTitle(v, onBack = onBackClick)
+    protected fun initToolbar(v: String = "", onBack: (Toolbar) -> Unit) = setPageTitle(v, onBack = onBack)
+    protected fun setupToolbar(v: String = "", onBack: (Toolbar) -> Unit) = setPageTitle(v, onBack = onBack)
 
     var loadingDialog: MaterialDialog? = null
     open fun showPairingLoading() {

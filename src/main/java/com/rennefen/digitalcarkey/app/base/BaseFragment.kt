@@ -153,8 +153,8 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
         return toolbar
     }
 
-    fun initToolbar(title: String = "", onBack: (View) -> Unit) = setPageTitle(title, onBack = onBack)
-    fun initTitleBar(title: String = "", onBack: (View) -> Unit) = setPageTitle(title, onBack = onBack)
+    fun initToolbar(title: String = "", onBack: (Toolbar) -> Unit) = setPageTitle(title) { onBack(it as Toolbar) }
+    fun initTitleBar(title: String = "", onBack: (Toolbar) -> Unit) = setPageTitle(title) { onBack(it as Toolbar) }
     fun setupToolbar(title: String = "", onBackClick: (Toolbar) -> Unit) = setPageTitle(title) { onBackClick(it as Toolbar) }
 
     /**

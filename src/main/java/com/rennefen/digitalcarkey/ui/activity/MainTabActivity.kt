@@ -37,14 +37,14 @@ class MainTabActivity : BaseActivity<SystemNoticeVM, ActivityMainTabBinding>() {
         return true
     }
 
-    private var carFragment: BaseFragment? = null
-    private var locationFragment: BaseFragment? = null
-    private var mineFragment: BaseFragment? = null
-    private var setFragment:BaseFragment? = null
+    private var carFragment: BaseFragment<*, *>? = null
+    private var locationFragment: BaseFragment<*, *>? = null
+    private var mineFragment: BaseFragment<*, *>? = null
+    private var setFragment:BaseFragment<*, *>? = null
 
     private val fragments = ArrayList<Fragment>()
 
-    private fun getLocationFragment(): BaseFragment {
+    private fun getLocationFragment(): BaseFragment<*, *> {
         // Area 0 uses Location51Fragment. Any other value uses LocationFragmentEn.
         return when (CacheUtil.area) {
             0 -> Location51Fragment()
@@ -144,8 +144,8 @@ class MainTabActivity : BaseActivity<SystemNoticeVM, ActivityMainTabBinding>() {
             // visible before the old one is told it is hidden.
             if (nextIndex != currentIndex) {
                 FragmentUtils.showHide(nextIndex, fragments)
-                (fragments[nextIndex] as BaseFragment).onHeaderChanged(true, "CheckChange")
-                (fragments[currentIndex] as BaseFragment).onHeaderChanged(false, "CheckChange")
+                (fragments[nextIndex] as BaseFragment<*, *>).onHeaderChanged(true, "CheckChange")
+                (fragments[currentIndex] as BaseFragment<*, *>).onHeaderChanged(false, "CheckChange")
                 currentIndex = nextIndex
             }
         }
@@ -200,12 +200,12 @@ class MainTabActivity : BaseActivity<SystemNoticeVM, ActivityMainTabBinding>() {
      */
     override fun onStart() {
         super.onStart()
-        (fragments[currentIndex] as BaseFragment).onHeaderChanged(true, "onStart")
+        (fragments[currentIndex] as BaseFragment<*, *>).onHeaderChanged(true, "onStart")
     }
 
     override fun onStop() {
         super.onStop()
-        (fragments[currentIndex] as BaseFragment).onHeaderChanged(false, "onStop")
+        (fragments[currentIndex] as BaseFragment<*, *>).onHeaderChanged(false, "onStop")
     }
 
     private fun showNotice(data: SysNoticeBean) {

@@ -221,7 +221,7 @@ class CarKcdFragment : BaseCarFragment<BaseViewModel, FragmentCarKcdBinding>() {
             ActivityUtils.startActivity(ControlSwitchActivity::class.java)
         }
         mDatabind.tvGyMode.setOnClickListener {
-            BTGySwitchActivity.start(carMode)
+            BTGySwitchActivity.start(getCarMode())
         }
 
         mDatabind.tvEngine.setOnClickListener { requestBlePermissions() }
@@ -299,8 +299,8 @@ class CarKcdFragment : BaseCarFragment<BaseViewModel, FragmentCarKcdBinding>() {
     private var logTapCount = 10
 
     private fun refreshLogVisibility() {
-        isLogEnabled = CacheUtil.log
-        mDatabind.rlLog.visibility = if (isLogEnabled) {
+        setLogEnabled(CacheUtil.log)
+        mDatabind.rlLog.visibility = if (isLogEnabled()) {
             View.VISIBLE
         } else {
             View.GONE

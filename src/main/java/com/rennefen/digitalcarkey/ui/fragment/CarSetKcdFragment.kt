@@ -93,7 +93,7 @@ class CarSetKcdFragment : BaseFragment<RequestGpsVM, FragmentCarSetKcdBinding>()
             ActivityUtils.startActivity(GYSet51Activity::class.java)
         }
         mDatabind.tvGc.setOnClickListener {
-            (activity as? BaseActivity)?.run {
+            (activity as? BaseActivity<*, *>)?.run {
                 GCSet51Activity.start(this)
             }
         }
