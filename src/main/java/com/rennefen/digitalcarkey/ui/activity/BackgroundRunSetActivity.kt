@@ -1,0 +1,47 @@
+package com.rennefen.digitalcarkey.ui.activity
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.provider.Settings
+import android.view.View
+import com.rennefen.digitalcarkey.R
+import com.rennefen.digitalcarkey.app.base.BaseActivity
+import com.rennefen.digitalcarkey.app.util.AppUtil
+import com.rennefen.digitalcarkey.databinding.ActivityBackgroundRunBinding
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
+import unnamed.CacheUtil
+
+/**
+ * Keep-alive settings: the system's battery-optimisation exemption, and the BackgroundRun flag that
+ * makes the app start its background services (App, MainTabActivity).
+ */
+class BackgroundRunSetActivity : BaseActivity<BaseViewModel, ActivityBackgroundRunBinding>() {
+
+    override fun layoutId() = R.layout.activity_background_run
+
+    override fun initView(savedInstanceState: Bundle?) {
+        mDatabind.lPower.setTitle(getString(R.string.background_power))
+        mDatabind.lBackground.setTitle(getString(R.string.background_run))
+        mDatabind.lBackground.switch.visibility = View.VISIBLE
+        mDatabind.btnShut.setTitle(getString(R.string.background_shut))
+        mDatabind.lPower.setOnClickListener {
+            startActivity(Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, Uri.parse("package:$packageName")))
+        }
+        mDatabind.lBackground.setOnCheckedListener { _, isChecked -> CacheUtil.setBackground(isChecked) }
+        mDatabind.btnShut.setOnClickListener {
+            CacheUtil.setBackground(false)
+            refreshState()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        refreshState()
+    }
+
+    private fun refreshState() {
+        mDatabind.lPower.setDesc(getString(if (AppUtil.canRunInBackground()) R.string.open else R.string.shut))
+        mDatabind.lBackground.setSwitchNoEvent(CacheUtil.getBackground())
+    }
+}
