@@ -65,7 +65,7 @@ class GYSet51Activity : BaseActivity<BaseViewModel, ActivityGySet51Binding>() {
                         negativeButtonText = getString(R.string.cancel),
                         negativeAction = {}
                     )
-                } else GySetNewActivity.launchActivity()
+                } else GySetNewActivity.start()
             }
         }
 
