@@ -367,4 +367,12 @@ object CacheUtil {
             def
         }
     }
+
+    // Read as properties by some callers
+    @get:JvmName("tokenOf") val token get() = getToken()
+    @get:JvmName("areaOf") val area get() = getArea()
+    @get:JvmName("backgroundOf") val background get() = getBackground()
+    var log: Boolean
+        @JvmName("logOf") get() = getLog()
+        @JvmName("logTo") set(open) = setLog(open)
 }

@@ -11,7 +11,7 @@ import android.provider.Settings
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import api.ApiResult
+import result.ApiResult
 import ble.BleConnector
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.LogUtils
@@ -35,8 +35,8 @@ import com.rennefen.digitalcarkey.ui.activity.CarListActivity
 import com.rennefen.digitalcarkey.ui.adapter.LogAdapter
 import com.rennefen.digitalcarkey.viewmodel.request.RequestCarViewModel
 import com.rennefen.digitalcarkey.viewmodel.request.RequestGpsVM
-import dialog.DialogHelper
-import dialog.HintHelper
+import helper.DialogHelper
+import helper.HintHelper
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.network.NetworkUtil
 import me.hgj.jetpackmvvm.network.manager.NetState
@@ -58,7 +58,9 @@ abstract class BaseCarFragment<VM : BaseViewModel, DB : ViewDataBinding> :
 
     abstract fun onCarStateUpdated(data: CarStateBean)
     abstract fun onBleConnectionChanged(conn: Boolean)
-    abstract fun setBtNfcVisible(show: Boolean)
+    open fun setBtNfcVisible(show: Boolean) {}
+    open fun showSosBtn(show: Boolean) {}
+    open fun showNormalTip() {}
     abstract fun showPlateNo(plate: String)
     abstract fun refreshCarStatusView()
     abstract fun refreshCarView()
@@ -106,8 +108,8 @@ abstract class BaseCarFragment<VM : BaseViewModel, DB : ViewDataBinding> :
         AppStore.carStore().connState().observe(this) {
             onBleConnectionChanged(it)
         }
-        AppStore.bleStore().bleTip().removeObservers(this)
-        AppStore.bleStore().bleTip().observe(this) {
+        AppStore.bleStore().bleReason().removeObservers(this)
+        AppStore.bleStore().bleReason().observe(this) {
             if (isAdded) {
                 // The BLE tip is shown only for BLE-controlled cars that have no connected device.
                 if (AppStore.carStore().currentCar().isBleCtrl) {
@@ -127,8 +129,8 @@ abstract class BaseCarFragment<VM : BaseViewModel, DB : ViewDataBinding> :
                 }
             }
         }
-        AppStore.bleStore().unbindResult().removeObservers(this)
-        AppStore.bleStore().unbindResult().observeForever {
+        AppStore.bleStore().unbindEvent().removeObservers(this)
+        AppStore.bleStore().unbindEvent().observeForever {
             if (it) {
                 BleConnector.getInstance().breakConnect("unbind success")
                 carViewModel.refreshCar(false)
@@ -678,6 +680,23 @@ abstract class BaseCarFragment<VM : BaseViewModel, DB : ViewDataBinding> :
         return logEnabled
     }
 
+    fun isLogEnabled() = logEnabled
+
+    // The buttons' names for the handlers above, matched by the network command each one sends.
+    fun unlockDoor() = handleWindowControl()
+    fun lockDoor() = lockDoors()
+    fun trunkPress() = handleTrunkControl()
+    fun findCarPress() = openTrunk()
+    fun leftDoorPress() = unlockCar()
+    fun rightDoorPress() = lockCar()
+    fun windowUpPress() = handleFindCarControl()
+    fun windowDownPress() = handleAlarmControl()
+    fun engineStartStop() = handleEngineControl()
+    fun engineStatePress() = showEngineStartDialog()
+    fun oilCtrl(open: Boolean) = handleOilControl(open)
+    fun safeCtrl(open: Boolean) = handleSafeControl(open)
+    fun sosPress() = requestBlePermission()
+
     fun getCarMode(): Int {
         return carMode
     }
@@ -696,8 +715,8 @@ abstract class BaseCarFragment<VM : BaseViewModel, DB : ViewDataBinding> :
     fun showBleTip() {
         var hintTips = getString(R.string.ble_tip1)
         // bleTip must hold a value, or !! throws. A non-empty tip replaces the default text.
-        if (AppStore.bleStore().bleTip().value!!.isNotEmpty()) {
-            hintTips = AppStore.bleStore().bleTip().value!!
+        if (AppStore.bleStore().bleReason().value!!.isNotEmpty()) {
+            hintTips = AppStore.bleStore().bleReason().value!!
         }
         showHelpTips(hintTips, getString(R.string.ble_tip2), getString(R.string.hint_ble_help))
     }

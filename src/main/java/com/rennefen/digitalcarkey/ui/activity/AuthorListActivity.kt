@@ -12,7 +12,7 @@ import com.rennefen.digitalcarkey.data.model.bean.AuthorBean
 import com.rennefen.digitalcarkey.data.model.bean.CarBean
 import com.rennefen.digitalcarkey.ui.adapter.AuthorListAdapter
 import com.rennefen.digitalcarkey.viewmodel.request.RequestCarViewModel
-import dialog.DialogHelper
+import helper.DialogHelper
 import result.Resource
 import java.util.Date
 
@@ -25,7 +25,7 @@ class AuthorListActivity :
          * reads it back from there.
          */
         fun start(car: CarBean) {
-            AppStore.current().carInfo.value = car
+            AppStore.current().selectedCarData().value = car
             ActivityUtils.startActivity(AuthorListActivity::class.java)
         }
     }
@@ -38,7 +38,7 @@ class AuthorListActivity :
             // screen directly.
             if (delete) DialogHelper.showMessage(this@AuthorListActivity,
                 getString(R.string.zl_hint_delete_common),
-                onOkClick = { deleteAuthor(this@AuthorListActivity, item) })
+                positiveAction = { deleteAuthor(this@AuthorListActivity, item) })
             else AddOrEditAuthorActivity.start(item)
         }
     }
@@ -60,7 +60,7 @@ class AuthorListActivity :
     override fun loadData() {
         // The car is re-read on every load, so the list follows the car currently stored. With no
         // car, nothing is requested and the list stays as it was.
-        car = AppStore.current().carInfo.value
+        car = AppStore.current().selectedCarData().value
         car?.let {
             mViewModel.loadAuthorList(it.carId, true)
         }

@@ -13,8 +13,8 @@ import com.rennefen.digitalcarkey.app.base.BaseActivity
 import com.rennefen.digitalcarkey.app.util.ScanHelper
 import com.rennefen.digitalcarkey.databinding.ActivityBindGps51Binding
 import com.rennefen.digitalcarkey.viewmodel.request.RequestGpsVM
-import h.showMessageDialog
-import j.ApiResult
+import helper.showMessageDialog
+import result.ApiResult
 import me.hgj.jetpackmvvm.ext.util.isTerminal
 
 /**
@@ -34,7 +34,7 @@ class BindGpsActivity51 : BaseActivity<RequestGpsVM, ActivityBindGps51Binding>()
     /**
      * A null result is ignored.
      */
-    private fun handleResult(r: ApiResult?) {
+    private fun handleResult(r: ApiResult<*>?) {
         if (r != null) {
             if (r.isSuccess()) {
                 //绑定成功
@@ -42,14 +42,14 @@ class BindGpsActivity51 : BaseActivity<RequestGpsVM, ActivityBindGps51Binding>()
                 // The dialog cannot be cancelled, so after a success the only way out is dismiss,
                 // and dismiss always runs navigateNext.
                 showMessageDialog(
-                    msg = msg,
-                    dismiss = {
+                    message = msg,
+                    positiveAction = {
                         //进入下一页
                         navigateNext()
                     },
                     cancelable = false)
             } else {
-                showMessageDialog(msg = r.getMessage())
+                showMessageDialog(message = r.getMessage())
             }
         }
     }

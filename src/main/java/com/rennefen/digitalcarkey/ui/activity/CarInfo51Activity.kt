@@ -10,7 +10,7 @@ import com.rennefen.digitalcarkey.app.base.BaseActivity
 import com.rennefen.digitalcarkey.data.model.bean.CarBean
 import com.rennefen.digitalcarkey.databinding.ActivityCarInfo51Binding
 import com.rennefen.digitalcarkey.viewmodel.request.RequestCarViewModel
-import dialog.showTipDialog
+import helper.showTipDialog
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
 class CarInfo51Activity : BaseActivity<BaseViewModel, ActivityCarInfo51Binding>() {
@@ -20,9 +20,9 @@ class CarInfo51Activity : BaseActivity<BaseViewModel, ActivityCarInfo51Binding>(
 
     class Launcher {
         fun start(act: Activity, car: CarBean) {
-            // The car is handed over through the shared current-car state, which initView reads
+            // The car is handed over through the shared selected-car state, which initView reads
             // back.
-            AppStore.getState().getCurrentCar().value = car
+            AppStore.getState().selectedCarData().value = car
             ActivityUtils.startActivity(CarInfo51Activity::class.java)
         }
     }
@@ -44,7 +44,7 @@ class CarInfo51Activity : BaseActivity<BaseViewModel, ActivityCarInfo51Binding>(
             it ?: return@observe
             if (it.isSuccess) {
                 // The page closes only after the success dialog is acknowledged.
-                showTipDialog(getString(R.string.operate_success), onClickPos = {
+                showTipDialog(getString(R.string.operate_success), positiveAction = {
                     finish()
                 })
             } else {
@@ -55,7 +55,7 @@ class CarInfo51Activity : BaseActivity<BaseViewModel, ActivityCarInfo51Binding>(
 
     override fun initView(savedInstanceState: Bundle?) {
         setPageTitle(getString(R.string.edit_car)) { finish() }
-        car = AppStore.getState().getCurrentCar().value
+        car = AppStore.getState().selectedCarData().value
         addLoadingObserve(viewModel)
         car?.also { data ->
             mDatabind.lPlate.setDesc(data.plateNo)

@@ -18,7 +18,7 @@ import com.rennefen.digitalcarkey.data.model.bean.OptionData
 import com.rennefen.digitalcarkey.data.model.enums.BLE_CODE
 import com.rennefen.digitalcarkey.databinding.ActivityGcSet51Binding
 import com.rennefen.digitalcarkey.viewmodel.request.RequestCarViewModel
-import dialog.DialogHelper
+import helper.DialogHelper
 import app.common.AppFlavor
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
@@ -136,7 +136,7 @@ class GCSet51Activity : BaseActivity<BaseViewModel, ActivityGcSet51Binding>() {
             CmdGenActivity.start()
             true
         }
-        mDatabind.lType.visibility = if (AppConfig.getIntentKey()) View.VISIBLE else View.GONE
+        mDatabind.lType.visibility = if (AppConfig.isSupport4gEnabledValue) View.VISIBLE else View.GONE
         mDatabind.lEngineStep.setOnClickListener {
             if (checkBleConnected(true)) {
                 showEngineStepPicker()

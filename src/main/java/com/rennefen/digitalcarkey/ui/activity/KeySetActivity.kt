@@ -33,8 +33,8 @@ import com.rennefen.digitalcarkey.databinding.FragmentKeySetBinding
 import com.rennefen.digitalcarkey.viewmodel.request.RequestCarViewModel
 import com.rennefen.digitalcarkey.viewmodel.state.KeySetViewModel
 import ble.BleConnector
-import ext.performAction
-import ext.showMessage
+import helper.performAction
+import helper.showMessage
 import java.util.Calendar
 import java.util.Date
 import java.util.UUID
@@ -72,7 +72,7 @@ class KeySetActivity : BaseActivity<KeySetViewModel, FragmentKeySetBinding>() {
                 if (resultState.isSuccess) {
                     // The unbind event is posted before finish() so observers learn the car is
                     // gone even after this page closes.
-                    AppStore.appEvent().unbindCarEvent().value = true
+                    AppStore.appEvent().unbindEvent().value = true
                     finish()
                 } else {
                     showMessage(resultState.errorMsg)

@@ -22,7 +22,7 @@ import com.rennefen.digitalcarkey.data.model.bean.JCBean
 import com.rennefen.digitalcarkey.databinding.ActivityShareList51Binding
 import com.rennefen.digitalcarkey.viewmodel.request.RequestCarViewModel
 import com.rennefen.digitalcarkey.viewmodel.state.ShareListViewModel
-import dialog.DialogHelper
+import helper.DialogHelper
 import unnamed.CacheUtil
 import java.util.UUID
 
@@ -80,7 +80,7 @@ class ShareCar51Activity : BaseActivity<ShareListViewModel, ActivityShareList51B
 
         // Launcher.start sets this value. If it is null, no list is loaded and both buttons do
         // nothing.
-        car = AppStore.appViewModel().selectedCar().value
+        car = AppStore.appViewModel().selectedCarData().value
         addLoadingObserve(requestViewModel)
 
         car?.let {
@@ -110,14 +110,14 @@ class ShareCar51Activity : BaseActivity<ShareListViewModel, ActivityShareList51B
 
         DialogHelper.showMessage(this,
             getString(R.string.jc_cancel_hint),
-            positiveText = getString(R.string.confirm),
-            onPositive = {
+            positiveButtonText = getString(R.string.confirm),
+            positiveAction = {
                shareRecord?.let {
                    requestViewModel.cancelShare(it.shareId)
                }
             },
-            negativeText = getString(R.string.cancel),
-            onNegative = {
+            negativeButtonText = getString(R.string.cancel),
+            negativeAction = {
             }
         )
 
@@ -243,7 +243,7 @@ class ShareCar51Activity : BaseActivity<ShareListViewModel, ActivityShareList51B
         fun start(car: CarBean) {
             // The car goes through the shared app view model, not the intent, so it must be set
             // before the activity starts.
-            AppStore.appViewModel().selectedCar().value = car
+            AppStore.appViewModel().selectedCarData().value = car
 
             ActivityUtils.startActivity(ShareCar51Activity::class.java)
         }

@@ -24,8 +24,8 @@ import com.rennefen.digitalcarkey.databinding.FragmentCommonSetBinding
 import com.rennefen.digitalcarkey.ui.activity.LoginActivity
 import com.rennefen.digitalcarkey.ui.adapter.LogAdapter
 import com.rennefen.digitalcarkey.viewmodel.request.RequestCarViewModel
-import ext.initVertical
-import ext.showMessageDialog
+import helper.initVertical
+import helper.showMessageDialog
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
 class KeyCommonSetFragment : BaseFragment<BaseViewModel, FragmentCommonSetBinding>() {
@@ -115,7 +115,7 @@ class KeyCommonSetFragment : BaseFragment<BaseViewModel, FragmentCommonSetBindin
             // Logging needs the fragment resumed and 4G support enabled, but the parsing below
             // runs for every event regardless.
             if (this.isResumed) {
-                if (AppConfig.instance.getSupport4gLazy()) {
+                if (AppConfig.support4gLazy) {
                     val now = TimeUtils.getNowString()
                     logAdapter.addData("$now:${it.code.desc} ${it.msg}")
                 }

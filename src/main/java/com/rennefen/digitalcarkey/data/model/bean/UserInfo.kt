@@ -1,9 +1,10 @@
 package com.rennefen.digitalcarkey.data.model.bean
 
+import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 
 @Parcelize
-class UserInfo {
+class UserInfo : Parcelable {
     var actionType: Int = 0
     var token_type: String = "" //token 类型
     var access_token: String = ""
@@ -16,4 +17,8 @@ class UserInfo {
      */
     var _carList: List<CarBean> = arrayListOf()
     var _currentCar: CarBean = CarBean.emptyCar
+    @JvmName("currentCarOf") fun get_currentCar() = _currentCar
+    @JvmName("currentCarTo") fun set_currentCar(car: CarBean) { _currentCar = car }
+    @JvmName("carListOf") fun get_carList() = _carList
+    @JvmName("carListTo") fun set_carList(list: List<CarBean>) { _carList = list }
 }
