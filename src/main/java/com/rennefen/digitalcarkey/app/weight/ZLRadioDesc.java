@@ -63,7 +63,7 @@ public class ZLRadioDesc extends RelativeLayout {
     /**
      * Reads the title's selected state, so any setSelected call on the title changes the result.
      */
-    public boolean getChecked() {
+    public boolean isChecked() {
         return tv_title.isSelected();
     }
 
