@@ -135,7 +135,8 @@ abstract class AppConfig {
         // Intent extra keys
         val currentGyState = "KEY_GY_STATE"
         val dataKey = "KEY_DATA"
-        object CARINFO { fun extraKey() = dataKey }
         fun getExtraToCarList() = "KEY_TO_CAR_LIST"
     }
+
+    object CARINFO { fun extraKey() = dataKey }
 }

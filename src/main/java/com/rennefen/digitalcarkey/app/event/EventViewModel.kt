@@ -5,7 +5,6 @@ import com.rennefen.digitalcarkey.data.model.bean.AutoLoginBean
 import com.rennefen.digitalcarkey.data.model.bean.BleState
 import com.rennefen.digitalcarkey.data.model.bean.GenCmdBean
 import com.rennefen.digitalcarkey.data.model.bean.VersionBean
-import com.rennefen.digitalcarkey.data.model.enums.CMD_TYPE
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.callback.livedata.BooleanLiveData
@@ -87,7 +86,7 @@ class EventViewModel : BaseViewModel() {
     fun paymentResult() = paymentResult
 
     // Command generator: the frame type being edited and the last frame made for each button
-    val cmdType = MutableLiveData<CMD_TYPE>()
+    val cmdType = MutableLiveData<Int>()
     val powerCmdList = MutableLiveData<List<GenCmdBean>>()
     val lockCmd = MutableLiveData<GenCmdBean>()
     val unlockCmd = MutableLiveData<GenCmdBean>()

@@ -25,8 +25,7 @@ object AppUtil {
     fun hexToInt(hex: String) = hex.trim().toInt(16)
 
     /** A key's MAC address is its 12-digit terminal number in pairs, e.g. "C8478C1A2B3C" -> "C8:47:8C:1A:2B:3C". */
-    fun toMacAddress(terminalNo: String): String? =
-        if (terminalNo.matches(Regex("[0-9A-Fa-f]{12}"))) terminalNo.uppercase().chunked(2).joinToString(":") else null
+    fun toMacAddress(terminalNo: String) = terminalNo.uppercase().chunked(2).joinToString(":")
 
     /** The bind signature the server checks: MD5 of terminal number + secret key, 32 upper-case hex digits. */
     fun buildSign(terminalNo: String, secretKey: String): String = EncryptUtils.encryptMD5ToString(terminalNo + secretKey)

@@ -59,6 +59,7 @@ class GCSet51Activity : BaseActivity<BaseViewModel, ActivityGcSet51Binding>() {
                         //设备信息
                         mDatabind.lOta.setDesc(AppConfig.parseDeviceInfo(it.msg))
                     }
+                    else -> {}
                 }
                 return@observe
             }

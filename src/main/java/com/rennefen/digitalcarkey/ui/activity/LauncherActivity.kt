@@ -33,7 +33,7 @@ class LauncherActivity : BaseActivity<BaseViewModel, ActivityWelcomeBinding>() {
     val languageList : MutableList<Language?>  = LanguageManager.getInstance().languages
 
 
-    val areaList : MutableList<AreaBean?> = AreaBean.getList()
+    val areaList : List<AreaBean?> = AreaBean.getList()
 
     override fun createObserver() {
 

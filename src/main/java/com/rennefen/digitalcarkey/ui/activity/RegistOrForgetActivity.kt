@@ -162,7 +162,7 @@ class RegistOrForgetActivity : BaseActivity<LoginRegisterViewModel, FragmentRegi
         mDatabind.codePhone.reset()
     }
 
-    private fun handleRegisterState(it: ApiResult?) {
+    private fun handleRegisterState(it: ApiResult<*>?) {
         // A null result is ignored.
         it?.let { resultState ->
             if (resultState.isSuccess) {
@@ -175,7 +175,7 @@ class RegistOrForgetActivity : BaseActivity<LoginRegisterViewModel, FragmentRegi
         }
     }
 
-    private fun handleLoginState(it: ApiResult?) {
+    private fun handleLoginState(it: ApiResult<*>?) {
         it?.let { resultState ->
             if (resultState.isSuccess) {
                 AppStore.eventViewModel.autoLoginEvent.value = (AutoLoginBean(mViewModel.mobile.get(), mViewModel.code.get()))

@@ -66,7 +66,7 @@ class KeyChangeUserFragment : BaseFragment<BaseViewModel, FragmentChangeUserBind
     }
 
     // Password accepted: hand the current car's key over to the entered account
-    private fun onCheckResult(it: ApiResult?) {
+    private fun onCheckResult(it: ApiResult<*>?) {
         // Null results are ignored.
         it?.let {
             if (it.isSuccess()) {
@@ -83,7 +83,7 @@ class KeyChangeUserFragment : BaseFragment<BaseViewModel, FragmentChangeUserBind
         }
     }
 
-    private fun onChangeResult(it: ApiResult?) {
+    private fun onChangeResult(it: ApiResult<*>?) {
         it?.let {
             if (it.isSuccess()) {
                 // Flag the car list as changed for other observers, then refetch it. The screen

@@ -237,7 +237,7 @@ class LoginFragment : BaseFragment<LoginRegisterViewModel, FragmentLoginBinding>
             }
         }
         //登录结果
-        userViewModel.userInfoResult.observe(viewLifecycleOwner) { resultState ->
+        userViewModel.loginState.observe(viewLifecycleOwner) { resultState ->
             parseState(resultState, {
                 var info = it.get(0)
                 // When the response has no mobile, the typed account is used so the cached user

@@ -114,8 +114,8 @@ class RequestCarViewModel : BaseViewModel() {
     val carImagesResult: MutableLiveData<ApiResult<Any?>>
         get() = carImagesData
     //获取远程配置
-    private var remoteConfigData = MutableLiveData<ApiResult<Any?>>()
-    val remoteConfigResult: MutableLiveData<ApiResult<Any?>>
+    private var remoteConfigData = MutableLiveData<ApiResult<RemoteConfigBean>>()
+    val remoteConfigResult: MutableLiveData<ApiResult<RemoteConfigBean>>
         get() = remoteConfigData
     //远程配置保存
     private var putRemoteConfigData = MutableLiveData<ApiResult<Any?>>()

@@ -44,7 +44,7 @@ class RequestUserViewModel : BaseViewModel() {
     val avatarResult = MutableLiveData<ApiResult<AvatarBean>>()
     val nicknameResult = MutableLiveData<ApiResult<Any?>>()
     val emailResult = MutableLiveData<ApiResult<Any?>>()
-    val serviceQrqdResult = MutableLiveData<ApiResult<List<QrqdBean>>>()
+    val serviceQrqdResult = MutableLiveData<ResultState<List<QrqdBean>>>()
     val transferResult = MutableLiveData<ApiResult<Any>>()
     val verifyDeviceResult = MutableLiveData<ApiResult<HashMap<String, String>>>()
     val mobileResult = MutableLiveData<ApiResult<Any>>()
