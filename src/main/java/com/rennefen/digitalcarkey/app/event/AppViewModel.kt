@@ -145,7 +145,7 @@ class AppViewModel : BaseViewModel() {
     val carState = MutableLiveData<CarStateBean>()
     fun carState() = carState
 
-    // Key list editing, control readiness, installer check, authorisation being edited
+    // Key list editing, control readiness (starts ready: nothing sets it), installer check, authorisation being edited
     val editMode = MutableLiveData<Boolean>()
     val selectedFlag = MutableLiveData<Boolean>()
     val bindResult = MutableLiveData<Boolean>()
