@@ -8,7 +8,7 @@ import com.bigkoo.pickerview.view.OptionsPickerView
 class OptionsPickerBuilder(private val context: Context, private val listener: OnOptionsSelectListener) {
     private var title = ""
 
-    fun setTitleText(text: String) = apply { title = text }
+    fun setTitleText(text: String?) = apply { title = text ?: "" }
 
     fun <T> build(): OptionsPickerView<T> = OptionsPickerView(context, title, listener)
 }

@@ -13,7 +13,7 @@ class TimePickerBuilder(private val context: Context, private val listener: OnTi
     fun setGravity(gravity: Int) = apply { view.gravity = gravity }
     fun setDate(date: Calendar) = apply { view.date = date.clone() as Calendar }
     fun setRangDate(start: Calendar, end: Calendar) = apply { view.start = start; view.end = end }
-    fun setTitleText(text: String) = apply { view.title = text }
+    fun setTitleText(text: String?) = apply { view.title = text ?: "" }
     fun setCancelColor(color: Int) = apply { view.cancelColor = color }
     @Suppress("UNUSED_PARAMETER")
     fun setLabel(year: String, month: String, day: String, hours: String, mins: String, seconds: String) = this

@@ -8,10 +8,10 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.contrarywind.interfaces.IPickerViewData
 
 class OptionsPickerView<T>(private val context: Context, private val title: String, private val listener: OnOptionsSelectListener) {
-    private var items: List<T> = emptyList()
+    private var items: List<T?> = emptyList()
     private var selected = 0
 
-    fun setPicker(options: List<T>) {
+    fun setPicker(options: List<T?>) {
         items = options
     }
 
