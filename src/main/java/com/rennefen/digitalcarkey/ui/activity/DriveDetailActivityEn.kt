@@ -29,7 +29,7 @@ import com.rennefen.digitalcarkey.data.model.bean.DriveRecordBean
 import com.rennefen.digitalcarkey.data.model.bean.TrackListBean
 import com.rennefen.digitalcarkey.databinding.ActivityDriveDetailEnBinding
 import com.rennefen.digitalcarkey.viewmodel.request.RequestGpsVM
-import dialog.showMessage
+import helper.showMessage
 
 class DriveDetailActivityEn : BaseActivity<RequestGpsVM, ActivityDriveDetailEnBinding>(),
     OnMapReadyCallback {
@@ -249,7 +249,7 @@ class DriveDetailActivityEn : BaseActivity<RequestGpsVM, ActivityDriveDetailEnBi
      */
     private fun updateCarPosition(data: TrackListBean) {
         map?.let {
-            val direct = data.direct
+            val direct = data.direct.toFloat()
             val gpsPoint = LatLng(
                 data.lat, data.lng
             )
