@@ -11,6 +11,7 @@ import com.rennefen.digitalcarkey.data.model.enums.BLE_CODE
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +42,13 @@ class BleConnectorTest {
         key.install(app)
         CacheUtil.setIsLogin(true)
         AppStore.bleEvent().bleState().observeForever { states += it }
+    }
+
+    @After
+    fun tearDown() {
+        BleConnector.getInstance().breakConnect("test over")
+        AppStore.appState().setCurrentCar(CarBean.emptyCar)
+        CacheUtil.setIsLogin(false)
     }
 
     @Test
