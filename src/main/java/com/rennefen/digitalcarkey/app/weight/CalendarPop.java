@@ -65,7 +65,7 @@ public class CalendarPop {
         mDate.setDay(day);
         // The calendar view takes 1-based months while java.util.Calendar is 0-based, hence the
         // +1. From March 15 the range runs from Jan 1 to Mar 31.
-        calendarView.setRange(minYear,minMonth+1,1,year, month+1,AppUtil.getDaysInMonth(year,month+1));
+        calendarView.setRange(minYear,minMonth+1,1,year, month+1,AppUtil.INSTANCE.getDaysInMonth(year,month+1));
         calendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
             @Override
             public void onCalendarOutOfRange(com.haibin.calendarview.Calendar calendar) {

@@ -275,7 +275,7 @@ public class NrfOTA extends BaseActivity<DownloadViewModel, ActivityOtaBinding> 
         App.eventViewModelInstance.getSelectedVersion().removeObservers(this);
         App.eventViewModelInstance.getSelectedVersion().observe(this, bean -> onVersionSelected(bean));
         App.eventViewModelInstance.getSelectedFileName().observe(this, fileName -> showFileName(fileName));
-        carViewModel.getVersionListResult().observe(this, result -> showVersions(result));
+        carViewModel.getVersionListResult().observe(this, result -> showVersions((ApiResult) result));
     }
 
     public final void showVersions(ApiResult<List<VersionBean>> result) {
