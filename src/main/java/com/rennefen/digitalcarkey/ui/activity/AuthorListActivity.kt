@@ -32,8 +32,8 @@ class AuthorListActivity :
 
     private var car: CarBean? = null
 
-    private val adapter = object : AuthorListAdapter() {
-        override fun onItemAction(delete: Boolean, item: AuthorBean) {
+    private val authorAdapter = object : AuthorListAdapter() {
+        override fun handleAuthorAction(delete: Boolean, item: AuthorBean) {
             // Deleting asks for confirmation in a dialog first. Any other action opens the edit
             // screen directly.
             if (delete) DialogHelper.showMessage(this@AuthorListActivity,
@@ -44,7 +44,7 @@ class AuthorListActivity :
     }
 
 
-    override fun createAdapter(): BaseQuickAdapter<*, *> {
+    override fun createAdapter(): BaseQuickAdapter<AuthorBean, *> {
         // Besides building the adapter, this sets up the toolbar, the title with its back action,
         // and the loading observer.
         setSupportActionBar(findViewById(R.id.toolbar))
@@ -54,7 +54,7 @@ class AuthorListActivity :
 
         addLoadingObserve(mViewModel)
 
-        return adapter
+        return authorAdapter
     }
 
     override fun loadData() {

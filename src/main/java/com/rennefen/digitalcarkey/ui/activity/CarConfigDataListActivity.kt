@@ -14,7 +14,7 @@ import com.rennefen.digitalcarkey.viewmodel.state.CarConfigDataVM
 import helper.showTipDialog
 
 class CarConfigDataListActivity : ZLBaseListActivity<CarConfigDataVM, CarConfigDataBean>() {
-    override fun createAdapter(): BaseQuickAdapter<*, *> {
+    override fun createAdapter(): BaseQuickAdapter<CarConfigDataBean, *> {
         setPageTitle(getString(R.string.car_data_config)) {
             // The title back button closes the page only when there is no level left to return to.
             if (mViewModel.goBack().not()) finish()

@@ -52,7 +52,7 @@ class ShareListFragment : BaseFragment<ShareListViewModel, FragmentShareListBind
      * Property initializer, so the adapter exists before initView attaches it to the list.
      */
     private val shareAdapter = object : ShareListAdapter() {
-        override fun showCancelDialog(data: AuthorBean) {
+        override fun onShareAction(data: AuthorBean) {
             DialogHelper.showDialog(
                 this@ShareListFragment,
                 getString(R.string.hint_cancel_share),
