@@ -5,10 +5,10 @@ import android.content.Context
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.bigkoo.pickerview.view.OptionsPickerView
 
-class OptionsPickerBuilder(private val context: Context, private val listener: OnOptionsSelectListener) {
+class OptionsPickerBuilder(private val context: Context?, private val listener: OnOptionsSelectListener) {
     private var title = ""
 
     fun setTitleText(text: String?) = apply { title = text ?: "" }
 
-    fun <T> build(): OptionsPickerView<T> = OptionsPickerView(context, title, listener)
+    fun <T> build(): OptionsPickerView<T> = OptionsPickerView(requireNotNull(context), title, listener)
 }

@@ -16,6 +16,8 @@ class RecordItemAdapter : BaseQuickAdapter<DriveRecordBean, BaseViewHolder>(R.la
     /** 记录操作监听器 */
     var listener: OnRecordActionListener? = null
 
+    fun setOnRecordActionListener(l: OnRecordActionListener) { listener = l }
+
     /**
      * 记录操作监听器接口
      * 功能：处理记录项的解析和删除操作
@@ -26,14 +28,14 @@ class RecordItemAdapter : BaseQuickAdapter<DriveRecordBean, BaseViewHolder>(R.la
          * @param position 记录位置
          * @param item 记录项数据
          */
-        fun onParseClick(position: Int, item: DriveRecordBean?)
+        fun onParseAddress(position: Int, data: DriveRecordBean)
         
         /**
          * 删除按钮点击事件
          * @param position 记录位置
          * @param item 记录项数据
          */
-        fun onDeleteClick(position: Int, item: DriveRecordBean?)
+        fun onDelete(position: Int, data: DriveRecordBean)
     }
 
     /**
@@ -66,14 +68,14 @@ class RecordItemAdapter : BaseQuickAdapter<DriveRecordBean, BaseViewHolder>(R.la
         // The position is looked up at click time rather than captured at bind, so it follows
         // removals and inserts. It is -1 once the item is no longer in data.
         tv_parse.setOnClickListener {
-            listener?.onParseClick(
+            listener?.onParseAddress(
                 getItemPosition(
                     item
                 ), item
             )
         }
         tv_delete.setOnClickListener {
-            listener?.onDeleteClick(
+            listener?.onDelete(
                 getItemPosition(
                     item
                 ), item
