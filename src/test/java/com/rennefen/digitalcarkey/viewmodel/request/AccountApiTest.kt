@@ -17,14 +17,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import result.ApiResult
+import java.net.URI
 import standin.api.ApiServer
 import unnamed.CacheUtil
 
-/** The real App against the API stand-in, which the app finds through digitalcarkey.baseUrl (set before App touches AppConfig). */
+/**
+ * The real App against the API stand-in. App reads digitalcarkey.baseUrl once per sandbox, when the first test
+ * class that starts it touches AppConfig, so the pom sets it for the whole test JVM and the server takes its port.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AccountApiTest {
     companion object {
-        private val server = ApiServer().start()
+        private val server = ApiServer().start(System.getProperty("digitalcarkey.baseUrl")?.let { URI(it).port } ?: 0)
 
         @BeforeClass @JvmStatic
         fun pointTheAppAtTheServer() {
@@ -32,10 +36,7 @@ class AccountApiTest {
         }
 
         @AfterClass @JvmStatic
-        fun stopTheServer() {
-            server.stop()
-            System.clearProperty("digitalcarkey.baseUrl")
-        }
+        fun stopTheServer() = server.stop()
     }
 
     private fun awaitMain(done: () -> Boolean) {
