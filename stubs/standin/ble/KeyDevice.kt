@@ -93,7 +93,11 @@ class KeyDevice(
         val n = name.toByteArray()
         val advert = byteArrayOf(2, 1, 6, (n.size + 1).toByte(), 9) + n +
             byteArrayOf(4, 0xFF.toByte(), 0x59, 0, if (heldByOtherPhone) 1 else 0)
+        // The adapter hands out its scanner only while on; it keeps the same one afterwards.
+        val on = adapter.isEnabled
+        shadowOf(adapter).setEnabled(true)
         shadowOf(adapter.bluetoothLeScanner).addScanResult(ScanResult(device, ScanRecord.parseFromBytes(advert), -60, System.nanoTime()))
+        shadowOf(adapter).setEnabled(on)
     }
 
     /** The key drops the link (out of range, reboot, failed authentication). */

@@ -19,9 +19,9 @@ abstract class AppConfig {
         }
 
         // The system property digitalcarkey.baseUrl (set by the start and the tests) replaces both hosts.
-        val baseUrl get() = System.getProperty("digitalcarkey.baseUrl") ?: "https://api.service.example:9000/"
+        val baseUrl = System.getProperty("digitalcarkey.baseUrl") ?: "https://api.service.example:9000/"
 
-        val backupBaseUrl get() = System.getProperty("digitalcarkey.baseUrl") ?: "https://backup.service.example:8000/"
+        val backupBaseUrl = System.getProperty("digitalcarkey.baseUrl") ?: "https://backup.service.example:8000/"
 
         val wxAppIdValue: String by lazy {
             App.instance.getString(R.string.wxAppId)
