@@ -6,17 +6,19 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class DataBinderMapperImplTest {
     @Test
     fun everyMapperLayoutInflatesToItsBinding() {
+        // The manifest's Application has started.
+        assertTrue(RuntimeEnvironment.getApplication() is com.rennefen.digitalcarkey.app.App)
         val layouts = DataBinderMapperImpl.InnerLayoutIdLookup.sKeys
         assertEquals(78, layouts.size)
         for ((tag, layoutId) in layouts) {
