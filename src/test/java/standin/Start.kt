@@ -5,12 +5,21 @@ package standin
 
 import android.Manifest
 import android.app.Activity
+import android.app.Dialog
+import android.app.Service
 import android.bluetooth.BluetoothManager
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.blankj.utilcode.util.ActivityUtils
+import com.rennefen.digitalcarkey.app.appViewModel
+import com.rennefen.digitalcarkey.data.model.bean.UserInfo
+import com.rennefen.digitalcarkey.viewmodel.request.RequestUserViewModel
+import me.hgj.jetpackmvvm.state.ResultState
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -23,6 +32,7 @@ import standin.api.ApiServer
 import standin.ble.KeyDevice
 import java.time.Duration
 import kotlin.system.exitProcess
+import unnamed.CacheUtil
 
 object Start {
     @JvmStatic
@@ -61,30 +71,60 @@ object Host {
         key.install(app)
     }
 
+    /** A run before this one: protocol agreed, start pressed, logged in through the app's login request (kept as LoginFragment.onLoginSuccess keeps it). */
+    fun loggedIn(account: String, password: String) {
+        CacheUtil.setFirst(false)
+        CacheUtil.setFirstLanguage(1)
+        var user: UserInfo? = null
+        RequestUserViewModel().apply { loginState.observeForever { if (it is ResultState.Success) user = it.data[0] } }
+            .loginByAccount(account, password)
+        for (i in 0 until 250) if (user == null) { idle(20); Thread.sleep(20) }
+        val u = user ?: error("login failed")
+        CacheUtil.setToken(u.token_type, u.access_token)
+        appViewModel.loginState.value = true // App read the login state when it started, before this login
+        CacheUtil.setIsLogin(true)
+        appViewModel.userInfo.value = u
+        CacheUtil.setUser(u)
+    }
+
     /** Starts the launcher activity that the manifest names, the way the launcher icon does. */
     fun launch(): Activity {
         val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get().also { idle(500) }
+        return start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
     }
 
     fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     /** The next activity started from [from], created and shown. */
-    fun next(from: Activity): Activity {
-        val started: Intent = shadowOf(from).nextStartedActivity ?: error("no activity started")
+    fun next(from: Activity): Activity = start(shadowOf(from).nextStartedActivity ?: error("no activity started"))
+
+    /** Creates and shows the intent's activity, lets the main looper run, and gives the activity on top (a recreated one too; the started one if it has finished). */
+    private fun start(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(started.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, started).setup().get().also { idle(500) }
+        val started = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        idle(500)
+        return ActivityUtils.getTopActivity() ?: started
     }
+
+    /** Runs the services the app has started, as the system does with those its manifest declares; gives their classes. */
+    fun runServices(): List<Class<*>> = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedService }.map {
+        val info = RuntimeEnvironment.getApplication().packageManager.resolveService(it, 0) ?: error("not in the manifest: $it")
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(info.serviceInfo.name) as Class<Service>
+        Robolectric.buildService(type, it).create().startCommand(0, 1)
+        type
+    }.toList()
+
+    /** The dialogs showing over [activity]. */
+    fun dialogs(activity: Activity): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing && it.context.activity() == activity }.distinct()
+
+    private fun Context.activity(): Activity? = this as? Activity ?: (this as? ContextWrapper)?.baseContext?.activity()
 
     /** The activity's view tree (visible views, with ids and texts) and any dialog showing over it. */
     fun screen(activity: Activity): String {
         val out = StringBuilder("Screen: ${activity.javaClass.simpleName}\n")
         describe(activity.window.decorView, 1, out)
-        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach {
+        dialogs(activity).forEach {
             out.append("Dialog: ${it.javaClass.simpleName}\n")
             describe(it.window!!.decorView, 1, out)
         }
