@@ -177,6 +177,8 @@ class AccountJobsTest {
         reg.submitButton.performClick()
         awaitDialog(str(R.string.hint_input_code))
         val captcha = sendCaptcha(reg.codeView, "13700000004")
+        Host.idle(61_000)
+        assertTrue("the countdown ends", reg.codeView.isEnabled)
         reg.secondInput.setText("%06d".format((captcha.toInt() + 1) % 1_000_000))
         reg.thirdInput.setText("123")
         reg.submitButton.performClick()
@@ -205,21 +207,27 @@ class AccountJobsTest {
         assertMainScreen(login)
     }
 
-    @Test
-    fun resetThePasswordThenLogInWithTheNewOne() {
-        server.addAccount("13700000005", "oldpass1")
-        val login = loginScreen(0)
-        login.form.accountInput.setText("13700000005")
+    private fun resetPassword(area: Int, account: String) {
+        server.addAccount(account, "oldpass1")
+        val login = loginScreen(area)
+        login.form.accountInput.setText(account)
         login.form.forgetText.performClick()
         val page = Host.next(login) as RegistOrForgetActivity
         val form = page.mDatabind
-        assertEquals("13700000005", form.firstInput.text.toString())
-        form.secondInput.setText(sendCaptcha(form.codeView, "13700000005"))
+        assertEquals(account, form.firstInput.text.toString())
+        form.secondInput.setText(sendCaptcha(form.codeView, account))
         form.thirdInput.setText("newpass1")
         form.submitButton.performClick()
         await("the reset") { page.isFinishing }
+        // the login screen logs in with the new password
         assertMainScreen(login)
     }
+
+    @Test
+    fun resetThePasswordWithAPhone() = resetPassword(0, "13700000005")
+
+    @Test
+    fun resetThePasswordWithAnEmail() = resetPassword(1, "owner@example.com")
 
     private fun logIn(account: String, password: String): MainTabActivity {
         server.addAccount(account, password)
