@@ -67,15 +67,15 @@ class UpdateBuilder(private val context: Context, private val url: String) {
         val activity = XUpdate.get().topActivity ?: return
         val downloadUrl = info.optString("downloadUrl")
         val message = "${info.optString("versionName")} (${info.optLong("apkSize")} KB)\n\n${info.optString("modifyContent")}"
-        AlertDialog.Builder(activity).setTitle("发现新版本").setMessage(message).setCancelable(status != 2)
-            .setPositiveButton("升级") { _, _ -> download(svc, activity, downloadUrl, info.optString("apkMd5")) }
-            .apply { if (status != 2) setNegativeButton("取消", null) }
+        AlertDialog.Builder(activity).setTitle("New version").setMessage(message).setCancelable(status != 2)
+            .setPositiveButton("Update") { _, _ -> download(svc, activity, downloadUrl, info.optString("apkMd5")) }
+            .apply { if (status != 2) setNegativeButton("Cancel", null) }
             .show()
     }
 
     private fun download(svc: IUpdateHttpService, activity: Activity, downloadUrl: String, md5: String) {
-        val progress = AlertDialog.Builder(activity).setTitle("下载中").setMessage("0%").setCancelable(false)
-            .setNegativeButton("取消") { _, _ -> svc.cancelDownload(downloadUrl) }.show()
+        val progress = AlertDialog.Builder(activity).setTitle("Downloading").setMessage("0%").setCancelable(false)
+            .setNegativeButton("Cancel") { _, _ -> svc.cancelDownload(downloadUrl) }.show()
         val dir = File(context.externalCacheDir ?: context.cacheDir, "xupdate").path
         val name = Uri.parse(downloadUrl).lastPathSegment?.takeIf { it.endsWith(".apk") } ?: "update.apk"
         svc.download(downloadUrl, dir, name, object : IUpdateHttpService.DownloadCallback {
