@@ -85,14 +85,14 @@ class UpdateBuilder(private val context: Context, private val url: String) {
             override fun onSuccess(file: File) = main.post {
                 progress.dismiss()
                 if (md5.isNotEmpty() && !md5.equals(Md5Utils.getFileMD5(file), ignoreCase = true)) {
-                    AlertDialog.Builder(activity).setMessage("安装包校验失败").setPositiveButton("确定", null).show()
+                    AlertDialog.Builder(activity).setMessage("Package check failed").setPositiveButton("OK", null).show()
                 } else {
                     install(file)
                 }
             }.let {}
             override fun onError(throwable: Throwable) = main.post {
                 progress.dismiss()
-                AlertDialog.Builder(activity).setMessage("下载失败: ${throwable.message}").setPositiveButton("确定", null).show()
+                AlertDialog.Builder(activity).setMessage("Download failed: ${throwable.message}").setPositiveButton("OK", null).show()
             }.let {}
         })
     }
