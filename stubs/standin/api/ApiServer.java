@@ -94,7 +94,8 @@ public final class ApiServer {
             carModels = new ArrayList<>(), firmware = new ArrayList<>(), appVersions = new ArrayList<>(), packages = new ArrayList<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private long seq = 1000;
-    private boolean printCaptchas;   // main prints each "sent" captcha, like an SMS gateway's log
+    private boolean printCaptchas;
+    private String lastAcceptLanguage;   // main prints each "sent" captcha, like an SMS gateway's log
 
     private final Map<String, Route> routes = new HashMap<>();
     private HttpServer http;
@@ -252,6 +253,31 @@ public final class ApiServer {
         Account a = find(account); return a == null ? List.of() : new ArrayList<>(a.logs);
     }
 
+    /** Another phone of the account logged in (as if it had been verified). */
+    public synchronized void addLoginDevice(String account, String serialNo, String modelNo, String version) {
+        try { addDevice(find(account), serialNo, modelNo, version).loginTime = now(); }
+        catch (Fail f) { throw new IllegalArgumentException(f.getMessage()); }
+    }
+
+    /** An account as the server holds it (mobile, email, nickname, avatar, unionId, login devices' modelNo by id, notice operations), or null once gone. */
+    public synchronized Map<String, Object> account(String mobileOrEmail) {
+        Account a = find(mobileOrEmail);
+        if (a == null) return null;
+        Map<String, Object> devices = new LinkedHashMap<>();
+        for (Device d : a.devices.values()) devices.put(d.id, d.modelNo);
+        return map("mobile", a.mobile, "email", a.email, "nickname", a.nickname, "avatar", a.avatar, "unionId", a.unionId,
+                "devices", devices, "noticeOps", new HashMap<>(a.noticeOps));
+    }
+
+    /** A file this server stores (an uploaded avatar), by its url, or null. */
+    public synchronized byte[] file(String url) {
+        byte[] f = files.get(url.replace(baseUrl(), ""));
+        return f == null ? null : f.clone();
+    }
+
+    /** The Accept-Language header of the last request, or null. */
+    public synchronized String lastAcceptLanguage() { return lastAcceptLanguage; }
+
     /** Current network-side state of a car as GetGpsData answers it (for tests). */
     public synchronized Map<String, Object> carState(String carId) { return gpsData(cars.get(carId)); }
 
@@ -270,6 +296,7 @@ public final class ApiServer {
                 r.query.put(dec(i < 0 ? p : p.substring(0, i)), i < 0 ? "" : dec(p.substring(i + 1)));
             }
             r.body = ex.getRequestBody().readAllBytes();
+            synchronized (this) { lastAcceptLanguage = ex.getRequestHeaders().getFirst("Accept-Language"); }
             if (r.path.startsWith("files/") && r.method.equals("GET")) {
                 byte[] f; synchronized (this) { f = files.get(r.path); }
                 if (f == null) { status = 404; out = new byte[0]; } else { out = f; type = "application/octet-stream"; }

@@ -18,6 +18,7 @@ import android.os.Handler
 import android.os.Looper
 import com.remotecar.lib.CarLib51
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBluetoothLeScanner
 import java.security.SecureRandom
 import java.util.UUID
 
@@ -58,6 +59,7 @@ class KeyDevice(
     var immobiliserCode = "314159"
     var immobiliserEnabled = false
     var authenticated = false
+    private var inRange = false
         private set
     val connected get() = gatt != null
 
@@ -86,6 +88,7 @@ class KeyDevice(
 
     /** Puts the key in range of the phone: its advertisement in the scanner, its GATT on connect. */
     fun install(context: Context) {
+        inRange = true
         val adapter = (context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
         val device = adapter.getRemoteDevice(mac)
         shadowOf(device).setName(name)
@@ -105,7 +108,18 @@ class KeyDevice(
         gatt?.let { shadowOf(it).notifyDisconnection(mac) }
     }
 
+    /** The key goes out of range: the link drops, scans no longer see it and connects time out until [install]. */
+    fun leave(context: Context) {
+        inRange = false
+        drop()
+        val scanner = (context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter.bluetoothLeScanner
+        val results = ShadowBluetoothLeScanner::class.java.getDeclaredField("scanResults").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        (results.get(shadowOf(scanner)) as MutableSet<ScanResult>).removeIf { it.device.address == mac }
+    }
+
     private fun attach(g: BluetoothGatt) {
+        if (!inRange) return
         val shadow = shadowOf(g)
         val callback = shadow.gattCallback
         shadow.addDiscoverableService(service)

@@ -6,6 +6,8 @@ import android.os.Bundle
 import android.provider.Settings
 import android.view.View
 import com.rennefen.digitalcarkey.R
+import com.rennefen.digitalcarkey.app.BootService
+import com.rennefen.digitalcarkey.app.ZLNotificationListenerService
 import com.rennefen.digitalcarkey.app.base.BaseActivity
 import com.rennefen.digitalcarkey.app.util.AppUtil
 import com.rennefen.digitalcarkey.databinding.ActivityBackgroundRunBinding
@@ -14,7 +16,7 @@ import unnamed.CacheUtil
 
 /**
  * Keep-alive settings: the system's battery-optimisation exemption, and the BackgroundRun flag that
- * makes the app start its background services (App, MainTabActivity).
+ * makes the app start its background services (App, MainTabActivity; here as it is switched).
  */
 class BackgroundRunSetActivity : BaseActivity<BaseViewModel, ActivityBackgroundRunBinding>() {
 
@@ -28,9 +30,10 @@ class BackgroundRunSetActivity : BaseActivity<BaseViewModel, ActivityBackgroundR
         mDatabind.lPower.setOnClickListener {
             startActivity(Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, Uri.parse("package:$packageName")))
         }
-        mDatabind.lBackground.setOnCheckedListener { _, isChecked -> CacheUtil.setBackground(isChecked) }
+        mDatabind.lBackground.setOnCheckedListener { _, isChecked -> CacheUtil.setBackground(isChecked); runServices(isChecked) }
         mDatabind.btnShut.setOnClickListener {
             CacheUtil.setBackground(false)
+            runServices(false)
             refreshState()
         }
     }
@@ -38,6 +41,19 @@ class BackgroundRunSetActivity : BaseActivity<BaseViewModel, ActivityBackgroundR
     override fun onResume() {
         super.onResume()
         refreshState()
+    }
+
+    /** The background services App and MainTabActivity start while the flag is set: started on, stopped off. */
+    private fun runServices(on: Boolean) {
+        val boot = Intent(this, BootService::class.java)
+        val listener = Intent(this, ZLNotificationListenerService::class.java)
+        if (on) {
+            startForegroundService(boot)
+            startService(listener)
+        } else {
+            stopService(boot)
+            stopService(listener)
+        }
     }
 
     private fun refreshState() {

@@ -1,0 +1,320 @@
+package com.rennefen.digitalcarkey.ui.activity
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.graphics.drawable.BitmapDrawable
+import android.widget.EditText
+import ble.BleConnector
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import com.rennefen.digitalcarkey.app.ZLNotificationListenerService
+import com.rennefen.digitalcarkey.app.ble.BleService2
+import com.rennefen.digitalcarkey.ui.fragment.LoginFragment
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.robolectric.Robolectric
+import java.util.Locale
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.rennefen.digitalcarkey.R
+import com.rennefen.digitalcarkey.app.weight.Label51
+import com.rennefen.digitalcarkey.ui.fragment.Mine51Fragment
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import standin.Host
+import standin.api.ApiServer
+import unnamed.CacheUtil
+
+/** Jobs 31, 32, 33, 34, 35, 38, 39 from the main screen, and 3 from the login screen, against the API stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileJobsTest {
+    companion object {
+        private lateinit var api: ApiServer
+
+        @BeforeClass @JvmStatic // before App starts and reads the address
+        fun start() { api = ApiServer().start(); System.setProperty("digitalcarkey.baseUrl", api.baseUrl()) }
+
+        @AfterClass @JvmStatic
+        fun stop() = api.stop()
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun await(what: String, done: () -> Boolean) {
+        repeat(300) {
+            Host.idle(20)
+            if (done()) return
+            Thread.sleep(20)
+        }
+        fail("timed out waiting for $what")
+    }
+
+    private fun awaitNext(from: Activity, what: String): Activity {
+        await(what) { shadowOf(from).peekNextStartedActivity() != null }
+        return Host.next(from)
+    }
+
+    /** Logged in on the stand-in, the key in range: the launcher opens the main screen. */
+    private fun mainScreen(account: String, before: () -> Unit = {}): MainTabActivity {
+        api.addAccount(account, "secret12")
+        Host.loggedIn(account, "secret12")
+        before()
+        Host.prepare()
+        return Host.next(Host.launch()) as MainTabActivity
+    }
+
+    private fun mine(main: MainTabActivity): Mine51Fragment {
+        main.mDatabind.tabButton3.performClick()
+        return main.supportFragmentManager.fragments.filterIsInstance<Mine51Fragment>().single()
+    }
+
+    private fun account(mobile: String) = api.account(mobile)!!
+
+    private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    private fun texts(v: View): List<String> =
+        if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else listOfNotNull((v as? TextView)?.takeIf { it.isShown }?.text?.toString())
+
+    /** The list's row at [position], the list laid out on a phone-sized screen. */
+    private fun row(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Clicks the view of the showing dialog whose text is [text]. */
+    private fun pressInDialog(text: String) {
+        val dialog = ShadowDialog.getLatestDialog()
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == text && v.isShown) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(dialog.window!!.decorView)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Types [value] into the InputActivity that [from] opened and saves it; the result goes back to [from]. */
+    private fun input(from: Activity, value: String): InputActivity {
+        val page = awaitNext(from, "the input screen") as InputActivity
+        page.mDatabind.etInput.setText(value)
+        page.mDatabind.btnSave.performClick()
+        if (page.isFinishing) shadowOf(from).receiveResult(page.intent, shadowOf(page).resultCode, shadowOf(page).resultIntent)
+        return page
+    }
+
+    @Test
+    fun noticeHelpPhonesAndDontShowAgain() {
+        val id = api.addSystemNotice("Maintenance", "Service pauses tonight")
+        api.addHelpPhone("Hotline", 0, "4008001234", "Car key support", "9:00-18:00")
+        val main = mainScreen("13900000031")
+        val notice = Host.dialogs(main).single { it.findViewById<TextView?>(R.id.tv_msg)?.text == "Service pauses tonight" }
+
+        notice.findViewById<View>(R.id.tv_help).performClick()
+        await("the help phones") { shadowOf(app).latestPopupWindow?.isShowing == true }
+        val row = row(shadowOf(app).latestPopupWindow.contentView.findViewById(R.id.rv_list), 0)
+        assertEquals(listOf("Hotline", "9:00-18:00", "Car key support"), texts(row))
+        row.performClick()
+        val dial = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:4008001234", dial.data.toString())
+
+        notice.findViewById<View>(R.id.tv_none).performClick()
+        await("don't show again on the server") { account("13900000031")["noticeOps"] == mapOf(id to "2") }
+        assertFalse(notice.isShowing)
+    }
+
+    @Test
+    fun profileShowsTheServersInfoAndChangesNicknameAndEmail() {
+        val main = mainScreen("13900000032")
+        mine(main).mDatabind.lUser.performClick()
+        val user = awaitNext(main, "the user screen") as UserActivity
+        assertEquals("13900000032", user.mDatabind.lNickname.desc)
+
+        user.mDatabind.lNickname.performClick()
+        input(user, "Driver Li")
+        await("the new nickname") { user.mDatabind.lNickname.desc == "Driver Li" }
+        assertEquals("Driver Li", account("13900000032")["nickname"])
+
+        user.mDatabind.lEmail.performClick()
+        input(user, "li@example.com")
+        await("the new email") { user.mDatabind.lEmail.desc == "li@example.com" }
+        assertEquals("li@example.com", account("13900000032")["email"])
+
+        assertTrue(user.mDatabind.lSound.switch.isChecked) // sound on unless turned off
+        user.mDatabind.lSound.switch.performClick()
+        assertEquals(0, CacheUtil.getSoundType())
+        user.finish()
+        mine(main).mDatabind.lUser.performClick()
+        assertFalse((awaitNext(main, "the user screen again") as UserActivity).mDatabind.lSound.switch.isChecked)
+    }
+
+    @Test
+    fun anEmptyNicknameIsRefused() {
+        val main = mainScreen("13900000030")
+        mine(main).mDatabind.lUser.performClick()
+        val user = awaitNext(main, "the user screen") as UserActivity
+        user.mDatabind.lNickname.performClick()
+        val page = input(user, "  ")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(page.isFinishing)
+        assertEquals(app.getString(R.string.hint_input_username), toast())
+        assertEquals("13900000030", account("13900000030")["nickname"])
+    }
+
+    @Test
+    fun loginDevicesListedAndOneRemoved() {
+        val main = mainScreen("13900000033")
+        api.addLoginDevice("13900000033", "other-phone", "Other", "1.5.0")
+        mine(main).mDatabind.lUser.performClick()
+        val user = awaitNext(main, "the user screen") as UserActivity
+        user.mDatabind.lDevice.performClick()
+        val page = awaitNext(user, "the login devices") as LoginDeviceActivity
+        await("the list") { page.adapter.data.size == 2 }
+        val other = page.adapter.data.indexOfFirst { it.modelNo == "Other" }
+        val row = row(page.mDatabind.rvList, other)
+        assertEquals("Other", row.findViewById<Label51>(R.id.lb_info).title)
+        row.performClick()
+        pressInDialog(app.getString(R.string.delete))
+        await("the list without the other phone") { page.adapter.data.size == 1 }
+        assertFalse("Other" in (account("13900000033")["devices"] as Map<*, *>).values)
+    }
+
+    @Test
+    fun languagePickedOnTheMineTabRelaunchesInItAndTheRequestsCarryIt() {
+        val main = mainScreen("13900000035")
+        assertEquals("en", api.lastAcceptLanguage())
+        mine(main).mDatabind.lLanguage.performClick()
+        val picker = ShadowDialog.getLatestDialog() as AlertDialog
+        picker.listView.performItemClick(null, 2, 2) // Japanese
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val launcher = awaitNext(main, "the relaunch")
+        assertEquals(Locale.JAPANESE, launcher.resources.configuration.locales[0])
+        val again = awaitNext(launcher, "the main screen") as MainTabActivity
+        assertEquals(Locale.JAPANESE, again.resources.configuration.locales[0])
+        await("a request in Japanese") { api.lastAcceptLanguage() == "ja" }
+        assertEquals(app.getString(R.string.about_us), again.getString(R.string.about_us)) // no translations
+    }
+
+    @Test
+    fun aboutChecksForAnUpdateAndShareShowsTheQrCodeAndSharesTheText() {
+        api.publishAppVersion(app.getString(R.string.appId), 999, "9.9.9", "Faster unlocking", false, byteArrayOf(1, 2, 3))
+        val main = mainScreen("13900000038")
+        mine(main).mDatabind.lAbout.performClick()
+        val about = awaitNext(main, "the about screen") as AboutActivity
+        val version = row(about.mDatabind.rlList, 0).findViewById<Label51>(R.id.l_version)
+        val pm = app.packageManager.getPackageInfo(app.packageName, 0)
+        assertEquals("${pm.versionName}:${pm.versionCode}", version.desc)
+        version.performClick()
+        await("the new version offered") { ShadowDialog.getLatestDialog()?.let { it.isShowing && texts(it.window!!.decorView).any { t -> "9.9.9" in t } } == true }
+        about.finish()
+
+        mine(main).mDatabind.lShare.performClick()
+        val share = awaitNext(main, "the share screen") as ShareAppActivity
+        val qr = (share.mDatabind.ivQrqd.drawable as BitmapDrawable).bitmap
+        val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
+        val decoded = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels)))).text
+        assertEquals(app.getString(R.string.update_url), decoded)
+        share.mDatabind.lShareApp.performClick()
+        val chooser = shadowOf(share).nextStartedActivity
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(" " + app.getString(R.string.update_url)))
+    }
+
+    @Test
+    fun backgroundRunStartsAndStopsTheServicesAndTheKeyReconnects() {
+        val key = Host.key
+        api.provisionTerminal(key.terminalNo, key.mac, key.secretKey)
+        val main = mainScreen("13900000039") {
+            val bind = """{"plateNo":"粤B12345","terminalNo":"${key.terminalNo}"}"""
+            val call = Request.Builder().url(api.baseUrl() + "api/DigitalKey/ScanBind").header("Authorization", CacheUtil.getToken())
+                .post(RequestBody.create(MediaType.parse("application/json"), bind)).build()
+            OkHttpClient().newCall(call).execute().use { assertTrue(it.body()!!.string().contains("\"errcode\":0")) }
+        }
+        val ble = BleConnector.getInstance()
+        await("the key connected") { ble.isDeviceConnected() && key.authenticated }
+        mine(main).mDatabind.lBackgroundRun.performClick()
+        val page = awaitNext(main, "the background-run screen") as BackgroundRunSetActivity
+        page.mDatabind.lBackground.switch.performClick()
+        assertTrue(CacheUtil.getBackground())
+        assertEquals(listOf(BleService2::class.java, ZLNotificationListenerService::class.java), Host.runServices())
+
+        key.leave(app)
+        await("the link lost") { !ble.isDeviceConnected() }
+        Host.idle(10_000)
+        assertFalse(ble.isDeviceConnected())
+        key.install(app)
+        await("the key reconnected") { ble.isDeviceConnected() && key.authenticated }
+
+        page.mDatabind.lBackground.switch.performClick()
+        assertFalse(CacheUtil.getBackground())
+        val stopped = generateSequence { shadowOf(app).nextStoppedService }.map { it.component!!.className }.toList()
+        assertEquals(listOf(BleService2::class.java.name, ZLNotificationListenerService::class.java.name), stopped)
+    }
+
+    @Test
+    fun wechatLoginBindsAPhoneThenOpensTheMainScreen() {
+        System.setProperty("standin.weixin.openid", "wx-open-1")
+        System.setProperty("standin.weixin.unionid", "wx-union-1")
+        CacheUtil.setFirst(false)
+        CacheUtil.setFirstLanguage(1)
+        CacheUtil.setArea(0)
+        Host.prepare()
+        val launcher = Host.launch()
+        await("the login screen") { shadowOf(launcher).peekNextStartedActivity() != null }
+        Host.idle(500)
+        val started = generateSequence { shadowOf(launcher).nextStartedActivity }.toList()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, started.last()).setup().get()
+        Host.idle(500)
+        val form = login.supportFragmentManager.fragments.filterIsInstance<LoginFragment>().single().mDatabind
+        assertTrue(form.ivWx.isShown)
+
+        form.ivWx.performClick() // WeChat signs in; the server knows no phone for it: 103012
+        await("the phone binding") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.et_input_phone)?.isShown == true }
+        val bind = ShadowDialog.getLatestDialog()
+        bind.findViewById<EditText>(R.id.et_input_phone).setText("13900000003")
+        bind.findViewById<View>(R.id.code_msg).performClick()
+        await("a captcha") { api.lastSmsId("13900000003") != null && CacheUtil.getSmsId() == api.lastSmsId("13900000003") }
+        bind.findViewById<EditText>(R.id.et_verify_code).setText(api.lastCaptcha("13900000003"))
+        bind.findViewById<View>(R.id.tv_confirm).performClick()
+        assertTrue(awaitNext(login, "the main screen") is MainTabActivity)
+        assertEquals("wx-union-1", account("13900000003")["unionId"])
+        assertTrue(CacheUtil.isLogin())
+    }
+
+    @Test
+    fun deletingTheAccountLogsOutAndTheServerForgetsIt() {
+        val main = mainScreen("13900000034")
+        mine(main).mDatabind.lUser.performClick()
+        val user = awaitNext(main, "the user screen") as UserActivity
+        user.mDatabind.lAccountSafe.performClick()
+        val safe = awaitNext(user, "the account screen") as AccountSafeActivity
+        safe.mDatabind.deleteUserLabel.performClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await("the account gone") { api.account("13900000034") == null }
+        await("logged out") { !CacheUtil.isLogin() }
+        pressInDialog(app.getString(R.string.login))
+        assertTrue(awaitNext(safe, "the login screen") is LoginActivity)
+    }
+}
