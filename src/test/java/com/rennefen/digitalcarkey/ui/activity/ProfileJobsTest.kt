@@ -1,6 +1,22 @@
 package com.rennefen.digitalcarkey.ui.activity
 
+import android.Manifest
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentResolver
+import android.os.Bundle
+import android.os.CancellationSignal
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import androidx.core.graphics.drawable.RoundedBitmapDrawable
+import java.io.File
+import javax.imageio.ImageIO
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.graphics.drawable.BitmapDrawable
@@ -316,5 +332,48 @@ class ProfileJobsTest {
         await("logged out") { !CacheUtil.isLogin() }
         pressInDialog(app.getString(R.string.login))
         assertTrue(awaitNext(safe, "the login screen") is LoginActivity)
+    }
+
+    /** The phone's picture library as MediaStore answers it: one picture on the device. */
+    class Pictures : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor {
+            val file = picture ?: return MatrixCursor(projection ?: arrayOf("_id"))
+            val values = mapOf("_id" to 1L, "_data" to file.path, "mime_type" to "image/png", "width" to 800, "height" to 600,
+                "_size" to file.length(), "bucket_id" to 1L, "bucket_display_name" to "Camera", "_display_name" to file.name,
+                "date_added" to file.lastModified() / 1000, "date_modified" to file.lastModified() / 1000, "count" to 1, "duration" to 0L)
+            return MatrixCursor(projection ?: values.keys.toTypedArray()).apply { addRow(columnNames.map { values[it] }) }
+        }
+        // one page: the picture on the first, none after it
+        override fun query(uri: Uri, projection: Array<String>?, queryArgs: Bundle?, signal: CancellationSignal?): Cursor =
+            if ((queryArgs?.getString(ContentResolver.QUERY_ARG_SQL_LIMIT) ?: "").substringAfter(" offset ", "0").trim() != "0") MatrixCursor(projection ?: arrayOf("_id"))
+            else query(uri, projection, null, null, null)
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(picture, ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun getType(uri: Uri) = "image/png"
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+
+        companion object { var picture: File? = null }
+    }
+
+    @Test
+    fun anAvatarPickedFromTheDeviceIsCroppedUploadedAndShown() {
+        val main = mainScreen("13900000036")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES)
+        Pictures.picture = File(app.getExternalFilesDir(null), "car.png").apply {
+            outputStream().use { Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        Robolectric.setupContentProvider(Pictures::class.java, MediaStore.AUTHORITY)
+        mine(main).mDatabind.lUser.performClick()
+        val user = awaitNext(main, "the user screen") as UserActivity
+        user.mDatabind.lAvatar.performClick()
+        val gallery = awaitNext(user, "the picture selector")
+        await("the picture listed") { gallery.findViewById<RecyclerView>(com.luck.picture.lib.R.id.recycler)?.adapter?.itemCount == 2 } // after "Shot"
+        row(gallery.findViewById(com.luck.picture.lib.R.id.recycler), 1).performClick()
+        await("the avatar on the server") { account("13900000036")["avatar"] != "" }
+        val uploaded = ImageIO.read(api.file(account("13900000036")["avatar"] as String)!!.inputStream())
+        assertEquals(listOf(400, 400), listOf(uploaded.width, uploaded.height))
+        await("the avatar shown") { user.mDatabind.ivIcon.drawable is RoundedBitmapDrawable }
     }
 }
