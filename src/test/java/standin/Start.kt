@@ -1,6 +1,7 @@
 // The start: plays the Android host's part for the app under Robolectric. It starts the API server
 // stand-in and points the app at it, installs the key stand-in, starts App and the manifest's
 // launcher activity, and prints what the screen shows. README: mvn -q test-compile exec:exec@start
+// With -Dflavor=main|kcd|key it starts that flavour logged in, with the key's car bound.
 package standin
 
 import android.Manifest
@@ -18,8 +19,12 @@ import android.widget.TextView
 import com.blankj.utilcode.util.ActivityUtils
 import com.rennefen.digitalcarkey.app.appViewModel
 import com.rennefen.digitalcarkey.data.model.bean.UserInfo
+import com.rennefen.digitalcarkey.viewmodel.request.RequestCarViewModel
 import com.rennefen.digitalcarkey.viewmodel.request.RequestUserViewModel
+import result.ApiResult
 import me.hgj.jetpackmvvm.state.ResultState
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -37,22 +42,38 @@ import unnamed.CacheUtil
 object Start {
     @JvmStatic
     fun main(args: Array<String>) {
-        val api = ApiServer().start()
-        System.setProperty("digitalcarkey.baseUrl", api.baseUrl())
-        println("API server stand-in at ${api.baseUrl()}")
         val result = JUnitCore().run(StartScreen::class.java)
         result.failures.forEach { println(it.trace) }
-        api.stop()
         exitProcess(if (result.wasSuccessful()) 0 else 1)
     }
 }
 
 @RunWith(RobolectricTestRunner::class)
 class StartScreen {
+    companion object {
+        private lateinit var api: ApiServer
+
+        @BeforeClass @JvmStatic // in the sandbox, before App starts and reads the address
+        fun startTheServer() {
+            api = ApiServer().start()
+            System.setProperty("digitalcarkey.baseUrl", api.baseUrl())
+            println("API server stand-in at ${api.baseUrl()}")
+        }
+
+        @AfterClass @JvmStatic
+        fun stopTheServer() = api.stop()
+    }
+
     @Test
     fun start() {
         Host.prepare()
-        println(Host.screen(Host.launch()))
+        val activity = if (System.getProperty("digitalcarkey.flavor").isNullOrEmpty()) Host.launch() else {
+            api.addAccount("13800138000", "secret1")
+            Host.loggedIn("13800138000", "secret1")
+            Host.bindKeyCar(api, "A12345")
+            Host.next(Host.launch())
+        }
+        println(Host.screen(activity))
     }
 }
 
@@ -85,6 +106,15 @@ object Host {
         CacheUtil.setIsLogin(true)
         appViewModel.userInfo.value = u
         CacheUtil.setUser(u)
+    }
+
+    /** The key in range, provisioned on [api], bound to the logged-in user as [plate] through the app's ScanBind request. */
+    fun bindKeyCar(api: ApiServer, plate: String) {
+        api.provisionTerminal(key.terminalNo, key.mac, key.secretKey)
+        var done: ApiResult<*>? = null
+        RequestCarViewModel().apply { bindResult.observeForever { done = it } }.scanBind(plate, key.terminalNo)
+        for (i in 0 until 250) if (done == null) { idle(20); Thread.sleep(20) }
+        check(done?.isSuccess() == true) { "ScanBind failed: ${done?.errorMsg()}" }
     }
 
     /** Starts the launcher activity that the manifest names, the way the launcher icon does. */

@@ -3,13 +3,19 @@ package app.common
 import android.content.Intent
 import com.blankj.utilcode.util.Utils
 
-/** What this build of the app is: the main app, whose main screen is MainTabActivity. */
+/**
+ * What this build of the app is, as a build flavour would give it: the system property
+ * digitalcarkey.flavor (set by the start and the tests) is `main` (the default: MainTabActivity),
+ * `kcd` (MainTabActivity with the Kcd tabs) or `key` (the key app: TLDCarActivity).
+ */
 object AppFlavor {
-    fun getMainIntent(): Intent =
-        Intent().setClassName(Utils.getApp(), "com.rennefen.digitalcarkey.ui.activity.MainTabActivity")
+    private val flavor get() = System.getProperty("digitalcarkey.flavor").takeUnless { it.isNullOrEmpty() } ?: "main"
 
-    fun isMainApp() = true
-    fun isKcdApp() = false
+    fun getMainIntent(): Intent = Intent().setClassName(Utils.getApp(),
+        "com.rennefen.digitalcarkey.ui.activity." + if (flavor == "key") "TLDCarActivity" else "MainTabActivity")
+
+    fun isMainApp() = flavor == "main"
+    fun isKcdApp() = flavor == "kcd"
     fun isCompact() = false
     fun isExtendedMode() = false
     fun isFactoryBuild() = false
