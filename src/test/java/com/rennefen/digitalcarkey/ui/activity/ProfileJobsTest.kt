@@ -22,17 +22,16 @@ import android.content.DialogInterface
 import android.graphics.drawable.BitmapDrawable
 import android.widget.EditText
 import ble.BleConnector
+import com.clj.fastble.BleManager
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import com.rennefen.digitalcarkey.app.ZLNotificationListenerService
 import com.rennefen.digitalcarkey.app.ble.BleService2
+import com.rennefen.digitalcarkey.ui.fragment.CarKcdFragment
+import com.rennefen.digitalcarkey.ui.fragment.KeyCommonSetFragment
 import com.rennefen.digitalcarkey.ui.fragment.LoginFragment
-import okhttp3.MediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody
 import org.robolectric.Robolectric
 import java.util.Locale
 import android.content.Intent
@@ -45,6 +44,7 @@ import com.rennefen.digitalcarkey.R
 import com.rennefen.digitalcarkey.app.weight.Label51
 import com.rennefen.digitalcarkey.ui.fragment.Mine51Fragment
 import org.junit.AfterClass
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -62,11 +62,10 @@ import standin.Host
 import standin.api.ApiServer
 import unnamed.CacheUtil
 
-/** Jobs 31, 32, 33, 34, 35, 38, 39 from the main screen, and 3 from the login screen, against the API stand-in. */
-@RunWith(RobolectricTestRunner::class)
-class ProfileJobsTest {
+/** The start for the profile jobs' tests: the API stand-in, the main screen logged in, and the steps the tests share. */
+abstract class ProfileJobsHost {
     companion object {
-        private lateinit var api: ApiServer
+        lateinit var api: ApiServer
 
         @BeforeClass @JvmStatic // before App starts and reads the address
         fun start() { api = ApiServer().start(); System.setProperty("digitalcarkey.baseUrl", api.baseUrl()) }
@@ -75,9 +74,20 @@ class ProfileJobsTest {
         fun stop() = api.stop()
     }
 
-    private val app get() = RuntimeEnvironment.getApplication()
+    protected val app get() = RuntimeEnvironment.getApplication()
 
-    private fun await(what: String, done: () -> Boolean) {
+    /** The main flavour, no scan or link to the key and an empty server (on the same port) for the next test. */
+    @After
+    fun afresh() {
+        System.clearProperty("digitalcarkey.flavor")
+        BleManager.getInstance().cancelScan()
+        BleConnector.getInstance().breakConnect("test over")
+        val port = api.port()
+        api.stop()
+        api = ApiServer().start(port)
+    }
+
+    protected fun await(what: String, done: () -> Boolean) {
         repeat(300) {
             Host.idle(20)
             if (done()) return
@@ -86,35 +96,35 @@ class ProfileJobsTest {
         fail("timed out waiting for $what")
     }
 
-    private fun awaitNext(from: Activity, what: String): Activity {
+    protected fun awaitNext(from: Activity, what: String): Activity {
         await(what) { shadowOf(from).peekNextStartedActivity() != null }
         return Host.next(from)
     }
 
     /** Logged in on the stand-in, the key in range: the launcher opens the main screen. */
-    private fun mainScreen(account: String, before: () -> Unit = {}): MainTabActivity {
+    protected fun mainScreen(account: String, before: () -> Unit = {}): Activity {
         api.addAccount(account, "secret12")
         Host.loggedIn(account, "secret12")
         before()
         Host.prepare()
-        return Host.next(Host.launch()) as MainTabActivity
+        return Host.next(Host.launch())
     }
 
-    private fun mine(main: MainTabActivity): Mine51Fragment {
-        main.mDatabind.tabButton3.performClick()
+    protected fun mine(main: Activity): Mine51Fragment {
+        (main as MainTabActivity).mDatabind.tabButton3.performClick()
         return main.supportFragmentManager.fragments.filterIsInstance<Mine51Fragment>().single()
     }
 
-    private fun account(mobile: String) = api.account(mobile)!!
+    protected fun account(mobile: String) = api.account(mobile)!!
 
-    private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+    protected fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
-    private fun texts(v: View): List<String> =
+    protected fun texts(v: View): List<String> =
         if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else listOfNotNull((v as? TextView)?.takeIf { it.isShown }?.text?.toString())
 
     /** The list's row at [position], the list laid out on a phone-sized screen. */
-    private fun row(list: RecyclerView, position: Int): View {
+    protected fun row(list: RecyclerView, position: Int): View {
         list.scrollToPosition(position)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
@@ -122,7 +132,7 @@ class ProfileJobsTest {
     }
 
     /** Clicks the view of the showing dialog whose text is [text]. */
-    private fun pressInDialog(text: String) {
+    protected fun pressInDialog(text: String) {
         val dialog = ShadowDialog.getLatestDialog()
         fun find(v: View): View? = if (v is TextView && v.text.toString() == text && v.isShown) v
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
@@ -131,7 +141,7 @@ class ProfileJobsTest {
     }
 
     /** Types [value] into the InputActivity that [from] opened and saves it; the result goes back to [from]. */
-    private fun input(from: Activity, value: String): InputActivity {
+    protected fun input(from: Activity, value: String): InputActivity {
         val page = awaitNext(from, "the input screen") as InputActivity
         page.mDatabind.etInput.setText(value)
         page.mDatabind.btnSave.performClick()
@@ -139,6 +149,11 @@ class ProfileJobsTest {
         return page
     }
 
+}
+
+/** Jobs 31, 32, 33, 34, 35, 38, 39 from the main screen, and 3 from the login screen, against the API stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileJobsTest : ProfileJobsHost() {
     @Test
     fun noticeHelpPhonesAndDontShowAgain() {
         val id = api.addSystemNotice("Maintenance", "Service pauses tonight")
@@ -261,13 +276,7 @@ class ProfileJobsTest {
     @Test
     fun backgroundRunStartsAndStopsTheServicesAndTheKeyReconnects() {
         val key = Host.key
-        api.provisionTerminal(key.terminalNo, key.mac, key.secretKey)
-        val main = mainScreen("13900000039") {
-            val bind = """{"plateNo":"粤B12345","terminalNo":"${key.terminalNo}"}"""
-            val call = Request.Builder().url(api.baseUrl() + "api/DigitalKey/ScanBind").header("Authorization", CacheUtil.getToken())
-                .post(RequestBody.create(MediaType.parse("application/json"), bind)).build()
-            OkHttpClient().newCall(call).execute().use { assertTrue(it.body()!!.string().contains("\"errcode\":0")) }
-        }
+        val main = mainScreen("13900000039") { Host.bindKeyCar(api, "A12345") }
         val ble = BleConnector.getInstance()
         await("the key connected") { ble.isDeviceConnected() && key.authenticated }
         mine(main).mDatabind.lBackgroundRun.performClick()
@@ -375,5 +384,43 @@ class ProfileJobsTest {
         val uploaded = ImageIO.read(api.file(account("13900000036")["avatar"] as String)!!.inputStream())
         assertEquals(listOf(400, 400), listOf(uploaded.width, uploaded.height))
         await("the avatar shown") { user.mDatabind.ivIcon.drawable is RoundedBitmapDrawable }
+    }
+}
+
+/** The flavours' variants: the scan list from the Kcd car page; background run and account deletion from the key app's settings (a JVM of its own: the key connects once per JVM's clock). */
+@RunWith(RobolectricTestRunner::class)
+class ProfileFlavourJobsTest : ProfileJobsHost() {
+    @Test
+    fun kcdCarPageListsTheKeyInTheScanList() {
+        System.setProperty("digitalcarkey.flavor", "kcd")
+        val main = mainScreen("13900000037")
+        (main as MainTabActivity).supportFragmentManager.fragments.filterIsInstance<CarKcdFragment>().single().mDatabind.tvEngine.performClick()
+        val page = awaitNext(main, "the scan list") as BleScanListActivity
+        await("the key listed") { page.mDatabind.rvList.adapter?.itemCount == 1 }
+        val row = row(page.mDatabind.rvList, 0).findViewById<Label51>(R.id.lb_item)
+        assertEquals(Host.key.name, row.title)
+        assertTrue(texts(row).any { it.startsWith("MAC:${Host.key.mac} RSSI:") })
+    }
+
+    @Test
+    fun keyAppRunsInBackgroundAndDeletesTheAccountFromTheKeySettings() {
+        System.setProperty("digitalcarkey.flavor", "key")
+        val main = mainScreen("13900000040") { Host.bindKeyCar(api, "A12346") } as TLDCarActivity
+        await("the key connected") { BleConnector.getInstance().isDeviceConnected() }
+        main.mDatabind.btnKeySet.performClick()
+        val keySet = awaitNext(main, "the key settings") as KeySetActivity
+        keySet.mDatabind.lbBackgroundRun.performClick()
+        val run = awaitNext(keySet, "the background-run screen") as BackgroundRunSetActivity
+        run.mDatabind.lBackground.switch.performClick()
+        assertEquals(listOf(BleService2::class.java, ZLNotificationListenerService::class.java), Host.runServices())
+        run.finish()
+
+        keySet.mDatabind.lbCommonSet.performClick()
+        val common = awaitNext(keySet, "the common settings") as KeyCommonSetActivity
+        common.supportFragmentManager.fragments.filterIsInstance<KeyCommonSetFragment>().single().mDatabind.deleteAccountLabel.performClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await("the account gone") { api.account("13900000040") == null }
+        assertTrue(awaitNext(common, "the login screen") is LoginActivity)
+        assertFalse(CacheUtil.isLogin())
     }
 }
