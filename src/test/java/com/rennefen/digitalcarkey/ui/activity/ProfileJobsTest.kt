@@ -76,10 +76,10 @@ abstract class ProfileJobsHost {
 
     protected val app get() = RuntimeEnvironment.getApplication()
 
-    /** The main flavour, no scan or link to the key and an empty server (on the same port) for the next test. */
+    /** The main flavour, no WeChat user, no scan or link to the key and an empty server (on the same port) for the next test. */
     @After
     fun afresh() {
-        System.clearProperty("digitalcarkey.flavor")
+        listOf("digitalcarkey.flavor", "standin.weixin.openid", "standin.weixin.unionid").forEach { System.clearProperty(it) }
         BleManager.getInstance().cancelScan()
         BleConnector.getInstance().breakConnect("test over")
         val port = api.port()
@@ -170,7 +170,9 @@ class ProfileJobsTest : ProfileJobsHost() {
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:4008001234", dial.data.toString())
 
-        notice.findViewById<View>(R.id.tv_none).performClick()
+        val none = notice.findViewById<TextView>(R.id.tv_none)
+        assertEquals(app.getString(R.string.notice_none), none.text.toString())
+        none.performClick()
         await("don't show again on the server") { account("13900000031")["noticeOps"] == mapOf(id to "2") }
         assertFalse(notice.isShowing)
     }
