@@ -389,7 +389,11 @@ class ProfileJobsTest : ProfileJobsHost() {
     }
 }
 
-/** The flavours' variants: the scan list from the Kcd car page; background run and account deletion from the key app's settings (a JVM of its own: the key connects once per JVM's clock). */
+/**
+ * The flavours' variants: the scan list from the Kcd car page; background run and account deletion from the key
+ * app's settings. A class (JVM) of its own: BleConnector, a process-wide singleton, keeps its last connect time from
+ * an earlier test while each test's clock starts again, so one test per JVM connects to the key.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ProfileFlavourJobsTest : ProfileJobsHost() {
     @Test
