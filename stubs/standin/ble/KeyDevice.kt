@@ -46,6 +46,8 @@ class KeyDevice(
     var sensitivity = 5
     var zoom = 0
     var lockCount = 0
+    var findCount = 0
+    var lastOutput = 0 // 2407 08 nn: the output (01–04) the key last pulsed
     var unlockCount = 0
     var pairCount = 1
     var longPress = 3
@@ -178,10 +180,10 @@ class KeyDevice(
         0x03 to { f -> locked = false; unlockCount++; echo(f) },
         0x04 to { f -> locked = true; lockCount++; echo(f) },
         0x05 to { f -> trunkOpen = true; echo(f) },
-        0x06 to { f -> echo(f) },
+        0x06 to { f -> findCount++; echo(f) },
         0x01 to { f -> acc = true; echo(f) },
         0x02 to { f -> acc = false; echo(f) },
-        0x07 to { f -> echo(f) },
+        0x07 to { f -> lastOutput = u(f, 3); echo(f) },
         0x17 to { f -> main.postDelayed({ drop() }, 100); echo(f) },
         0x22 to { f -> pairReady = true; echo(f) },
         0x2C to { _ -> status() },

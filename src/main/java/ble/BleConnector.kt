@@ -942,18 +942,20 @@ class BleConnector private constructor() {
     fun release() = handler.removeMessages(heartbeatWhat)
 
     // Car controls: 2401/2402 engine, 2403 unlock, 2404 lock, 2405 trunk, 2406 find, 2407 08 01–04 outputs
+    // (01/02 window up/down, TLDCarActivity's two auxiliary buttons; 03/04 left/right door)
     fun unlock() = sendUnlock()
     fun lock() = sendLock()
     fun lockDoors() = sendLock()
-    fun openTrunk() = sendTailBoxOpen()
     fun controlTrunk() = sendTailBoxOpen()
     fun findCar() = sendFindCar()
     fun startEngine() = sendCommand0101()
     fun stopEngine() = sendCommand0201()
     fun sendAuxiliaryOne() = sendCommand0701()
     fun sendAuxiliaryTwo() = sendCommand0702()
-    fun controlWindow() = sendCommand0703()
-    fun controlAlarm() = sendCommand0704()
+    fun windowUp() = sendCommand0701()
+    fun windowDown() = sendCommand0702()
+    fun openLeftDoor() = sendCommand0703()
+    fun openRightDoor() = sendCommand0704()
     fun removePairing() = sendCommand("244A0024")
 
     companion object {

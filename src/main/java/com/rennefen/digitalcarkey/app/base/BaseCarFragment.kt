@@ -58,7 +58,7 @@ abstract class BaseCarFragment<VM : BaseViewModel, DB : ViewDataBinding> :
 
     abstract fun onCarStateUpdated(data: CarStateBean)
     abstract fun onBleConnectionChanged(conn: Boolean)
-    open fun setBtNfcVisible(show: Boolean) {}
+    open fun setBtNfcVisible(show: Boolean) = showSosBtn(show)
     open fun showSosBtn(show: Boolean) {}
     open fun showNormalTip() {}
     abstract fun showPlateNo(plate: String)
@@ -485,7 +485,7 @@ abstract class BaseCarFragment<VM : BaseViewModel, DB : ViewDataBinding> :
         if (checkCtrlEnable() == 1) {
             DialogHelper.runDelayed(this) {
                 notifyCommandSent(true)
-                BleConnector.getInstance().controlAlarm()
+                BleConnector.getInstance().windowDown()
             }
         } else if (checkCtrlEnable() == 2) {
             notifyCommandSent(false)
@@ -511,7 +511,7 @@ abstract class BaseCarFragment<VM : BaseViewModel, DB : ViewDataBinding> :
         if (checkCtrlEnable() == 1) {
             DialogHelper.runDelayed(this) {
                 notifyCommandSent(true)
-                BleConnector.getInstance().lock()
+                BleConnector.getInstance().openRightDoor()
             }
         } else if (checkCtrlEnable() == 2) {
             notifyCommandSent(false)
@@ -523,7 +523,7 @@ abstract class BaseCarFragment<VM : BaseViewModel, DB : ViewDataBinding> :
         if (checkCtrlEnable() == 1) {
             DialogHelper.runDelayed(this) {
                 notifyCommandSent(true)
-                BleConnector.getInstance().unlock()
+                BleConnector.getInstance().openLeftDoor()
             }
         } else if (checkCtrlEnable() == 2) {
             notifyCommandSent(false)
@@ -535,7 +535,7 @@ abstract class BaseCarFragment<VM : BaseViewModel, DB : ViewDataBinding> :
         if (checkCtrlEnable() == 1) {
             DialogHelper.runDelayed(this) {
                 notifyCommandSent(true)
-                BleConnector.getInstance().openTrunk()
+                BleConnector.getInstance().findCar()
             }
         } else if (checkCtrlEnable() == 2) {
             notifyCommandSent(false)
@@ -548,7 +548,7 @@ abstract class BaseCarFragment<VM : BaseViewModel, DB : ViewDataBinding> :
             cancelAction.run()
             DialogHelper.runDelayed(this) {
                 notifyCommandSent(true)
-                BleConnector.getInstance().controlWindow()
+                BleConnector.getInstance().unlock()
             }
         } else if (checkCtrlEnable() == 2) {
             notifyCommandSent(false)
@@ -560,7 +560,7 @@ abstract class BaseCarFragment<VM : BaseViewModel, DB : ViewDataBinding> :
         if (checkCtrlEnable() == 1) {
             DialogHelper.runDelayed(this) {
                 notifyCommandSent(true)
-                BleConnector.getInstance().findCar()
+                BleConnector.getInstance().windowUp()
             }
         } else if (checkCtrlEnable() == 2) {
             notifyCommandSent(false)
@@ -682,7 +682,7 @@ abstract class BaseCarFragment<VM : BaseViewModel, DB : ViewDataBinding> :
 
     fun isLogEnabled() = logEnabled
 
-    // The buttons' names for the handlers above, matched by the network command each one sends.
+    // The names the buttons call the handlers above by
     fun unlockDoor() = handleWindowControl()
     fun lockDoor() = lockDoors()
     fun trunkPress() = handleTrunkControl()
