@@ -18,6 +18,7 @@ import com.rennefen.digitalcarkey.ui.activity.MainTabActivity
 import com.rennefen.digitalcarkey.ui.activity.RenewActivity
 import com.rennefen.digitalcarkey.viewmodel.request.RequestCarViewModel
 import com.rennefen.digitalcarkey.viewmodel.request.RequestGpsVM
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
@@ -60,6 +61,9 @@ class ControlJobsTest {
     private lateinit var tab: Car51Fragment
     private lateinit var carId: String
 
+    @After
+    fun dropTheLink() = BleConnector.getInstance().breakConnect("test over") // the connector outlives the test's App
+
     private fun await(what: String, done: () -> Boolean) {
         repeat(400) {
             Host.idle(50)
@@ -86,7 +90,7 @@ class ControlJobsTest {
             val gpsVm = RequestGpsVM()
             var gpsBound = false
             gpsVm.bindResult.observeForever { gpsBound = it.isSuccess }
-            gpsVm.bindGps(carId, "860000000001")
+            gpsVm.bindGps(carId, "8600000000%02d".format(run))
             await("the GPS terminal bound") { gpsBound }
         }
     }
@@ -219,7 +223,7 @@ class ControlJobsTest {
         openCarTab()
         Host.idle(8000)
         tap(tab.mDatabind.btnUnlock)
-        assertEquals(str(R.string.ble_no_connect), ShadowToast.getTextOfLatestToast())
+        assertEquals(str(R.string.ble_no_connect), ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString())
         assertTrue(key.locked)
         assertEquals(0, key.unlockCount)
     }
