@@ -131,6 +131,9 @@ public final class ApiServer {
 
     public String baseUrl() { return "http://127.0.0.1:" + port() + "/"; }
 
+    /** The server down (unreachable) until start(port) again, its state kept, sessions too. */
+    public synchronized void goOffline() { if (http != null) { http.stop(0); pool.shutdownNow(); http = null; } }
+
     public synchronized void stop() {
         if (http != null) { http.stop(0); pool.shutdownNow(); http = null; }
         sessions.clear();

@@ -2,6 +2,8 @@ package com.rennefen.digitalcarkey.ui.fragment
 
 import android.app.Activity
 import android.location.LocationManager
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -9,16 +11,20 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import ble.BleConnector
+import helper.DialogHelper
 import com.rennefen.digitalcarkey.R
 import com.rennefen.digitalcarkey.app.AppStore
 import com.rennefen.digitalcarkey.ui.activity.ActivitySos
 import com.rennefen.digitalcarkey.ui.activity.BtnConfigActivity
 import com.rennefen.digitalcarkey.ui.activity.ControlSwitchActivity
 import com.rennefen.digitalcarkey.ui.activity.MainTabActivity
+import com.rennefen.digitalcarkey.ui.activity.KeyNetActivity
 import com.rennefen.digitalcarkey.ui.activity.RenewActivity
+import com.rennefen.digitalcarkey.ui.activity.TLDCarActivity
 import com.rennefen.digitalcarkey.viewmodel.request.RequestCarViewModel
 import com.rennefen.digitalcarkey.viewmodel.request.RequestGpsVM
 import org.junit.After
+import org.junit.Before
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
@@ -61,8 +67,14 @@ class ControlJobsTest {
     private lateinit var tab: Car51Fragment
     private lateinit var carId: String
 
+    @Before // as in a new process: each test's clock starts again, so the last click of another test is forgotten
+    fun setUp() = ReflectionHelpers.setField(DialogHelper, "lastClick", 0L)
+
     @After
-    fun dropTheLink() = BleConnector.getInstance().breakConnect("test over") // the connector outlives the test's App
+    fun tearDown() {
+        BleConnector.getInstance().breakConnect("test over") // the connector outlives the test's App
+        System.clearProperty("digitalcarkey.flavor")
+    }
 
     private fun await(what: String, done: () -> Boolean) {
         repeat(400) {
@@ -95,6 +107,16 @@ class ControlJobsTest {
         }
     }
 
+    /** The flavour's main screen, opened by the launcher, with the key in range. */
+    private fun openMain(flavor: String): Activity {
+        System.setProperty("digitalcarkey.flavor", flavor)
+        Host.prepare()
+        key.install(RuntimeEnvironment.getApplication())
+        return Host.next(Host.launch())
+    }
+
+    private fun keyConnected() = await("the key connected") { BleConnector.getInstance().isDeviceConnected() && key.authenticated }
+
     /** The launcher opens the tabs with the car tab; [buttons] were switched on in BtnConfigActivity on an earlier run; the key in range. */
     private fun openCarTab(vararg buttons: String) {
         buttons.forEach { CacheUtil.setBtnConfig("${carId}_$it", true) }
@@ -104,7 +126,10 @@ class ControlJobsTest {
         tab = main.supportFragmentManager.fragments.filterIsInstance<Car51Fragment>().single()
     }
 
-    private fun connected() = await("the key connected") { BleConnector.getInstance().isDeviceConnected() && key.authenticated && tab.mDatabind.ivBle.isSelected }
+    private fun connected() {
+        keyConnected()
+        await("the link shown") { tab.mDatabind.ivBle.isSelected }
+    }
 
     /** The system's part when [activity] is back on top after another one finished: it was stopped and is restarted. */
     private fun backTo(activity: Activity) {
@@ -119,6 +144,14 @@ class ControlJobsTest {
     private fun tap(v: View) {
         assertEquals(View.VISIBLE, v.visibility)
         v.performClick()
+        Host.idle(300)
+    }
+
+    /** A press on a view that takes its clicks from touches (ZLBtnIcon). */
+    private fun press(v: View) {
+        val t = SystemClock.uptimeMillis()
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 0f, 0f, 0))
         Host.idle(300)
     }
 
@@ -323,5 +356,76 @@ class ControlJobsTest {
         assertEquals(View.VISIBLE, v.rvLog.visibility)
         tap(v.btnLock)
         assertTrue(tab.getLogAdapter().data.isNotEmpty())
+    }
+
+    @Test
+    fun kcdPagesDoTheirActionsOnTheKey() {
+        bindCar()
+        val kcd = (openMain("kcd") as MainTabActivity).also { main = it }.supportFragmentManager.fragments.filterIsInstance<CarKcdFragment>().single()
+        keyConnected()
+        val page = kcd.pagerAdapter
+        press(page.btnUnlock!!)
+        await("unlocked") { !key.locked }
+        press(page.btnLock!!)
+        await("locked") { key.locked }
+        press(page.btnFind!!)
+        await("found") { key.findCount == 1 }
+        press(page.btnWindowDown!!)
+        await("the windows down") { key.lastOutput == 2 }
+        press(page.btnEngine!!)
+        confirm()
+        await("the engine on") { key.acc && kcd.mDatabind.tvEngine.text == str(R.string.engine_on) }
+    }
+
+    @Test
+    fun keyAppButtonsDoTheirActionsOnTheKey() {
+        bindCar()
+        val tld = openMain("key") as TLDCarActivity
+        keyConnected()
+        val v = tld.mDatabind
+        fun tapOnce(b: View) { tap(b); Host.idle(300) } // the screen takes one tap in 500 ms
+        tapOnce(v.btnUnlock)
+        await("unlocked") { !key.locked }
+        tapOnce(v.btnLock)
+        await("locked") { key.locked }
+        tapOnce(v.btnTailBox)
+        await("the trunk open") { key.trunkOpen }
+        tapOnce(v.btnFindCar)
+        await("found") { key.findCount == 1 }
+        assertEquals(listOf(1, 2), listOf(v.btnAuxOne, v.btnAuxTwo).map { tapOnce(it); key.lastOutput })
+    }
+
+    @Test
+    fun keyAppNetworkPageControlsTheCarOnTheServer() {
+        bindCar(gps = true)
+        paidFor(30)
+        val tld = openMain("key") as TLDCarActivity
+        await("the car with its GPS terminal") { AppStore.instance.currentCar().gps != null }
+        tap(tld.mDatabind.btnLocation)
+        val net = Host.next(tld) as KeyNetActivity
+        fun state(k: String) = api.carState(carId)[k]
+        tap(net.mDatabind.f)
+        await("unlocked") { state("isLock") == false }
+        tap(net.mDatabind.d)
+        await("locked") { state("isLock") == true }
+        tap(net.mDatabind.e)
+        await("the trunk open") { state("isTailbox") == true }
+        tap(net.mDatabind.b)
+        await("the horn") { state("lastCommand") == "Horn" }
+    }
+
+    @Test
+    fun operationLogsKeptWhileTheServerIsDownAreSentLater() {
+        bindCar()
+        val tld = openMain("key") as TLDCarActivity
+        keyConnected()
+        val port = api.port()
+        api.goOffline()
+        tap(tld.mDatabind.btnUnlock)
+        await("the log kept") { CacheUtil.getOperateLog()?.map { it.content } == listOf("${key.terminalNo} B12345 开锁") }
+        assertFalse(key.locked)
+        api.start(port)
+        backTo(tld)
+        await("the log sent") { api.operateLogs(account).size == 1 && CacheUtil.getOperateLog() == null }
     }
 }
