@@ -120,9 +120,7 @@ class ControlJobsTest {
     /** The launcher opens the tabs with the car tab; [buttons] were switched on in BtnConfigActivity on an earlier run; the key in range. */
     private fun openCarTab(vararg buttons: String) {
         buttons.forEach { CacheUtil.setBtnConfig("${carId}_$it", true) }
-        Host.prepare()
-        key.install(RuntimeEnvironment.getApplication())
-        main = Host.next(Host.launch()) as MainTabActivity
+        main = openMain("main") as MainTabActivity
         tab = main.supportFragmentManager.fragments.filterIsInstance<Car51Fragment>().single()
     }
 
@@ -242,7 +240,7 @@ class ControlJobsTest {
         openCarTab()
         await("the car online") { tab.mDatabind.ivNet.isSelected }
         tap(tab.mDatabind.btnUnlock)
-        assertTrue(shows(main, str(R.string.hint_out_service, 0).substringBefore("0")))
+        assertTrue(shows(main, str(R.string.hint_out_service, 1))) // expired when the terminal was bound
         confirm()
         assertEquals(RenewActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         assertEquals(true, api.carState(carId)["isLock"])
