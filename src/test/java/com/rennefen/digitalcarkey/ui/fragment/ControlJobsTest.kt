@@ -5,6 +5,7 @@ import android.location.LocationManager
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.afollestad.materialdialogs.MaterialDialog
@@ -145,6 +146,12 @@ class ControlJobsTest {
         Host.idle(300)
     }
 
+    private fun View.labelled(label: Int): View? = if (this is TextView && text == str(label)) this
+        else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).labelled(label) } }
+
+    /** Taps the car tab's button that bears [label]. */
+    private fun tapLabel(label: Int) = tap(tab.requireView().labelled(label) ?: error("no button " + str(label)))
+
     /** A press on a view that takes its clicks from touches (ZLBtnIcon). */
     private fun press(v: View) {
         val t = SystemClock.uptimeMillis()
@@ -174,19 +181,19 @@ class ControlJobsTest {
         connected()
         val v = tab.mDatabind
 
-        tap(v.btnUnlock)
+        tapLabel(R.string.unlock)
         await("unlocked") { !key.locked && v.btnUnlock.isSelected }
-        tap(v.btnLock)
+        tapLabel(R.string.lock)
         await("locked") { key.locked && v.btnLock.isSelected }
-        tap(v.btnTrunk)
+        tapLabel(R.string.trunk)
         confirm()
         await("the trunk open") { key.trunkOpen }
-        tap(v.btnFind)
+        tapLabel(R.string.find)
         await("found") { key.findCount == 1 }
-        tap(v.btnStart)
+        tapLabel(R.string.engine_start)
         confirm()
-        await("the engine on") { key.acc && v.tvEngineState.visibility == View.VISIBLE }
-        val outputs = listOf(v.btnWindowUp, v.btnWindowDown, v.btnCdoorL, v.btnCdoorR).map { tap(it); Host.idle(300); key.lastOutput }
+        await("the engine on") { key.acc && v.tvEngineState.text == str(R.string.engine_on) }
+        val outputs = listOf(R.string.window_up, R.string.window_down, R.string.cdoor_l, R.string.cdoor_r).map { tapLabel(it); Host.idle(300); key.lastOutput }
         assertEquals(listOf(1, 2, 3, 4), outputs)
     }
 
@@ -200,30 +207,30 @@ class ControlJobsTest {
         await("the car online") { v.ivNet.isSelected }
         fun state(k: String) = api.carState(carId)[k]
 
-        tap(v.btnUnlock)
+        tapLabel(R.string.unlock)
         await("unlocked") { state("isLock") == false }
-        tap(v.btnLock)
+        tapLabel(R.string.lock)
         await("locked") { state("isLock") == true }
-        tap(v.btnTrunk)
+        tapLabel(R.string.trunk)
         confirm()
         await("the trunk open") { state("isTailbox") == true }
-        tap(v.btnFind)
+        tapLabel(R.string.find)
         await("the horn") { state("lastCommand") == "Horn" }
-        tap(v.btnStart)
+        tapLabel(R.string.engine_start)
         confirm()
         await("the engine on") { state("isEngine") == true }
-        tap(v.btnCdoorL)
+        tapLabel(R.string.cdoor_l)
         await("the left door") { state("isLeftDoorOpen") == true }
-        tap(v.btnCdoorR)
+        tapLabel(R.string.cdoor_r)
         await("the right door") { state("isRightDoorOpen") == true }
-        tap(v.btnWindowDown)
+        tapLabel(R.string.window_down)
         await("the windows down") { state("isWindowOpen") == true }
-        tap(v.btnWindowUp)
+        tapLabel(R.string.window_up)
         await("the windows up") { state("isWindowOpen") == false }
-        tap(v.btnOilOn)
+        tapLabel(R.string.oil_on)
         confirm()
-        await("the fuel cut") { state("isOilCircuit") == "0" }
-        tap(v.btnSafeOn)
+        await("the fuel restored") { state("isOilCircuit") == "0" }
+        tapLabel(R.string.safe_on)
         confirm()
         await("anti-theft on") { state("isDeployDefence") == "1" }
         await("the state shown") { v.btnLock.isSelected && v.btnStart.isSelected && v.btnOilOn.isSelected && v.btnSafeOn.isSelected }
