@@ -261,10 +261,20 @@ class ControlJobsTest {
         openCarTab()
         Host.idle(8000)
         tap(tab.mDatabind.btnUnlock)
-        assertEquals(str(R.string.ble_no_connect), ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString())
+        assertEquals(str(R.string.ble_no_connect), toast())
         assertTrue(key.locked)
         assertEquals(0, key.unlockCount)
+
+        // Nor can the car be switched to the network: it has no GPS terminal.
+        tap(tab.mDatabind.rlBle)
+        val mode = Host.next(main) as ControlSwitchActivity
+        mode.mDatabind.rbNet.performClick()
+        assertEquals(str(R.string.unsupport_gps), toast())
+        mode.mDatabind.btnConfirm.performClick()
+        assertTrue(AppStore.instance.currentCar().isBleCtrl)
     }
+
+    private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     @Test
     fun statusFromTheKeyShowsBatteryAndWarnsWhenLow() {
