@@ -252,6 +252,22 @@ public final class ApiServer {
         Account a = find(account); return a == null ? List.of() : new ArrayList<>(a.logs);
     }
 
+    /** Binds a car on this terminal to the account, as ScanBind does; returns its carId. */
+    public synchronized String addCar(String account, String plateNo, String terminalNo) {
+        Terminal t = terminal(terminalNo);
+        return newCar(find(account), plateNo, terminalNo, t.mac, md5((terminalNo + (t.secret == null ? "" : t.secret)).getBytes(StandardCharsets.UTF_8))).carId;
+    }
+
+    /** The car's temporary-key shares as api/Car/Share answers them. */
+    public synchronized List<Map<String, Object>> shares(String carId) {
+        return shares.values().stream().filter(s -> carId.equals(s.get("carId"))).map(this::shareBean).toList();
+    }
+
+    /** The car's authorisations as api/Car/GetAuthorizeList answers them. */
+    public synchronized List<Map<String, Object>> authorisations(String carId) {
+        return authors.values().stream().filter(a -> a.carId.equals(carId)).map(this::authorBean).toList();
+    }
+
     /** Current network-side state of a car as GetGpsData answers it (for tests). */
     public synchronized Map<String, Object> carState(String carId) { return gpsData(cars.get(carId)); }
 
@@ -660,11 +676,12 @@ public final class ApiServer {
         return cars.values().stream().filter(c -> c.terminalNo.equals(terminalNo)).findFirst().orElse(null);
     }
 
-    private void newCar(Account owner, String plate, String ter, String mac, String sig) {
+    private Car newCar(Account owner, String plate, String ter, String mac, String sig) {
         Car c = new Car();
         c.carId = id(); c.ownerId = owner.id; c.plateNo = plate; c.terminalNo = ter; c.mac = mac == null ? "" : mac; c.signature = sig;
         c.digitalKeyId = id();
         cars.put(c.carId, c);
+        return c;
     }
 
     private void removeCar(Car c) {
