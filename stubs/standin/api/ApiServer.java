@@ -263,6 +263,14 @@ public final class ApiServer {
         return shares.values().stream().filter(s -> carId.equals(s.get("carId"))).map(this::shareBean).toList();
     }
 
+    /** The car's owner authorises the account for functionId ("1" location, "2" control) in that time, as AddAuthorize does. */
+    public synchronized void addAuthorisation(String carId, String account, String beginTime, String endTime, String functionId) {
+        Author a = new Author(); Account to = find(account);
+        a.id = id(); a.carId = carId; a.granteeId = to.id; a.grantName = to.nickname; a.grantMobile = to.mobile;
+        a.beginTime = fmt(parseTime(beginTime)); a.endTime = fmt(parseTime(endTime)); a.functionId = functionId;
+        authors.put(a.id, a);
+    }
+
     /** The car's authorisations as api/Car/GetAuthorizeList answers them. */
     public synchronized List<Map<String, Object>> authorisations(String carId) {
         return authors.values().stream().filter(a -> a.carId.equals(carId)).map(this::authorBean).toList();
@@ -484,7 +492,8 @@ public final class ApiServer {
             for (Author a : authors.values()) { Car c = cars.get(a.carId);
                 if (c.ownerId.equals(r.me.id) && (carId.isEmpty() || carId.equals(a.carId))) l.add(authorBean(a)); }
             return l; });
-        on("GET api/User/GetCarAuthorizeList", r -> authors.values().stream().filter(a -> a.granteeId.equals(r.me.id)).map(this::authorBean).toList());
+        // the authorisations the caller has given on their cars (the key app's share list, filtered there by plate)
+        on("GET api/User/GetCarAuthorizeList", r -> authors.values().stream().filter(a -> cars.get(a.carId).ownerId.equals(r.me.id)).map(this::authorBean).toList());
         on("POST api/Car/AddAuthorize", r -> { Author a = new Author(); a.id = id(); fillAuthor(r, a); authors.put(a.id, a); return null; });
         on("POST api/Car/UpdateAuthorize", r -> {
             Author a = authors.get(r.s("id")); if (a == null) throw new Fail(125020, "no such authorisation");

@@ -13,11 +13,14 @@ import android.widget.TimePicker
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.TimeUtils
 import com.rennefen.digitalcarkey.R
+import com.rennefen.digitalcarkey.app.AppStore
 import com.rennefen.digitalcarkey.app.util.AppUtil
 import com.rennefen.digitalcarkey.ui.adapter.CarListAdapter
 import com.rennefen.digitalcarkey.ui.fragment.Mine51Fragment
 import com.umeng.socialize.ShareAction
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
+import helper.DialogHelper
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,6 +52,13 @@ class SharingJobsTest {
 
         @AfterClass @JvmStatic
         fun stop() = server.stop()
+    }
+
+    @After
+    fun mainAgain() {
+        System.clearProperty("digitalcarkey.flavor")
+        // a new process has no last tap: DialogHelper's double-tap guard would compare the next test's clock with this one's
+        DialogHelper::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.setLong(null, 0L)
     }
 
     private fun str(id: Int) = RuntimeEnvironment.getApplication().getString(id)
@@ -259,5 +269,68 @@ class SharingJobsTest {
         press("endTime must follow beginTime", str(R.string.confirm))
         assertFalse(form.isFinishing)
         assertTrue(server.authorisations(carId).isEmpty())
+    }
+
+    /** An account owning a car with the key stand-in; returns the car's id. */
+    private fun keyOwner(account: String, plate: String): String {
+        server.addAccount(account, "secret12")
+        server.provisionTerminal(Host.key.terminalNo, Host.key.mac, Host.key.secretKey)
+        return server.addCar(account, plate, Host.key.terminalNo)
+    }
+
+    /** The key app (flavour `key`) from the start, logged in on [carId]: its key settings. */
+    private fun keySettings(account: String, carId: String): KeySetActivity {
+        System.setProperty("digitalcarkey.flavor", "key")
+        CacheUtil.setArea(0)
+        Host.prepare()
+        Host.loggedIn(account, "secret12")
+        val key = Host.next(Host.launch()) as TLDCarActivity
+        await("the key's car") { AppStore.appViewModel().currentCar().carId == carId }
+        Host.idle(600)
+        key.mDatabind.btnKeySet.performClick()
+        return open<KeySetActivity>(key).get().also { Host.idle(600) }
+    }
+
+    @Test
+    fun shareTheKeyUntilAnEndTimeInTheKeyApp() {
+        val carId = keyOwner("13900000006", "D45678")
+        val settings = keySettings("13900000006", carId)
+        ShareAction.lastShared = null
+        val end = inDays(2, 20, 15)
+        pick(settings.mDatabind.lbShare, end)
+        val card = ShareAction.lastShared
+        assertTrue(card.title, card.title.contains(TimeUtils.date2String(end.time)))
+        val path = Uri.parse("https://x" + card.path)
+        assertEquals("/pages/car_key_switch/car_key_switch", path.path)
+        assertEquals(listOf(carId, (end.timeInMillis / 1000).toString(), "13900000006"),
+            listOf("carId", "expireTime", "mobile").map { path.getQueryParameter(it) })
+        assertEquals(AppUtil.sign(listOf("carId", "expireTime", "noncestr", "timestamp", "mobile").joinToString("") { path.getQueryParameter(it)!! }),
+            path.getQueryParameter("signature"))
+    }
+
+    @Test
+    fun theShareListCancelsAnAuthorisation() {
+        val carId = keyOwner("13900000007", "E56789")
+        val other = server.addCar("13900000007", "F67890", "TF67890")
+        server.addAccount("13900000008", "secret12")
+        server.addAccount("13900000009", "secret12")
+        val until = TimeUtils.date2String(inDays(7, 12, 0).time)
+        server.addAuthorisation(carId, "13900000008", TimeUtils.getNowString(), until, "1,2")
+        server.addAuthorisation(carId, "13900000009", TimeUtils.getNowString(), until, "1")
+        server.addAuthorisation(other, "13900000009", TimeUtils.getNowString(), until, "1")
+        val settings = keySettings("13900000007", carId)
+        await("the share count") { settings.mDatabind.lbShare.desc == str(R.string.share_count) + "2" }
+
+        settings.mDatabind.lbShareList.performClick()
+        val list = open<ShareListActivity>(settings).get()
+        var rows = rows(list, 2)
+        assertEquals(listOf("E56789", "E56789"), rows.map { text(it, R.id.tv_title) })
+        assertTrue(text(rows[0], R.id.tv_desc).contains("13900000008") && text(rows[1], R.id.tv_desc).contains("13900000009"))
+        rows[0].findViewById<View>(R.id.tv_action).performClick()
+        press(str(R.string.hint_cancel_share), str(R.string.confirm))
+        rows = rows(list, 1)
+        assertTrue(text(rows[0], R.id.tv_desc).contains("13900000009"))
+        assertEquals(listOf("13900000009"), server.authorisations(carId).map { it["grantMobile"] })
+        assertEquals(1, server.authorisations(other).size)
     }
 }
