@@ -14,7 +14,7 @@ abstract class ShareListAdapter : BaseQuickAdapter<AuthorBean, BaseViewHolder>(R
     override fun convert(holder: BaseViewHolder, item: AuthorBean) {
         holder.setText(R.id.tv_title,item.plateNo)
         holder.setText(R.id.tv_desc,context.getString(R.string.user ) +":" +item.grantMobile+" \n"+
-                context.getString(R.string.end_time) +":" +item.endTime +" "+ context.getString(R.string.to) +" " + item.endTime)
+                context.getString(R.string.end_time) +":" +item.beginTime +" "+ context.getString(R.string.to) +" " + item.endTime)
         holder.getView<TextView>(R.id.tv_action).setOnClickListener {
             onShareAction(item)
         }

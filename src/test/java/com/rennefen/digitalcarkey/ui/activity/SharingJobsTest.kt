@@ -101,11 +101,12 @@ class SharingJobsTest {
         return open(main)
     }
 
+    private fun find(v: View, match: (View) -> Boolean): View? = if (match(v)) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), match) } }
+
     /** The list's rows once [n] are shown. */
     private fun rows(activity: Activity, n: Int): List<View> {
-        fun find(v: View): RecyclerView? = v as? RecyclerView
-            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        val list = find(activity.window.decorView)!!
+        val list = find(activity.window.decorView) { it is RecyclerView } as RecyclerView
         await("$n rows") { list.adapter?.itemCount == n }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
@@ -122,9 +123,7 @@ class SharingJobsTest {
     /** Waits for a dialog showing [text] and presses its button [button]. */
     private fun press(text: String, button: String) {
         await("a dialog with \"$text\"") { latestDialog()?.let { text in texts(it.window!!.decorView) } == true }
-        fun find(v: View): View? = if (v is TextView && v.text.toString() == button && v.isShown) v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        find(latestDialog()!!.window!!.decorView)!!.performClick()
+        find(latestDialog()!!.window!!.decorView) { it is TextView && it.text.toString() == button && it.isShown }!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -132,10 +131,8 @@ class SharingJobsTest {
     private fun pick(field: View, at: Calendar) {
         field.performClick()
         val dialog = latestDialog() as AlertDialog
-        fun <T : View> find(v: View, type: Class<T>): T? = if (type.isInstance(v)) type.cast(v)
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), type) } }
-        find(dialog.window!!.decorView, DatePicker::class.java)!!.updateDate(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH))
-        find(dialog.window!!.decorView, TimePicker::class.java)!!.apply { hour = at.get(Calendar.HOUR_OF_DAY); minute = at.get(Calendar.MINUTE) }
+        (find(dialog.window!!.decorView) { it is DatePicker } as DatePicker).updateDate(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH))
+        (find(dialog.window!!.decorView) { it is TimePicker } as TimePicker).apply { hour = at.get(Calendar.HOUR_OF_DAY); minute = at.get(Calendar.MINUTE) }
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -231,9 +228,8 @@ class SharingJobsTest {
             listOf(R.id.tv_name, R.id.tv_location, R.id.tv_ctrl).map { text(row, it) })
         assertEquals(listOf("Han Mei" to "1"), server.authorisations(carId).map { it["grantName"] to it["functionId"] })
 
-        // the user sees the car as authorised, with location and without control
-        Host.loggedIn("13900000003", "secret12")
-        val theirs = Robolectric.buildActivity(CarListActivity::class.java).setup().get()
+        // the user, logged in from the start, sees the car as authorised, with location and without control
+        val theirs = carList("13900000003").get()
         val car = rows(theirs, 1)[0]
         assertEquals("B23456", text(car, R.id.tv_plate))
         assertTrue(car.findViewById<View>(R.id.iv_author_car).isShown)
@@ -314,10 +310,11 @@ class SharingJobsTest {
         val other = server.addCar("13900000007", "F67890", "TF67890")
         server.addAccount("13900000008", "secret12")
         server.addAccount("13900000009", "secret12")
+        val from = TimeUtils.getNowString()
         val until = TimeUtils.date2String(inDays(7, 12, 0).time)
-        server.addAuthorisation(carId, "13900000008", TimeUtils.getNowString(), until, "1,2")
-        server.addAuthorisation(carId, "13900000009", TimeUtils.getNowString(), until, "1")
-        server.addAuthorisation(other, "13900000009", TimeUtils.getNowString(), until, "1")
+        server.addAuthorisation(carId, "13900000008", from, until, "1,2")
+        server.addAuthorisation(carId, "13900000009", from, until, "1")
+        server.addAuthorisation(other, "13900000009", from, until, "1")
         val settings = keySettings("13900000007", carId)
         await("the share count") { settings.mDatabind.lbShare.desc == str(R.string.share_count) + "2" }
 
@@ -325,7 +322,8 @@ class SharingJobsTest {
         val list = open<ShareListActivity>(settings).get()
         var rows = rows(list, 2)
         assertEquals(listOf("E56789", "E56789"), rows.map { text(it, R.id.tv_title) })
-        assertTrue(text(rows[0], R.id.tv_desc).contains("13900000008") && text(rows[1], R.id.tv_desc).contains("13900000009"))
+        assertEquals("${str(R.string.user)}:13900000008 \n${str(R.string.end_time)}:$from ${str(R.string.to)} $until", text(rows[0], R.id.tv_desc))
+        assertTrue(text(rows[1], R.id.tv_desc).contains("13900000009"))
         rows[0].findViewById<View>(R.id.tv_action).performClick()
         press(str(R.string.hint_cancel_share), str(R.string.confirm))
         rows = rows(list, 1)
