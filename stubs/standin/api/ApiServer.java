@@ -428,7 +428,11 @@ public final class ApiServer {
             if (c.btNfc == null || !c.btNfc.get("btNfcId").equals(r.s("btNfcId"))) throw new Fail(125001, "no such BT-NFC device");
             c.btNfc = null; return null; });
         on("POST api/DigitalKey/BindGps", this::bindGps);
-        on("POST api/Car/FastBind", this::bindGps);
+        on("POST api/Car/FastBind", r -> { // BindBtNfcActivity: the car's BT-NFC device, a provisioned terminal
+            Car c = own(r, r.s("carId")); Terminal t = terminals.get(required(r, "terminalNo"));
+            if (t == null || t.secret == null) throw new Fail(125001, "unknown BT-NFC device");
+            if (c.btNfc != null) throw new Fail(125014, "the car already has a BT-NFC device");
+            c.btNfc = map("btNfcId", id(), "terminalNo", t.terminalNo, "passkey", t.secret, "macAddress", t.mac); return null; });
         on("POST api/DigitalKey/UnbindGps", r -> {
             Car c = own(r, r.s("carId"));
             if (c.gps == null || !c.gps.gpsId.equals(r.s("gpsId"))) throw new Fail(125010, "no such GPS terminal on this car");

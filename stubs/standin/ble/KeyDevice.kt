@@ -55,6 +55,7 @@ class KeyDevice(
     val switches = HashMap<Int, Int>() // 24 CC 01 x 24 settings by CC
     val outputs = HashMap<Int, ByteArray>() // 15-byte button-output frames 2433…2437, 2450…2453
     val cards = ArrayList<String>() // NFC card ids, 8 hex characters
+    private var awaitingCard = false // 2413 received: the next card presented is bound
     var immobiliserCode = "314159"
     var immobiliserEnabled = false
     var authenticated = false
@@ -196,9 +197,9 @@ class KeyDevice(
         0x62 to { f -> if (u(f, 2) == 1) startThreshold = u(f, 3); frame(0x62, 1, startThreshold, size = 5) },
         0x49 to { _ -> frame(0x49, 1, pairCount, size = 5) },
         0x4A to { _ -> pairCount = 0; frame(0x4A, 1, size = 4) },
-        0x13 to { _ -> nfcBind() },
+        0x13 to { _ -> awaitingCard = true; null },
         0x14 to { _ -> frame(0x14, cards.size) },
-        0x15 to { f -> hex((0 until 3).joinToString("", "2415", "24") { cards.getOrNull(u(f, 3) * 3 + it) ?: "00000000" }) },
+        0x15 to { f -> hex((0 until 3).joinToString("", "2415", "24") { cards.getOrNull(u(f, 3) - 1 + it) ?: "00000000" }) },
         0x16 to { f -> frame(0x16, if (cards.remove(hex(f.copyOfRange(3, 7)))) 1 else 0) },
         0x52 to { f -> if (f.size < 15) immobiliser(f) else output(f) },
     ) + SWITCHES.keys.associateWith { cc -> { f: ByteArray -> switches[cc] = u(f, 3); echo(f) } } +
@@ -237,10 +238,12 @@ class KeyDevice(
         return outputs[0x52] ?: frame(0x52)
     }
 
-    private fun nfcBind(): ByteArray {
-        val card = hex(ByteArray(4).also { random.nextBytes(it) })
-        cards += card
-        return hex("24130000${card}00000024")
+    /** A card held to the key's reader (8 hex characters): bound and reported (2413 00) while a 2413 waits for one. */
+    fun presentCard(card: String) = main.post {
+        if (!awaitingCard) return@post
+        awaitingCard = false
+        cards += card.uppercase()
+        send(hex("24130000${card.uppercase()}00000024"))
     }
 
     private fun switchOn(cc: Int) = switches[cc] == SWITCHES.getValue(cc).on

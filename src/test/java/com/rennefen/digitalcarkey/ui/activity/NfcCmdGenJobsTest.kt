@@ -1,0 +1,203 @@
+package com.rennefen.digitalcarkey.ui.activity
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.rennefen.digitalcarkey.R
+import com.rennefen.digitalcarkey.data.model.bean.CarBean
+import com.rennefen.digitalcarkey.ui.fragment.Mine51Fragment
+import com.rennefen.digitalcarkey.viewmodel.request.RequestCarViewModel
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import result.ApiResult
+import standin.Host
+import standin.api.ApiServer
+import standin.ble.KeyDevice
+
+/** Jobs 24 (NFC cards on the car's BT-NFC device) and 23 (the command generator), from the start through the car's settings. */
+@RunWith(RobolectricTestRunner::class)
+class NfcCmdGenJobsTest {
+    companion object {
+        private lateinit var api: ApiServer
+
+        @BeforeClass @JvmStatic // before App starts and reads the address
+        fun start() { api = ApiServer().start(); System.setProperty("digitalcarkey.baseUrl", api.baseUrl()) }
+
+        @AfterClass @JvmStatic
+        fun stop() = api.stop()
+    }
+
+    private fun await(what: String, done: () -> Boolean) {
+        repeat(400) {
+            Host.idle(50)
+            if (done()) return
+            Thread.sleep(10)
+        }
+        fail("timed out waiting for $what")
+    }
+
+    /** An account with one car on [terminalNo] (bound as AddCarActivity's ScanBind does), logged in; the launcher opens the tabs. */
+    private fun carOwner(phone: String, terminalNo: String): MainTabActivity {
+        api.addAccount(phone, "secret1")
+        api.provisionTerminal(terminalNo, terminalNo.chunked(2).joinToString(":"), "5A17E2C40B9D") // functions 1002 (NFC), 1006
+        Host.loggedIn(phone, "secret1")
+        var bound: ApiResult<*>? = null
+        RequestCarViewModel().apply { bindKeyResult.observeForever { bound = it } }.scanBind("A12345", terminalNo)
+        await("the car bound") { bound != null }
+        Host.prepare()
+        return Host.next(Host.launch()) as MainTabActivity
+    }
+
+    /** Mine tab → my cars → the car's settings. */
+    private fun carSettings(main: MainTabActivity): CarSet51Activity {
+        main.mDatabind.tabButton3.performClick()
+        main.supportFragmentManager.fragments.filterIsInstance<Mine51Fragment>().single().mDatabind.lCar.performClick()
+        val list = Host.next(main) as CarListActivity
+        await("the car list") { list.mDatabind.rvList.findViewHolderForAdapterPosition(0) != null }
+        list.mDatabind.rvList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ll_set).performClick()
+        Host.idle(500)
+        return Host.next(list) as CarSet51Activity
+    }
+
+    private fun positive(activity: Activity) =
+        (Host.dialogs(activity).last() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+
+    /** Chooses the option at [index] in the picker showing over the screen. */
+    private fun pick(index: Int) {
+        val picker = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        shadowOf(picker.listView).performItemClick(index)
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        Host.idle(10) // the dialog hands the click on through its handler
+    }
+
+    private fun cardsShown(rv: RecyclerView) = (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(R.id.tv_number).text.toString() }
+
+    private fun serverCar(): CarBean {
+        var cars: List<CarBean>? = null
+        RequestCarViewModel().apply { carListResult.observeForever { cars = it.data() } }.getKeyList(false)
+        await("the car list") { cars != null }
+        return cars!![0]
+    }
+
+    @Test
+    fun nfcCardsOnTheBindBtNfcDevice() {
+        val device = KeyDevice(terminalNo = "A4C1385E9F01", secretKey = "3F0A9C2B7D11")
+        api.provisionTerminal(device.terminalNo, device.mac, device.secretKey)
+        val main = carOwner("13800138001", Host.key.terminalNo)
+        device.install(RuntimeEnvironment.getApplication())
+        device.cards += "1A2B3C4D"
+
+        // functionId 1002 and no BT-NFC device yet: bind it first (api/Car/FastBind), then its card page opens
+        val settings = carSettings(main)
+        settings.mDatabind.lNfc.performClick()
+        val bind = Host.next(settings) as BindBtNfcActivity
+        bind.mDatabind.etInput.setText(device.terminalNo)
+        bind.mDatabind.btnSubmit.performClick()
+        await("the NFC page") { shadowOf(bind).peekNextStartedActivity() != null }
+        val page = Host.next(bind) as NFCActivity51
+        val rv = page.mDatabind.recyclerView
+        await("the device's card") { cardsShown(rv) == listOf("NO:1A2B3C4D") }
+        assertTrue(device.authenticated)
+
+        // add: the device waits for a card (2413) and binds the one presented to it
+        page.mDatabind.btnAdd.performClick()
+        page.mDatabind.btnBind.performClick()
+        Host.idle(1000)
+        device.presentCard("5e6f7a8b")
+        await("the added card") { cardsShown(rv) == listOf("NO:1A2B3C4D", "NO:5E6F7A8B") }
+
+        // delete the first card (2416)
+        rv.getChildAt(0).performClick()
+        positive(page)
+        await("the card deleted") { cardsShown(rv) == listOf("NO:5E6F7A8B") }
+        assertEquals(listOf("5E6F7A8B"), device.cards)
+
+        // unbind the device from the car's settings, opened again (api/Car/UnbindBtNfc)
+        page.finish(); settings.finish()
+        val again = carSettings(main)
+        assertEquals(View.VISIBLE, again.mDatabind.lUnbindNfc.visibility)
+        again.mDatabind.lUnbindNfc.performClick()
+        positive(again)
+        await("the device unbound") { again.isFinishing }
+        assertNull(serverCar().btNfc)
+    }
+
+    @Test
+    fun commandGeneratorSharesTheFramesBuiltFromTheChoices() {
+        val settings = carSettings(carOwner("13800138002", "D0D1D2D3D4D5"))
+
+        // installer settings behind the password, then the long-press on the (test-build) reset entry
+        settings.mDatabind.lGcSet.performClick()
+        val pwd = Host.dialogs(settings).first { it.findViewById<View?>(R.id.et_input_password) != null }
+        pwd.findViewById<EditText>(R.id.et_input_password).setText(settings.getString(R.string.zl_gc_pwd))
+        pwd.findViewById<View>(R.id.tv_confirm).performClick()
+        val gc = Host.next(settings) as GCSet51Activity
+        gc.mDatabind.lResetParam.performLongClick()
+        val gen = Host.next(gc) as CmdGenActivity
+
+        // unlock output: key 3 (0x36), delay 0.8 s, twice, 0.3 s apart
+        gen.mDatabind.gsUnlock.performClick()
+        val key = Host.next(gen) as CmdGenKeyActivity
+        key.mDatabind.itemKey1.performClick(); pick(2)
+        key.mDatabind.itemDelay1.performClick(); pick(7)
+        key.mDatabind.itemCount1.performClick(); pick(1)
+        key.mDatabind.itemDuration1.performClick(); pick(2)
+        key.mDatabind.btnConfirm.performClick()
+        assertTrue(key.isFinishing)
+
+        // power: unlock delay 1.5 s, lock delay 0.5 s, 5 minutes idle, always powered
+        gen.mDatabind.gsPower.performClick()
+        val power = Host.next(gen) as CmdGenPowerActivity
+        power.mDatabind.itemUnlockDelay.performClick(); pick(3)
+        power.mDatabind.itemLockDelay.performClick(); pick(4)
+        power.mDatabind.itemIdleDelay.performClick(); pick(1)
+        power.mDatabind.itemLongPower.switch.performClick()
+        power.mDatabind.tvConfirm.performClick()
+        Host.idle(100)
+
+        gen.mDatabind.etVin.et.setText("LVIN0001")
+        gen.mDatabind.cbWindowAll.performClick()
+        gen.mDatabind.cbBtnWindowUp.performClick()
+        gen.mDatabind.ivActionShare.performClick()
+        val share = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, share.action)
+        val text = share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertEquals("LVIN0001指令:", text.lines()[0])
+        assertEquals("2468010124,24380F050500000000000000000024,243336080203000000000000000024", text.lines()[1])
+    }
+
+    @Test
+    fun bindBtNfcRefusesAMalformedOrUnknownTerminal() {
+        val settings = carSettings(carOwner("13800138003", "E0E1E2E3E4E5"))
+        settings.mDatabind.lNfc.performClick()
+        val bind = Host.next(settings) as BindBtNfcActivity
+
+        bind.mDatabind.etInput.setText("AB-12")
+        bind.mDatabind.btnSubmit.performClick()
+        Host.idle(100)
+        assertEquals(bind.getString(R.string.hint_input_terminal), ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString())
+
+        bind.mDatabind.etInput.setText("FFEEDDCCBBAA")
+        bind.mDatabind.btnSubmit.performClick()
+        await("the refusal") { Host.screen(bind).contains("Dialog: MaterialDialog") }
+        assertTrue(Host.screen(bind).contains("\"unknown BT-NFC device\""))
+        assertNull(serverCar().btNfc)
+    }
+}
