@@ -14,6 +14,7 @@ import com.rennefen.digitalcarkey.R
 import com.rennefen.digitalcarkey.data.model.bean.CarBean
 import com.rennefen.digitalcarkey.ui.fragment.Mine51Fragment
 import com.rennefen.digitalcarkey.viewmodel.request.RequestCarViewModel
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -53,8 +54,11 @@ class NfcCmdGenJobsTest {
         fail("timed out waiting for $what")
     }
 
-    /** An account with one car on [terminalNo] (bound as AddCarActivity's ScanBind does), logged in; the launcher opens the tabs. */
-    private fun carOwner(phone: String, terminalNo: String): MainTabActivity {
+    @After
+    fun mainAgain() { System.clearProperty("digitalcarkey.flavor") }
+
+    /** An account with one car on [terminalNo] (bound as AddCarActivity's ScanBind does), logged in, [inRange] keys in range; the launcher opens the main screen. */
+    private fun carOwner(phone: String, terminalNo: String, vararg inRange: KeyDevice): Activity {
         api.addAccount(phone, "secret1")
         api.provisionTerminal(terminalNo, terminalNo.chunked(2).joinToString(":"), "5A17E2C40B9D") // functions 1002 (NFC), 1006
         Host.loggedIn(phone, "secret1")
@@ -62,7 +66,8 @@ class NfcCmdGenJobsTest {
         RequestCarViewModel().apply { bindKeyResult.observeForever { bound = it } }.scanBind("A12345", terminalNo)
         await("the car bound") { bound != null }
         Host.prepare()
-        return Host.next(Host.launch()) as MainTabActivity
+        inRange.forEach { it.install(RuntimeEnvironment.getApplication()) }
+        return Host.next(Host.launch())
     }
 
     /** Mine tab → my cars → the car's settings. */
@@ -100,7 +105,7 @@ class NfcCmdGenJobsTest {
     fun nfcCardsOnTheBindBtNfcDevice() {
         val device = KeyDevice(terminalNo = "A4C1385E9F01", secretKey = "3F0A9C2B7D11")
         api.provisionTerminal(device.terminalNo, device.mac, device.secretKey)
-        val main = carOwner("13800138001", Host.key.terminalNo)
+        val main = carOwner("13800138001", Host.key.terminalNo) as MainTabActivity
         device.install(RuntimeEnvironment.getApplication())
         device.cards += "1A2B3C4D"
 
@@ -140,8 +145,45 @@ class NfcCmdGenJobsTest {
     }
 
     @Test
+    fun nfcCardsOnTheKeyInTheKeyApp() {
+        System.setProperty("digitalcarkey.flavor", "key")
+        val key = KeyDevice(terminalNo = "B0B1B2B3B4B5")
+        key.cards += "1A2B3C4D"
+        val main = carOwner("13800138004", key.terminalNo, key) as TLDCarActivity
+        await("the key connected") { key.authenticated }
+
+        main.mDatabind.btnKeySet.performClick()
+        val keySet = Host.next(main) as KeySetActivity
+        keySet.mDatabind.lbNfc.performClick()
+        var page = Host.next(keySet) as NFCActivity
+        await("the key's card") { cardsShown(page.mDatabind.recyclerView) == listOf("NO:1A2B3C4D") }
+
+        // add on the bind page: the key binds the card presented to it
+        page.mDatabind.btnAdd.performClick()
+        val bind = Host.next(page) as NFCBindActivity
+        bind.mDatabind.btnBind.performClick()
+        Host.idle(1000)
+        key.presentCard("5e6f7a8b")
+        await("the card bound") { Host.screen(bind).contains(bind.getString(R.string.bind_nfc_ok)) }
+        positive(bind)
+        assertTrue(bind.isFinishing)
+
+        // the NFC page opened again lists both; delete the first (2416)
+        page.finish()
+        Host.idle(600)
+        keySet.mDatabind.lbNfc.performClick()
+        page = Host.next(keySet) as NFCActivity
+        val rv = page.mDatabind.recyclerView
+        await("both cards") { cardsShown(rv) == listOf("NO:1A2B3C4D", "NO:5E6F7A8B") }
+        rv.getChildAt(0).performClick()
+        positive(page)
+        await("the card deleted") { cardsShown(rv) == listOf("NO:5E6F7A8B") }
+        assertEquals(listOf("5E6F7A8B"), key.cards)
+    }
+
+    @Test
     fun commandGeneratorSharesTheFramesBuiltFromTheChoices() {
-        val settings = carSettings(carOwner("13800138002", "D0D1D2D3D4D5"))
+        val settings = carSettings(carOwner("13800138002", "D0D1D2D3D4D5") as MainTabActivity)
 
         // installer settings behind the password, then the long-press on the (test-build) reset entry
         settings.mDatabind.lGcSet.performClick()
@@ -185,7 +227,7 @@ class NfcCmdGenJobsTest {
 
     @Test
     fun bindBtNfcRefusesAMalformedOrUnknownTerminal() {
-        val settings = carSettings(carOwner("13800138003", "E0E1E2E3E4E5"))
+        val settings = carSettings(carOwner("13800138003", "E0E1E2E3E4E5") as MainTabActivity)
         settings.mDatabind.lNfc.performClick()
         val bind = Host.next(settings) as BindBtNfcActivity
 
