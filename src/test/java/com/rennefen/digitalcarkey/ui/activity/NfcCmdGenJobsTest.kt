@@ -32,7 +32,7 @@ import standin.Host
 import standin.api.ApiServer
 import standin.ble.KeyDevice
 
-/** Jobs 24 (NFC cards on the car's BT-NFC device) and 23 (the command generator), from the start through the car's settings. */
+/** Jobs 24 (NFC cards: on the car's BT-NFC device from the car's settings, on the key in the key app) and 23 (the command generator), from the start. */
 @RunWith(RobolectricTestRunner::class)
 class NfcCmdGenJobsTest {
     companion object {
@@ -185,7 +185,7 @@ class NfcCmdGenJobsTest {
     fun commandGeneratorSharesTheFramesBuiltFromTheChoices() {
         val settings = carSettings(carOwner("13800138002", "D0D1D2D3D4D5") as MainTabActivity)
 
-        // installer settings behind the password, then the long-press on the (test-build) reset entry
+        // installer settings behind their password; the generator opens on a long-press of the reset entry (shown in test and factory builds only)
         settings.mDatabind.lGcSet.performClick()
         val pwd = Host.dialogs(settings).first { it.findViewById<View?>(R.id.et_input_password) != null }
         pwd.findViewById<EditText>(R.id.et_input_password).setText(settings.getString(R.string.zl_gc_pwd))
