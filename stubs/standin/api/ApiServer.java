@@ -132,6 +132,9 @@ public final class ApiServer {
 
     public String baseUrl() { return "http://127.0.0.1:" + port() + "/"; }
 
+    /** The server down (unreachable) until start(port) again, its state kept, sessions too. */
+    public synchronized void goOffline() { if (http != null) { http.stop(0); pool.shutdownNow(); http = null; } }
+
     public synchronized void stop() {
         if (http != null) { http.stop(0); pool.shutdownNow(); http = null; }
         sessions.clear();
@@ -277,6 +280,30 @@ public final class ApiServer {
 
     /** The Accept-Language header of the last request, or null. */
     public synchronized String lastAcceptLanguage() { return lastAcceptLanguage; }
+
+    /** Binds a car on this terminal to the account, as ScanBind does; returns its carId. */
+    public synchronized String addCar(String account, String plateNo, String terminalNo) {
+        Terminal t = terminal(terminalNo);
+        return newCar(find(account), plateNo, terminalNo, t.mac, md5((terminalNo + (t.secret == null ? "" : t.secret)).getBytes(StandardCharsets.UTF_8))).carId;
+    }
+
+    /** The car's temporary-key shares as api/Car/Share answers them. */
+    public synchronized List<Map<String, Object>> shares(String carId) {
+        return shares.values().stream().filter(s -> carId.equals(s.get("carId"))).map(this::shareBean).toList();
+    }
+
+    /** The car's owner authorises the account for functionId ("1" location, "2" control) in that time, as AddAuthorize does. */
+    public synchronized void addAuthorisation(String carId, String account, String beginTime, String endTime, String functionId) {
+        Author a = new Author(); Account to = find(account);
+        a.id = id(); a.carId = carId; a.granteeId = to.id; a.grantName = to.nickname; a.grantMobile = to.mobile;
+        a.beginTime = fmt(parseTime(beginTime)); a.endTime = fmt(parseTime(endTime)); a.functionId = functionId;
+        authors.put(a.id, a);
+    }
+
+    /** The car's authorisations as api/Car/GetAuthorizeList answers them. */
+    public synchronized List<Map<String, Object>> authorisations(String carId) {
+        return authors.values().stream().filter(a -> a.carId.equals(carId)).map(this::authorBean).toList();
+    }
 
     /** Current network-side state of a car as GetGpsData answers it (for tests). */
     public synchronized Map<String, Object> carState(String carId) { return gpsData(cars.get(carId)); }
@@ -455,7 +482,11 @@ public final class ApiServer {
             if (c.btNfc == null || !c.btNfc.get("btNfcId").equals(r.s("btNfcId"))) throw new Fail(125001, "no such BT-NFC device");
             c.btNfc = null; return null; });
         on("POST api/DigitalKey/BindGps", this::bindGps);
-        on("POST api/Car/FastBind", this::bindGps);
+        on("POST api/Car/FastBind", r -> { // BindBtNfcActivity: the car's BT-NFC device, a provisioned terminal
+            Car c = own(r, r.s("carId")); Terminal t = terminals.get(required(r, "terminalNo"));
+            if (t == null || t.secret == null) throw new Fail(125001, "unknown BT-NFC device");
+            if (c.btNfc != null) throw new Fail(125014, "the car already has a BT-NFC device");
+            c.btNfc = map("btNfcId", id(), "terminalNo", t.terminalNo, "passkey", t.secret, "macAddress", t.mac); return null; });
         on("POST api/DigitalKey/UnbindGps", r -> {
             Car c = own(r, r.s("carId"));
             if (c.gps == null || !c.gps.gpsId.equals(r.s("gpsId"))) throw new Fail(125010, "no such GPS terminal on this car");
@@ -495,7 +526,8 @@ public final class ApiServer {
             for (Author a : authors.values()) { Car c = cars.get(a.carId);
                 if (c.ownerId.equals(r.me.id) && (carId.isEmpty() || carId.equals(a.carId))) l.add(authorBean(a)); }
             return l; });
-        on("GET api/User/GetCarAuthorizeList", r -> authors.values().stream().filter(a -> a.granteeId.equals(r.me.id)).map(this::authorBean).toList());
+        // the authorisations the caller has given on their cars (the key app's share list, filtered there by plate)
+        on("GET api/User/GetCarAuthorizeList", r -> authors.values().stream().filter(a -> cars.get(a.carId).ownerId.equals(r.me.id)).map(this::authorBean).toList());
         on("POST api/Car/AddAuthorize", r -> { Author a = new Author(); a.id = id(); fillAuthor(r, a); authors.put(a.id, a); return null; });
         on("POST api/Car/UpdateAuthorize", r -> {
             Author a = authors.get(r.s("id")); if (a == null) throw new Fail(125020, "no such authorisation");
@@ -687,11 +719,12 @@ public final class ApiServer {
         return cars.values().stream().filter(c -> c.terminalNo.equals(terminalNo)).findFirst().orElse(null);
     }
 
-    private void newCar(Account owner, String plate, String ter, String mac, String sig) {
+    private Car newCar(Account owner, String plate, String ter, String mac, String sig) {
         Car c = new Car();
         c.carId = id(); c.ownerId = owner.id; c.plateNo = plate; c.terminalNo = ter; c.mac = mac == null ? "" : mac; c.signature = sig;
         c.digitalKeyId = id();
         cars.put(c.carId, c);
+        return c;
     }
 
     private void removeCar(Car c) {
