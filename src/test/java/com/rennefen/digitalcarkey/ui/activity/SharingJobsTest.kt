@@ -223,6 +223,7 @@ class SharingJobsTest {
         form.mDatabind.saveButton.performClick()
         press("success", str(R.string.confirm))
         backTo(authors)
+        await("the list reloaded") { text(rows(authors.get(), 1)[0], R.id.tv_name) == "Han Mei" }
         row = rows(authors.get(), 1)[0]
         assertEquals(listOf("Han Mei", str(R.string.zl_author_sel), str(R.string.zl_author_nor)),
             listOf(R.id.tv_name, R.id.tv_location, R.id.tv_ctrl).map { text(row, it) })
