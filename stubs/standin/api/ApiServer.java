@@ -43,7 +43,8 @@ import java.util.concurrent.Executors;
  * secret back in DigitalKey/List (the app needs it for BLE). ScanBind binds only a provisioned free
  * terminal; a bound or unknown one answers 125002 (the app then binds over BLE). Bind of a bound terminal: 125002.
  * <li>GPS service: no paid period (serviceExpireTime = bind time) unless test code calls
- * {@link #testOnlySetServiceExpireTime}; renewal orders are never paid (orderState 1, tradeSuccess "0").
+ * {@link #testOnlySetServiceExpireTime}; renewal orders are never paid (orderState 1, tradeSuccess "0") unless test code
+ * calls {@link #testOnlyMarkOrderPaid}, which also extends the service by the package's months.
  * Network control needs a bound, online GPS terminal whose service has not expired.
  * </ul>
  * Error codes: 100001 bad request, 103001 no such account, 103002 wrong password, 103003 account exists,
@@ -77,7 +78,7 @@ public final class ApiServer {
     static final class Author { String id, carId, granteeId, beginTime, endTime, grantName, grantMobile, functionId; }
     static final class Travel { String id, carId, beginTime, endTime, beginAddress = "", endAddress = ""; double mileage, maxSpeed;
         double[] from, to; }
-    static final class Order { String orderNo, orderId, deviceId, packageId; int paymentId; double price; }
+    static final class Order { String orderNo, orderId, deviceId, packageId; int paymentId; double price; boolean paid; }
 
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Captcha> captchas = new LinkedHashMap<>();
@@ -109,7 +110,7 @@ public final class ApiServer {
             return query.getOrDefault(k, ""); } }
 
     public ApiServer() {
-        pkg("12M", "12 months", 120.0, true); pkg("24M", "24 months", 220.0, false);
+        pkg("12M", "12 months", 120.0, true, 12); pkg("24M", "24 months", 220.0, false, 24);
         registerRoutes();
     }
 
@@ -245,7 +246,24 @@ public final class ApiServer {
                 "url", store("apk", "apk", apk), "size", apk.length, "md5sum", md5(apk).toLowerCase()));
     }
 
-    public synchronized void addServicePackage(String packageId, String name, double price, boolean recommend) { pkg(packageId, name, price, recommend); }
+    public synchronized void addServicePackage(String packageId, String name, double price, boolean recommend, int months) {
+        pkg(packageId, name, price, recommend, months);
+    }
+
+    /** TEST CODE ONLY: the payment of this order arrived; its query answers paid and the service runs the package's months longer. */
+    public synchronized void testOnlyMarkOrderPaid(String orderNo) {
+        Order o = Objects.requireNonNull(orders.get(orderNo), "no order " + orderNo);
+        if (o.paid) return;
+        o.paid = true;
+        Gps g = cars.values().stream().filter(c -> c.gps != null && c.gps.gpsId.equals(o.deviceId)).findFirst().orElseThrow().gps;
+        int months = (int) packages.stream().filter(m -> m.get("packageId").equals(o.packageId)).findFirst().orElseThrow().get("months");
+        gpsExpiry.put(g.terminalNo, millis(time(Math.max(expiry(g), (System.currentTimeMillis() / 60_000) * 60_000)).plusMonths(months)));
+    }
+
+    /** The renewal orders placed, oldest first: orderNo, paymentId, packageId, paid. */
+    public synchronized List<Map<String, Object>> orders() {
+        return orders.values().stream().map(o -> map("orderNo", o.orderNo, "paymentId", o.paymentId, "packageId", o.packageId, "paid", o.paid)).toList();
+    }
 
     /** Operation logs (KeyLog JSON objects) the account has uploaded. */
     public synchronized List<JsonElement> operateLogs(String account) {
@@ -569,14 +587,17 @@ public final class ApiServer {
             Order o = new Order(); o.orderNo = "NO" + id(); o.orderId = id(); o.deviceId = c.gps.gpsId; o.packageId = r.s("packageId");
             o.paymentId = pay; o.price = (double) pk.get("price");
             orders.put(o.orderNo, o);
-            return map("paymentId", pay, "orderNo", o.orderNo, "orderId", o.orderId,
-                    "orderString", "orderNo=" + o.orderNo + "&packageId=" + o.packageId + "&amount=" + o.price,
-                    "paymentUrl", baseUrl() + "pay/" + o.orderNo); });
+            String ts = String.valueOf(System.currentTimeMillis() / 1000), nonce = UUID.randomUUID().toString().replace("-", "");
+            String orderString = pay == 2 ? GSON.toJson(map("appid", "wxstandin", "partnerid", "standin", "prepayid", o.orderNo, "noncestr", nonce,
+                    "timestamp", ts, "package", "Sign=WXPay", "sign", md5((o.orderNo + nonce + ts).getBytes(StandardCharsets.UTF_8))))
+                    : "orderNo=" + o.orderNo + "&packageId=" + o.packageId + "&amount=" + o.price;
+            return map("paymentId", pay, "orderNo", o.orderNo, "orderId", o.orderId, "orderString", orderString,
+                    "paymentUrl", pay == 3 ? baseUrl() + "pay/" + o.orderNo : ""); });
         for (String p : List.of("api/Order/CarService/Query", "api/foreign/DeviceRenewalOrder/Query")) on("GET " + p, r -> {
             Order o = orders.get(r.s("orderNo"));
             if (o == null || (!r.s("orderId").isEmpty() && !r.s("orderId").equals(o.orderId))) throw new Fail(130001, "no such order");
             byGps(r, o.deviceId);
-            return map("orderState", 1, "tradeSuccess", "0"); });
+            return map("orderState", o.paid ? 2 : 1, "tradeSuccess", o.paid ? "1" : "0"); });
     }
 
     // ---- helpers for endpoints ----
@@ -807,9 +828,9 @@ public final class ApiServer {
 
     private static int[] payments(String path) { return path.contains("foreign") ? new int[]{3} : new int[]{1, 2}; }
 
-    private void pkg(String id, String name, double price, boolean rec) {
+    private void pkg(String id, String name, double price, boolean rec, int months) {
         packages.removeIf(m -> m.get("packageId").equals(id));
-        packages.add(map("packageId", id, "name", name, "price", price, "isSelected", false, "isRecommend", rec));
+        packages.add(map("packageId", id, "name", name, "price", price, "isSelected", false, "isRecommend", rec, "months", months));
     }
 
     private byte[] multipartFile(Req r, String field) throws Fail {

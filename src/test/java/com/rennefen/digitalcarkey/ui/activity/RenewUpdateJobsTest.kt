@@ -1,0 +1,182 @@
+package com.rennefen.digitalcarkey.ui.activity
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.EncryptUtils
+import com.rennefen.digitalcarkey.R
+import com.rennefen.digitalcarkey.app.AppStore
+import com.rennefen.digitalcarkey.ui.fragment.Car51Fragment
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.json.JSONObject
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import standin.Host
+import standin.api.ApiServer
+import standin.ble.KeyDevice
+import unnamed.CacheUtil
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
+
+/** Jobs 28 (renewal), 29 (key firmware update) and 30 (app update) from the start, against the API and key stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp") // a phone's screen: the renewal page shows its rows one under another
+class RenewUpdateJobsTest {
+    companion object {
+        private lateinit var api: ApiServer
+
+        @BeforeClass @JvmStatic // before App starts and reads the address
+        fun start() { api = ApiServer().start(); System.setProperty("digitalcarkey.baseUrl", api.baseUrl()) }
+
+        @AfterClass @JvmStatic
+        fun stop() = api.stop()
+    }
+
+    private fun str(id: Int) = RuntimeEnvironment.getApplication().getString(id)
+
+    private fun await(what: String, done: () -> Boolean) {
+        repeat(300) {
+            Host.idle(20) // the fake clock moves on, so layout frames and delayed posts run
+            if (done()) return
+            Thread.sleep(20)
+        }
+        fail("timed out waiting for $what")
+    }
+
+    private fun texts(v: View): List<String> =
+        if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else listOfNotNull((v as? TextView)?.takeIf { it.isShown }?.text?.toString())
+
+    private fun dialogSaying(text: String): Dialog? =
+        ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && texts(it.window!!.decorView).any { t -> text in t } }
+
+    /** Waits for a dialog showing [text] and presses its button [button]. */
+    private fun press(text: String, button: String) {
+        await("a dialog saying \"$text\"") { dialogSaying(text) != null }
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == button && v.isShown) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(dialogSaying(text)!!.window!!.decorView)!!.performClick()
+        Host.idle(300)
+    }
+
+    private fun awaitNext(from: Activity, what: String): Activity {
+        await(what) { shadowOf(from).peekNextStartedActivity() != null }
+        return Host.next(from)
+    }
+
+    private fun call(path: String, json: String? = null): JSONObject {
+        val b = Request.Builder().url(api.baseUrl() + path).header("Authorization", CacheUtil.getToken())
+        json?.let { b.post(RequestBody.create(MediaType.parse("application/json"), it)) }
+        OkHttpClient().newCall(b.build()).execute().use { return JSONObject(it.body()!!.string()).also { r -> assertEquals(r.toString(), 0, r.getInt("errcode")) } }
+    }
+
+    /** Logged in on an earlier run with a key (the one in range, or one elsewhere) bound to a car (bound by its owner on another day) and a GPS terminal on it; gives the carId. */
+    private fun ownerWithCar(account: String, area: Int, key: KeyDevice = KeyDevice(account.padStart(12, '0')), upgradeMode: Int = 0): String {
+        api.addAccount(account, "secret1")
+        ordersBefore = api.orders().size
+        api.provisionTerminal(key.terminalNo, key.mac, key.secretKey, "14008", "1002,1006", upgradeMode)
+        CacheUtil.setArea(area)
+        Host.loggedIn(account, "secret1")
+        val sign = EncryptUtils.encryptMD5ToString(key.terminalNo + key.secretKey)
+        call("api/DigitalKey/Bind", """{"plateNo":"A12345","terminalNo":"${key.terminalNo}","macAddress":"${key.mac}","signature":"$sign"}""")
+        val carId = call("api/DigitalKey/List").getJSONArray("result").getJSONObject(0).getString("carId")
+        call("api/DigitalKey/BindGps", """{"carId":"$carId","terminalNo":"GPS${account.takeLast(6)}"}""")
+        return carId
+    }
+
+    private fun mainScreen(): MainTabActivity {
+        Host.prepare()
+        val main = Host.next(Host.launch()) as MainTabActivity
+        await("the current car") { AppStore.carStore().currentCar().gps != null }
+        return main
+    }
+
+    /** The renewal screen started from [from], kept with its controller (to leave it for the browser and come back). */
+    private fun renewScreen(from: Activity): ActivityController<RenewActivity> {
+        await("the renewal screen") { shadowOf(from).peekNextStartedActivity()?.component?.className == RenewActivity::class.java.name }
+        val c = Robolectric.buildActivity(RenewActivity::class.java, shadowOf(from).nextStartedActivity).setup()
+        val rv = c.get().mDatabind.rvList
+        await("the packages") { rv.childCount == 2 }
+        return c
+    }
+
+    private var ordersBefore = 0
+    private fun orders() = api.orders().drop(ordersBefore) // this test's orders
+
+    private fun expired(carId: String) = LocalDateTime.parse(api.carState(carId)["serviceExpireTime"].toString(), DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")) <= LocalDateTime.now()
+
+    @Test
+    fun renewalFromTheExpiryDialogStaysUnpaidWithAlipayAndWechat() {
+        val carId = ownerWithCar("13900000028", area = 0)
+        CacheUtil.setCtrlType(carId, false) // network control chosen on an earlier run
+        val main = mainScreen()
+        main.supportFragmentManager.fragments.filterIsInstance<Car51Fragment>().single().mDatabind.btnUnlock.performClick()
+        press("[A12345]", str(R.string.renew))
+        val renew = renewScreen(main).get()
+        val page = renew.mDatabind
+        assertEquals(listOf(true, true, false), listOf(page.lZfb, page.lWx, page.lPaypal).map { it.isShown }) // area 0: Alipay, WeChat
+        assertTrue(page.lZfb.radio.isSelected) // the first payment the server lists
+        page.rvList.getChildAt(0).performClick()
+        page.btnConfirm.performClick()
+        await("the Alipay answer") { orders().size == 1 && Host.dialogs(renew).isEmpty() }
+        page.lWx.performClick()
+        page.btnConfirm.performClick()
+        await("the WeChat order") { orders().size == 2 }
+        Host.idle(500)
+        assertEquals(listOf(1, 2), orders().map { it["paymentId"] })
+        assertTrue(orders().none { it["paid"] as Boolean })
+        assertTrue(expired(carId))
+        assertEquals(api.carState(carId)["serviceExpireTime"], page.lTime.desc)
+    }
+
+    @Test
+    fun renewalFromTheCarListWithPaypalRenewsOnlyOnceTheServerSaysPaid() {
+        val carId = ownerWithCar("13900000128", area = 1)
+        val main = mainScreen()
+        main.supportFragmentManager.fragments.filterIsInstance<Car51Fragment>().single().mDatabind.tvPlateNo.performClick()
+        val list = awaitNext(main, "the car list") as CarListActivity
+        val rv = list.findViewById<RecyclerView>(R.id.rv_list)
+        await("the car row") { rv.childCount == 1 }
+        rv.getChildAt(0).findViewById<View>(R.id.ll_renew).performClick()
+        val controller = renewScreen(list)
+        val page = controller.get().mDatabind
+        assertEquals(listOf(false, false, true), listOf(page.lZfb, page.lWx, page.lPaypal).map { it.isShown }) // area 1: PayPal
+        page.rvList.getChildAt(0).performClick()
+        page.btnConfirm.performClick()
+        press(str(R.string.hint_paypal), str(R.string.confirm))
+        val order = orders().single()
+        val browser = shadowOf(controller.get()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals(api.baseUrl() + "pay/" + order["orderNo"], browser.dataString)
+        controller.pause().resume() // back from the browser, not paid
+        press(str(R.string.pay_failed), str(R.string.confirm))
+        assertTrue(expired(carId))
+
+        api.testOnlyMarkOrderPaid(order["orderNo"] as String)
+        val paidUntil = api.carState(carId)["serviceExpireTime"]
+        controller.pause().resume()
+        press(str(R.string.renew_success), str(R.string.confirm))
+        assertFalse(expired(carId))
+        await("the new expiry") { page.lTime.desc == paidUntil }
+    }
+}
