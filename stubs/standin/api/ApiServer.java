@@ -242,8 +242,13 @@ public final class ApiServer {
     }
 
     public synchronized void publishAppVersion(String appId, int revision, String version, String remark, boolean isForce, byte[] apk) {
+        publishAppVersion(appId, revision, version, remark, isForce, apk, md5(apk).toLowerCase());
+    }
+
+    /** A release whose recorded MD5 is md5sum (a bad release when it isn't the package's). */
+    public synchronized void publishAppVersion(String appId, int revision, String version, String remark, boolean isForce, byte[] apk, String md5sum) {
         appVersions.add(map("appId", appId, "isForce", isForce, "revision", revision, "remark", remark, "version", version,
-                "url", store("apk", "apk", apk), "size", apk.length, "md5sum", md5(apk).toLowerCase()));
+                "url", store("apk", "apk", apk), "size", apk.length, "md5sum", md5sum));
     }
 
     public synchronized void addServicePackage(String packageId, String name, double price, boolean recommend, int months) {

@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.EncryptUtils
 import com.rennefen.digitalcarkey.R
 import com.rennefen.digitalcarkey.app.AppStore
 import com.rennefen.digitalcarkey.ui.fragment.Car51Fragment
+import com.rennefen.digitalcarkey.ui.fragment.Mine51Fragment
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -35,6 +36,7 @@ import standin.Host
 import standin.api.ApiServer
 import standin.ble.KeyDevice
 import unnamed.CacheUtil
+import java.io.File
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 
@@ -96,6 +98,7 @@ class RenewUpdateJobsTest {
         ordersBefore = api.orders().size
         api.provisionTerminal(key.terminalNo, key.mac, key.secretKey, "14008", "1002,1006", upgradeMode)
         CacheUtil.setArea(area)
+        CacheUtil.setCheckVersionTime() // the app checked for updates moments ago
         Host.loggedIn(account, "secret1")
         val sign = EncryptUtils.encryptMD5ToString(key.terminalNo + key.secretKey)
         call("api/DigitalKey/Bind", """{"plateNo":"A12345","terminalNo":"${key.terminalNo}","macAddress":"${key.mac}","signature":"$sign"}""")
@@ -178,5 +181,56 @@ class RenewUpdateJobsTest {
         press(str(R.string.renew_success), str(R.string.confirm))
         assertFalse(expired(carId))
         await("the new expiry") { page.lTime.desc == paidUntil }
+    }
+
+    private val apk = ByteArray(50_000) { (it * 31).toByte() }
+
+    /** A newer release of this app (appId dck01) on the API stand-in, newer than any earlier one. */
+    private fun publish(remark: String, force: Boolean, md5: String? = null) {
+        val revision = (System.currentTimeMillis() / 1000).toInt()
+        if (md5 == null) api.publishAppVersion("dck01", revision, "2.$revision", remark, force, apk)
+        else api.publishAppVersion("dck01", revision, "2.$revision", remark, force, apk, md5)
+    }
+
+    private fun installer(): Intent? =
+        generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.firstOrNull { it.type == "application/vnd.android.package-archive" }
+
+    @Test
+    fun appUpdateFromTheLoginScreenIsDownloadedCheckedAndInstalled() {
+        publish("Faster unlock", force = false)
+        CacheUtil.setFirst(false)
+        CacheUtil.setFirstLanguage(1)
+        Host.prepare()
+        val launcher = Host.launch()
+        await("the login screen") { shadowOf(launcher).peekNextStartedActivity() != null }
+        Robolectric.buildActivity(LoginActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
+        await("the offer") { dialogSaying("Faster unlock") != null }
+        assertTrue(texts(dialogSaying("Faster unlock")!!.window!!.decorView).contains("Cancel")) // not forced
+        press("Faster unlock", "Update")
+        var install: Intent? = null
+        await("the installer") { installer()?.also { install = it } != null }
+        assertTrue(File(install!!.data!!.path!!).readBytes().contentEquals(apk))
+    }
+
+    @Test
+    fun forcedUpdateFromAboutWithAWrongMd5IsNotInstalled() {
+        publish("Security fix", force = true, md5 = "0".repeat(32))
+        api.addAccount("13900000030", "secret1")
+        Host.loggedIn("13900000030", "secret1")
+        CacheUtil.setCheckVersionTime() // checked a moment ago: the car tab waits for the hour
+        Host.prepare()
+        val main = Host.next(Host.launch()) as MainTabActivity
+        Host.idle(2000)
+        assertEquals(null, dialogSaying("Security fix"))
+        main.findViewById<View>(R.id.tab_3).performClick()
+        Host.idle(500)
+        main.supportFragmentManager.fragments.filterIsInstance<Mine51Fragment>().single().mDatabind.lAbout.performClick()
+        val about = awaitNext(main, "About")
+        about.findViewById<View>(R.id.l_version).performClick()
+        await("the offer") { dialogSaying("Security fix") != null }
+        assertFalse(texts(dialogSaying("Security fix")!!.window!!.decorView).contains("Cancel")) // forced
+        press("Security fix", "Update")
+        await("the check") { dialogSaying("Package check failed") != null }
+        assertEquals(null, installer())
     }
 }
