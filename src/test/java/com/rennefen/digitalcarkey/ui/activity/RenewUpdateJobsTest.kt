@@ -5,11 +5,13 @@ import android.app.Dialog
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.EncryptUtils
 import com.rennefen.digitalcarkey.R
 import com.rennefen.digitalcarkey.app.AppStore
+import com.rennefen.digitalcarkey.app.DfuService
 import com.rennefen.digitalcarkey.ui.fragment.Car51Fragment
 import com.rennefen.digitalcarkey.ui.fragment.Mine51Fragment
 import okhttp3.MediaType
@@ -36,7 +38,11 @@ import standin.Host
 import standin.api.ApiServer
 import standin.ble.KeyDevice
 import unnamed.CacheUtil
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import no.nordicsemi.android.dfu.DfuBaseService
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 
@@ -232,5 +238,45 @@ class RenewUpdateJobsTest {
         press("Security fix", "Update")
         await("the check") { dialogSaying("Package check failed") != null }
         assertEquals(null, installer())
+    }
+
+    /** A Nordic DFU package: manifest, init packet and application image. */
+    private fun firmwareZip(image: ByteArray, init: ByteArray): ByteArray = ByteArrayOutputStream().also { out ->
+        ZipOutputStream(out).use { z ->
+            mapOf("manifest.json" to """{"manifest":{"application":{"bin_file":"app.bin","dat_file":"app.dat"}}}""".toByteArray(),
+                "app.dat" to init, "app.bin" to image).forEach { (name, data) -> z.putNextEntry(ZipEntry(name)); z.write(data); z.closeEntry() }
+        }
+    }.toByteArray()
+
+    @Test
+    fun firmwareUpdateFromTheInstallerSettingsRunsTheNordicDfuOnTheKey() {
+        val zip = firmwareZip(ByteArray(10_000) { (it * 7).toByte() }, ByteArray(140) { it.toByte() })
+        api.addFirmware("14008", "v2.1", "Better range", 1, zip)
+        ownerWithCar("13900000029", area = 1, key = Host.key, upgradeMode = 4)
+        val main = mainScreen()
+        main.supportFragmentManager.fragments.filterIsInstance<Car51Fragment>().single().mDatabind.tvPlateNo.performClick()
+        val list = awaitNext(main, "the car list") as CarListActivity
+        val rv = list.findViewById<RecyclerView>(R.id.rv_list)
+        await("the car row") { rv.childCount == 1 }
+        rv.getChildAt(0).findViewById<View>(R.id.ll_set).performClick()
+        val settings = awaitNext(list, "the car settings") as CarSet51Activity
+        settings.mDatabind.lGcSet.performClick()
+        val pwd = Host.dialogs(settings).single()
+        pwd.findViewById<EditText>(R.id.et_input_password).setText(str(R.string.zl_gc_pwd))
+        pwd.findViewById<View>(R.id.tv_confirm).performClick()
+        val gc = awaitNext(settings, "the installer settings") as GCSet51Activity
+        gc.mDatabind.lOta.performClick()
+        val ota = awaitNext(gc, "the firmware update") as NrfOTA
+        val versions = ota.findViewById<RecyclerView>(R.id.recycler_view)
+        await("the versions") { versions.childCount == 2 } // the server's and "local file"
+        assertEquals(listOf("v2.1", "Better range", str(R.string.local_file)), texts(versions).filter { it.isNotEmpty() })
+        versions.getChildAt(0).performClick()
+        ota.findViewById<View>(R.id.btn_start).performClick()
+        var dfu: Intent? = null
+        await("the DFU service") { shadowOf(RuntimeEnvironment.getApplication()).nextStartedService?.also { dfu = it } != null }
+        assertEquals(DfuService::class.java.name, dfu!!.component!!.className)
+        assertEquals(Host.key.mac, dfu!!.getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS))
+        val file = dfu!!.getParcelableExtra<android.net.Uri>(DfuBaseService.EXTRA_FILE_URI)!!
+        assertTrue(File(file.path!!).readBytes().contentEquals(zip))
     }
 }
