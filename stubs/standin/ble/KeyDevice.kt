@@ -59,6 +59,9 @@ class KeyDevice(
     var immobiliserEnabled = false
     var authenticated = false
         private set
+    /** The application image the key runs and its version, both replaced by a Nordic Secure DFU update (service FE59). */
+    var firmware = ByteArray(0)
+    var firmwareVersion = 1
     val connected get() = gatt != null
 
     private val main = Handler(Looper.getMainLooper())
@@ -71,8 +74,19 @@ class KeyDevice(
     private var gatt: BluetoothGatt? = null
     private var phone: BluetoothGattCallback? = null
     private var notifying = false
+    private val dfu = BluetoothGattService(DFU, BluetoothGattService.SERVICE_TYPE_PRIMARY)
+    private val dfuControl = BluetoothGattCharacteristic(DFU_CONTROL, BluetoothGattCharacteristic.PROPERTY_WRITE or BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0)
+    private val dfuPacket = BluetoothGattCharacteristic(DFU_PACKET, BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, 0)
+    private val dfuObjects = arrayOf(java.io.ByteArrayOutputStream(), java.io.ByteArrayOutputStream()) // command, data received so far
+    private var dfuExecuted = 0 // data bytes in executed objects
+    private var dfuType = 1
+    private var dfuPrn = 0
+    private var dfuPackets = 0
 
     init {
+        dfuControl.addDescriptor(BluetoothGattDescriptor(CCC, BluetoothGattDescriptor.PERMISSION_READ or BluetoothGattDescriptor.PERMISSION_WRITE))
+        dfu.addCharacteristic(dfuControl)
+        dfu.addCharacteristic(dfuPacket)
         notify.addDescriptor(BluetoothGattDescriptor(CCC, BluetoothGattDescriptor.PERMISSION_READ or BluetoothGattDescriptor.PERMISSION_WRITE))
         read.value = challenge.clone()
     }
@@ -109,7 +123,9 @@ class KeyDevice(
         val shadow = shadowOf(g)
         val callback = shadow.gattCallback
         shadow.addDiscoverableService(service)
+        shadow.addDiscoverableService(dfu)
         shadow.allowCharacteristicNotification(notify)
+        shadow.allowCharacteristicNotification(dfuControl)
         shadow.setGattCallback(Link(callback))
         main.post {
             gatt = g
@@ -145,6 +161,7 @@ class KeyDevice(
 
         override fun onCharacteristicWrite(g: BluetoothGatt, ch: BluetoothGattCharacteristic, status: Int) {
             val frame = ch.value.clone()
+            if (ch.service === dfu) main.post { dfuWrite(ch === dfuControl, frame) } // before the phone writes the next packet from its callback
             phone.onCharacteristicWrite(g, ch, status)
             if (ch === write) main.post { receive(frame) }
         }
@@ -153,6 +170,48 @@ class KeyDevice(
             if (d.characteristic === notify) notifying = d.value.contentEquals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)
             phone.onDescriptorWrite(g, d, status)
         }
+    }
+
+    /**
+     * Secure DFU (the bootloader's side of the Nordic library's protocol): select, create, packets, checksum (CRC-32), execute
+     * per object; after the last data object the key checks the size the init packet gives, runs the new image and restarts.
+     */
+    private fun dfuWrite(control: Boolean, f: ByteArray) {
+        if (!control) {
+            dfuObjects[dfuType - 1].write(f)
+            if (dfuPrn > 0 && ++dfuPackets % dfuPrn == 0) dfuReply(3, *dfuChecksum())
+            return
+        }
+        when (u(f, 0)) {
+            1 -> { dfuType = u(f, 1); dfuPackets = 0
+                if (dfuType == 1) dfuObjects[0].reset() else dfuObjects[1].let { val done = it.toByteArray().copyOf(dfuExecuted); it.reset(); it.write(done) }
+                dfuReply(1) }
+            2 -> { dfuPrn = u(f, 1) or (u(f, 2) shl 8); dfuReply(2) }
+            3 -> dfuReply(3, *dfuChecksum())
+            4 -> { dfuReply(4); if (dfuType == 2) dfuExecute() }
+            6 -> { dfuType = u(f, 1); dfuReply(6, *le(if (dfuType == 1) 512 else 4096), *dfuChecksum()) }
+            else -> dfuReply(u(f, 0), result = 2)
+        }
+    }
+
+    private fun dfuExecute() {
+        val image = dfuObjects[1].toByteArray().also { dfuExecuted = it.size }
+        val init = protobuf(protobuf(protobuf(dfuObjects[0].toByteArray())[1] as ByteArray)[2] as ByteArray) // Packet.command.init
+        if (image.size.toLong() != init[7]) return
+        firmware = image; firmwareVersion = (init[1] as Long).toInt(); dfuExecuted = 0; dfuObjects[1].reset()
+        main.postDelayed({ drop() }, 100)
+    }
+
+    private fun dfuChecksum(): IntArray {
+        val b = dfuObjects[dfuType - 1].toByteArray()
+        return le(b.size) + le(java.util.zip.CRC32().apply { update(b) }.value.toInt())
+    }
+
+    private fun dfuReply(op: Int, vararg data: Int, result: Int = 1) {
+        val g = gatt ?: return
+        val b = (intArrayOf(0x60, op, result) + data).map { it.toByte() }.toByteArray()
+        dfuControl.value = b
+        phone?.onCharacteristicChanged(g, dfuControl, b)
     }
 
     private fun send(frame: ByteArray) {
@@ -284,6 +343,24 @@ class KeyDevice(
             0x68 to Switch(16, 0x01, 1), // always powered
             0x65 to Switch(16, 0x02, 1), // power-off work mode
         )
+
+        private val DFU: UUID = UUID.fromString("0000fe59-0000-1000-8000-00805f9b34fb")
+        private val DFU_CONTROL: UUID = UUID.fromString("8ec90001-f315-4f60-9fb8-838830daea50")
+        private val DFU_PACKET: UUID = UUID.fromString("8ec90002-f315-4f60-9fb8-838830daea50")
+
+        private fun le(v: Int) = IntArray(4) { (v ushr (8 * it)) and 0xFF }
+
+        /** The fields of a protobuf message: varints as Long, length-delimited ones as ByteArray. */
+        private fun protobuf(b: ByteArray): Map<Int, Any> {
+            val out = HashMap<Int, Any>()
+            var i = 0
+            fun varint(): Long { var v = 0L; var shift = 0; while (true) { val x = b[i++].toInt(); v = v or ((x and 0x7F).toLong() shl shift); shift += 7; if (x >= 0) return v } }
+            while (i < b.size) {
+                val key = varint().toInt()
+                out[key ushr 3] = when (key and 7) { 0 -> varint(); 2 -> varint().toInt().let { n -> b.copyOfRange(i, i + n).also { i += n } }; 5 -> b.copyOfRange(i, i + 4).also { i += 4 }; else -> b.copyOfRange(i, i + 8).also { i += 8 } }
+            }
+            return out
+        }
 
         private fun u(f: ByteArray, i: Int) = if (i < f.size) f[i].toInt() and 0xFF else 0
 

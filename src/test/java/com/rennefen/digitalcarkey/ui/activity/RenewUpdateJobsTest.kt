@@ -240,6 +240,12 @@ class RenewUpdateJobsTest {
         assertEquals(null, installer())
     }
 
+    /** A protobuf message (the DFU init packet's encoding): numbered fields, Int as varint, ByteArray length-delimited. */
+    private fun pb(vararg fields: Pair<Int, Any>): ByteArray = ByteArrayOutputStream().apply {
+        fun varint(v: Int) { var x = v; while (x >= 0x80) { write(x and 0x7F or 0x80); x = x ushr 7 }; write(x) }
+        fields.forEach { (n, v) -> if (v is ByteArray) { varint(n shl 3 or 2); varint(v.size); write(v) } else { varint(n shl 3); varint(v as Int) } }
+    }.toByteArray()
+
     /** A Nordic DFU package: manifest, init packet and application image. */
     private fun firmwareZip(image: ByteArray, init: ByteArray): ByteArray = ByteArrayOutputStream().also { out ->
         ZipOutputStream(out).use { z ->
@@ -250,7 +256,8 @@ class RenewUpdateJobsTest {
 
     @Test
     fun firmwareUpdateFromTheInstallerSettingsRunsTheNordicDfuOnTheKey() {
-        val zip = firmwareZip(ByteArray(10_000) { (it * 7).toByte() }, ByteArray(140) { it.toByte() })
+        val image = ByteArray(10_000) { (it * 7).toByte() }
+        val zip = firmwareZip(image, pb(1 to pb(1 to 1, 2 to pb(1 to 21, 2 to 52, 4 to 0, 7 to image.size)))) // INIT: version 21, application
         api.addFirmware("14008", "v2.1", "Better range", 1, zip)
         ownerWithCar("13900000029", area = 1, key = Host.key, upgradeMode = 4)
         val main = mainScreen()
@@ -278,5 +285,9 @@ class RenewUpdateJobsTest {
         assertEquals(Host.key.mac, dfu!!.getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS))
         val file = dfu!!.getParcelableExtra<android.net.Uri>(DfuBaseService.EXTRA_FILE_URI)!!
         assertTrue(File(file.path!!).readBytes().contentEquals(zip))
+        Robolectric.buildService(DfuService::class.java, dfu).create().startCommand(0, 1) // the system runs it
+        await("the update's end") { dialogSaying(str(R.string.ota_success)) != null }
+        assertTrue(Host.key.firmware.contentEquals(image))
+        assertEquals(21, Host.key.firmwareVersion)
     }
 }
