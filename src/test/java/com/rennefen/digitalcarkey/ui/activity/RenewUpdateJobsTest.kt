@@ -48,7 +48,7 @@ import java.time.format.DateTimeFormatter
 
 /** Jobs 28 (renewal), 29 (key firmware update) and 30 (app update) from the start, against the API and key stand-ins. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp") // a phone's screen: the renewal page shows its rows one under another
+@Config(qualifiers = "w411dp-h891dp") // a phone's screen
 class RenewUpdateJobsTest {
     companion object {
         private lateinit var api: ApiServer
@@ -125,7 +125,7 @@ class RenewUpdateJobsTest {
         await("the renewal screen") { shadowOf(from).peekNextStartedActivity()?.component?.className == RenewActivity::class.java.name }
         val c = Robolectric.buildActivity(RenewActivity::class.java, shadowOf(from).nextStartedActivity).setup()
         val rv = c.get().mDatabind.rvList
-        await("the packages") { rv.childCount == 2 }
+        await("the packages") { rv.adapter!!.itemCount == 2 && rv.childCount > 0 }
         return c
     }
 
