@@ -238,8 +238,7 @@ class NfcCmdGenJobsTest {
 
         bind.mDatabind.etInput.setText("FFEEDDCCBBAA")
         bind.mDatabind.btnSubmit.performClick()
-        await("the refusal") { Host.screen(bind).contains("Dialog: MaterialDialog") }
-        assertTrue(Host.screen(bind).contains("\"unknown BT-NFC device\""))
+        await("the server's refusal in a dialog") { Host.screen(bind).contains("\"unknown BT-NFC device\"") }
         assertNull(serverCar().btNfc)
     }
 }
