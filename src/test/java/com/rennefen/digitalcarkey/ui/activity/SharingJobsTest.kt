@@ -19,7 +19,6 @@ import com.rennefen.digitalcarkey.ui.adapter.CarListAdapter
 import com.rennefen.digitalcarkey.ui.fragment.Mine51Fragment
 import com.umeng.socialize.ShareAction
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
-import helper.DialogHelper
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -57,8 +56,6 @@ class SharingJobsTest {
     @After
     fun mainAgain() {
         System.clearProperty("digitalcarkey.flavor")
-        // a new process has no last tap: DialogHelper's double-tap guard would compare the next test's clock with this one's
-        DialogHelper::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.setLong(null, 0L)
     }
 
     private fun str(id: Int) = RuntimeEnvironment.getApplication().getString(id)

@@ -12,7 +12,6 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import ble.BleConnector
-import helper.DialogHelper
 import com.rennefen.digitalcarkey.R
 import com.rennefen.digitalcarkey.app.AppStore
 import com.rennefen.digitalcarkey.ui.activity.ActivitySos
@@ -25,7 +24,6 @@ import com.rennefen.digitalcarkey.ui.activity.TLDCarActivity
 import com.rennefen.digitalcarkey.viewmodel.request.RequestCarViewModel
 import com.rennefen.digitalcarkey.viewmodel.request.RequestGpsVM
 import org.junit.After
-import org.junit.Before
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
@@ -67,9 +65,6 @@ class ControlJobsTest {
     private lateinit var main: MainTabActivity
     private lateinit var tab: Car51Fragment
     private lateinit var carId: String
-
-    @Before // as in a new process: each test's clock starts again, so the last click of another test is forgotten
-    fun setUp() = ReflectionHelpers.setField(DialogHelper, "lastClick", 0L)
 
     @After
     fun tearDown() {
