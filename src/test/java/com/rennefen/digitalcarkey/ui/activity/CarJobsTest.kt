@@ -1,16 +1,19 @@
 package com.rennefen.digitalcarkey.ui.activity
 
+import android.Manifest
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ActivityUtils
+import com.huawei.hms.hmsscankit.ScanActivity
 import com.rennefen.digitalcarkey.R
+import com.rennefen.digitalcarkey.app.weight.keyboard.view.KeyboardView
 import com.rennefen.digitalcarkey.ui.fragment.Car51Fragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Test
@@ -19,6 +22,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowToast
 import standin.Host
 import standin.api.ApiServer
 
@@ -37,7 +44,7 @@ class CarJobsTest {
 
     private fun await(what: String, done: () -> Boolean) {
         repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
+            Host.idle(20)
             if (done()) return
             Thread.sleep(20)
         }
@@ -51,19 +58,55 @@ class CarJobsTest {
         Host.loggedIn(account, "secret1")
         Host.prepare()
         val main = Host.next(Host.launch()) as MainTabActivity
-        await("the first car on the car tab") { main.plate() == cars.first().first }
+        await("the first car on the car tab") { main.plate() == (cars.firstOrNull()?.first ?: str(R.string.plate_no)) }
         return main
     }
 
     private fun MainTabActivity.plate() = supportFragmentManager.fragments.filterIsInstance<Car51Fragment>().single().mDatabind.tvPlateNo.text.toString()
 
-    /** The activity the app started last (from an activity or from the application), created and shown. */
+    private val screens = ArrayList<ActivityController<out Activity>>()
+
+    /** The screen the app started last (from the top activity or the application), created and shown; the one below it stops. */
     private fun opened(): Activity {
-        val top = ActivityUtils.getTopActivity()
-        await("a new screen") { shadowOf(top).peekNextStartedActivity() != null || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
-        return if (shadowOf(top).peekNextStartedActivity() != null) Host.next(top)
-        else Robolectric.buildActivity(Class.forName(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className).asSubclass(Activity::class.java)).setup().get().also { Host.idle(500) }
+        val from = shadowOf(ActivityUtils.getTopActivity())
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        await("a new screen") { from.peekNextStartedActivity() != null || app.peekNextStartedActivity() != null }
+        val intent = from.nextStartedActivity ?: app.nextStartedActivity
+        screens.lastOrNull()?.pause()?.stop()
+        screens += Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup()
+        Host.idle(500)
+        return screens.last().get()
     }
+
+    /** The top screen has finished: it goes, and the one below it starts again. */
+    private fun closed() {
+        assertTrue(screens.last().get().isFinishing)
+        screens.removeLast().pause().stop().destroy()
+        screens.lastOrNull()?.restart()?.resume()
+        Host.idle(500)
+    }
+
+    private fun str(id: Int) = RuntimeEnvironment.getApplication().getString(id)
+
+    private fun find(v: View, text: String): View? = if (v is TextView && v.text.toString() == text && v.isShown) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
+
+    /** Presses the button with this text on the dialog showing. */
+    private fun press(button: String) {
+        fun dialog() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        await("a dialog with \"$button\"") { dialog()?.let { find(it.window!!.decorView, button) } != null }
+        find(dialog()!!.window!!.decorView, button)!!.performClick()
+        Host.idle(100)
+    }
+
+    /** Types the plate on the plate keyboard that the plate field opened. */
+    private fun typePlate(activity: Activity, plate: String) {
+        fun keyboard(v: View): View? = v as? KeyboardView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { keyboard(g.getChildAt(it)) } }
+        plate.forEach { find(keyboard(activity.window.decorView)!!, it.toString())!!.performClick() }
+        activity.findViewById<View>(R.id.tv_confirm).performClick()
+    }
+
+    private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     private fun rows(rv: RecyclerView): List<View> {
         rv.measure(0, 0); rv.layout(0, 0, 1000, 5000)
@@ -87,7 +130,51 @@ class CarJobsTest {
         Host.idle(100)
         assertEquals(listOf(false, true), rows(list.mDatabind.rvList).map { it.findViewById<View>(R.id.iv_current).visibility == View.VISIBLE })
         list.onBackPressedDispatcher.onBackPressed()
-        Host.idle(500)
+        closed()
         assertEquals("CD67890", main.plate())
+    }
+
+    @Test
+    fun addACarTheServerDoesNotKnowOverBluetooth() {
+        val main = carTab("13900000006")
+        main.findViewById<View>(R.id.tv_plate_no).performClick()
+        val list = opened() as CarListActivity
+        list.mDatabind.ivSearch.performClick()
+        val add = opened() as AddCarActivity
+        add.mDatabind.label.performClick()
+        typePlate(add, "粤B12345")
+        // the phone's shared storage; the scanner asks for all-files access and the gallery on top of the camera: the user allows them
+        ShadowEnvironment.addExternalDir("emulated/0")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES)
+        ScanActivity.setNextScan(Host.key.terminalNo) // the QR code on the key
+        add.mDatabind.imageView.performClick()
+        val scan = shadowOf(add).nextStartedActivityForResult
+        val scanner = Robolectric.buildActivity(ScanActivity::class.java, scan.intent).setup().get()
+        shadowOf(add).receiveResult(scan.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
+        assertEquals(Host.key.terminalNo, add.mDatabind.editText.text.toString())
+        add.mDatabind.button.performClick()
+        Host.key.pressButton()
+        press(str(R.string.pressed))
+        await("the bind") { add.isFinishing }
+        closed()
+        assertEquals(listOf("粤B12345 ${Host.key.terminalNo}"), api.cars("13900000006"))
+        await("the new car in the list") { list.plates() == listOf("粤B12345") }
+        assertEquals("粤B12345", main.plate())
+    }
+
+    @Test
+    fun aCarNeedsAPlateAndATerminal() {
+        carTab("13900000007").findViewById<View>(R.id.tv_plate_no).performClick()
+        (opened() as CarListActivity).mDatabind.ivSearch.performClick()
+        val add = opened() as AddCarActivity
+        add.mDatabind.editText.setText("C8478C000003")
+        add.mDatabind.button.performClick()
+        assertEquals(str(R.string.hint_input_plate), toast())
+        add.mDatabind.label.performClick()
+        typePlate(add, "粤B54321")
+        add.mDatabind.editText.setText("")
+        add.mDatabind.button.performClick()
+        assertEquals(str(R.string.hint_input_terminal), toast())
+        assertEquals(listOf<String>(), api.cars("13900000007"))
     }
 }
