@@ -4,11 +4,13 @@ import android.Manifest
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ActivityUtils
 import com.huawei.hms.hmsscankit.ScanActivity
 import com.rennefen.digitalcarkey.R
+import com.rennefen.digitalcarkey.app.weight.keyboard.KeyboardEngine
 import com.rennefen.digitalcarkey.app.weight.keyboard.view.KeyboardView
 import com.rennefen.digitalcarkey.ui.fragment.Car51Fragment
 import org.junit.AfterClass
@@ -52,14 +54,20 @@ class CarJobsTest {
     }
 
     /** Logged in with these cars on the server: the main screen, its car tab showing the first car's plate. */
-    private fun carTab(account: String, vararg cars: Pair<String, String>): MainTabActivity {
+    private fun carTab(account: String, vararg cars: Pair<String, String>, before: () -> Unit = {}): MainTabActivity {
         api.addAccount(account, "secret1")
-        cars.forEach { (plate, terminal) -> api.provisionTerminal(terminal, terminal.chunked(2).joinToString(":"), "0123456789AB"); api.addCar(account, plate, terminal) }
+        cars.forEach { (plate, terminal) -> addCar(account, plate, terminal) }
+        before()
         Host.loggedIn(account, "secret1")
         Host.prepare()
         val main = Host.next(Host.launch()) as MainTabActivity
         await("the first car on the car tab") { main.plate() == (cars.firstOrNull()?.first ?: str(R.string.plate_no)) }
         return main
+    }
+
+    private fun addCar(account: String, plate: String, terminal: String): String {
+        api.provisionTerminal(terminal, terminal.chunked(2).joinToString(":"), "0123456789AB")
+        return api.addCar(account, plate, terminal)
     }
 
     private fun MainTabActivity.plate() = supportFragmentManager.fragments.filterIsInstance<Car51Fragment>().single().mDatabind.tvPlateNo.text.toString()
@@ -102,6 +110,7 @@ class CarJobsTest {
     /** Types the plate on the plate keyboard that the plate field opened. */
     private fun typePlate(activity: Activity, plate: String) {
         fun keyboard(v: View): View? = v as? KeyboardView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { keyboard(g.getChildAt(it)) } }
+        repeat(8) { find(keyboard(activity.window.decorView)!!, KeyboardEngine.DELETE)!!.performClick() }
         plate.forEach { find(keyboard(activity.window.decorView)!!, it.toString())!!.performClick() }
         activity.findViewById<View>(R.id.tv_confirm).performClick()
     }
@@ -176,5 +185,58 @@ class CarJobsTest {
         add.mDatabind.button.performClick()
         assertEquals(str(R.string.hint_input_terminal), toast())
         assertEquals(listOf<String>(), api.cars("13900000007"))
+    }
+
+    /** Opens the settings of the list's row with this plate. */
+    private fun CarListActivity.settings(plate: String): CarSet51Activity {
+        await("$plate in the list") { plate in plates() }
+        rows(mDatabind.rvList)[plates().indexOf(plate)].findViewById<View>(R.id.ll_set).performClick()
+        return opened() as CarSet51Activity
+    }
+
+    @Test
+    fun transferChangeThePlateAndDeleteCars() {
+        val main = carTab("13900000016", "AB11111" to "C8478C000161", "AB22222" to "C8478C000162") {
+            api.addAccount("13900000160", "secret1")
+            api.authorise(addCar("13900000160", "AB33333", "C8478C000163"), "13900000016", "1,2")
+        }
+        main.findViewById<View>(R.id.tv_plate_no).performClick()
+        val list = opened() as CarListActivity
+
+        list.settings("AB11111").mDatabind.lChangeUser.performClick()
+        val transfer = opened() as ChangeUser51Activity
+        transfer.mDatabind.etPhone.setText("13900000160")
+        transfer.mDatabind.etPwd.setText("wrong1")
+        transfer.mDatabind.btnConfirm.performClick()
+        press(str(R.string.confirm)) // "wrong password": nothing is transferred
+        transfer.mDatabind.etPwd.setText("secret1")
+        transfer.mDatabind.btnConfirm.performClick()
+        await("the transfer") { "AB11111 C8478C000161" in api.cars("13900000160") }
+        press(str(R.string.confirm))
+        closed()
+        screens.last().get().finish()
+        closed()
+
+        list.settings("AB22222").mDatabind.lCarInfo.performClick()
+        val info = opened() as CarInfo51Activity
+        info.mDatabind.lPlate.performClick()
+        typePlate(info, "京A44444")
+        info.mDatabind.btnSave.performClick()
+        press(str(R.string.confirm))
+        closed()
+        screens.last().get().finish()
+        closed()
+
+        list.settings("AB33333").mDatabind.lDeleteCar.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.et_input_password).setText("secret1")
+        dialog.findViewById<View>(R.id.tv_confirm).performClick()
+        await("the deletion") { screens.last().get().isFinishing }
+        closed()
+
+        assertEquals(listOf("京A44444 C8478C000162"), api.cars("13900000016"))
+        assertEquals(listOf("AB11111 C8478C000161", "AB33333 C8478C000163"), api.cars("13900000160"))
+        await("the list's change") { list.plates() == listOf("京A44444") }
+        assertEquals("京A44444", main.plate())
     }
 }
