@@ -146,7 +146,7 @@ class AppViewModel : BaseViewModel() {
     fun carState() = carState
 
     // Key list editing, control readiness (starts ready: nothing sets it), installer check, authorisation being edited
-    val editMode = MutableLiveData<Boolean>()
+    val editMode get() = loginState // the key list's register/choose mode: logged in (logout clears it)
     val selectedFlag = MutableLiveData<Boolean>()
     val bindResult = MutableLiveData<Boolean>()
     val lastCarId = MutableLiveData<String>()

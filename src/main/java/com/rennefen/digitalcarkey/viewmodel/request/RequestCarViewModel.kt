@@ -163,6 +163,7 @@ class RequestCarViewModel : BaseViewModel() {
                 // change, so observers of it run first.
                 AppStore.instance.getUserInfo().value = userInfo
                 userInfo._carList = it
+                AppStore.instance.carList().value = it
                 AppStore.instance.setCurrentCar(newCar)
                 // postValue queues the update, so keyListResult observers see it after
                 // setCurrentCar has run.

@@ -13,6 +13,8 @@ import com.rennefen.digitalcarkey.R
 import com.rennefen.digitalcarkey.app.weight.keyboard.KeyboardEngine
 import com.rennefen.digitalcarkey.app.weight.keyboard.view.KeyboardView
 import com.rennefen.digitalcarkey.ui.fragment.Car51Fragment
+import com.rennefen.digitalcarkey.ui.fragment.KeyListFragment
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -75,8 +77,8 @@ class CarJobsTest {
     private val screens = ArrayList<ActivityController<out Activity>>()
 
     /** The screen the app started last (from the top activity or the application), created and shown; the one below it stops. */
-    private fun opened(): Activity {
-        val from = shadowOf(ActivityUtils.getTopActivity())
+    private fun opened(by: Activity? = ActivityUtils.getTopActivity()): Activity {
+        val from = shadowOf(by)
         val app = shadowOf(RuntimeEnvironment.getApplication())
         await("a new screen") { from.peekNextStartedActivity() != null || app.peekNextStartedActivity() != null }
         val intent = from.nextStartedActivity ?: app.nextStartedActivity
@@ -110,6 +112,7 @@ class CarJobsTest {
     /** Types the plate on the plate keyboard that the plate field opened. */
     private fun typePlate(activity: Activity, plate: String) {
         fun keyboard(v: View): View? = v as? KeyboardView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { keyboard(g.getChildAt(it)) } }
+        await("the plate keyboard") { keyboard(activity.window.decorView) != null }
         repeat(8) { find(keyboard(activity.window.decorView)!!, KeyboardEngine.DELETE)!!.performClick() }
         plate.forEach { find(keyboard(activity.window.decorView)!!, it.toString())!!.performClick() }
         activity.findViewById<View>(R.id.tv_confirm).performClick()
@@ -238,5 +241,33 @@ class CarJobsTest {
         assertEquals(listOf("AB11111 C8478C000161", "AB33333 C8478C000163"), api.cars("13900000160"))
         await("the list's change") { list.plates() == listOf("京A44444") }
         assertEquals("京A44444", main.plate())
+    }
+
+    @After
+    fun mainAgain() { System.clearProperty("digitalcarkey.flavor") }
+
+    private fun KeyListFragment.rows(bound: Boolean) =
+        rows(if (bound) mDatabind.swipeViewBind else mDatabind.swipeViewUnbind).map { it.findViewById<TextView>(R.id.tv_title) }
+
+    @Test
+    fun registerAKeyInTheKeyApp() {
+        System.setProperty("digitalcarkey.flavor", "key")
+        api.addAccount("13900000017", "secret1")
+        api.provisionTerminal(Host.key.terminalNo, Host.key.mac, Host.key.secretKey) // the maker's record of the key
+        Host.loggedIn("13900000017", "secret1")
+        Host.prepare()
+        val app = opened(Host.launch()) as TLDCarActivity
+        app.mDatabind.btnKeyList.performClick()
+        val keys = (opened() as KeyListActivity).supportFragmentManager.fragments.filterIsInstance<KeyListFragment>().single()
+        await("the key in the scan") { keys.rows(bound = false).any { it.isShown && it.text == Host.key.name } }
+        (keys.rows(bound = false).first { it.text == Host.key.name }.parent as View).performClick()
+        Host.key.pressButton()
+        press(str(R.string.press_and_regist))
+        typePlate(keys.requireActivity(), "粤K17017")
+        await("the bound key") { keys.rows(bound = true).any { it.isShown && it.text == "粤K17017" } }
+        assertEquals(listOf("粤K17017 ${Host.key.terminalNo}"), api.cars("13900000017"))
+        (keys.rows(bound = true).first { it.text == "粤K17017" }.parent as View).performClick()
+        closed()
+        await("the car in the key app") { "\"粤K17017\"" in Host.screen(app) }
     }
 }
