@@ -13,6 +13,7 @@ import com.rennefen.digitalcarkey.R
 import com.rennefen.digitalcarkey.app.weight.keyboard.KeyboardEngine
 import com.rennefen.digitalcarkey.app.weight.keyboard.view.KeyboardView
 import com.rennefen.digitalcarkey.ui.fragment.Car51Fragment
+import com.rennefen.digitalcarkey.ui.fragment.KeyChangeUserFragment
 import com.rennefen.digitalcarkey.ui.fragment.KeyListFragment
 import org.junit.After
 import org.junit.AfterClass
@@ -269,5 +270,30 @@ class CarJobsTest {
         (keys.rows(bound = true).first { it.text == "粤K17017" }.parent as View).performClick()
         closed()
         await("the car in the key app") { "\"粤K17017\"" in Host.screen(app) }
+    }
+
+    @Test
+    fun transferTheCarInTheKeyApp() {
+        System.setProperty("digitalcarkey.flavor", "key")
+        api.addAccount("13900000018", "secret1")
+        api.addAccount("13900000180", "secret1")
+        Host.loggedIn("13900000018", "secret1")
+        Host.bindKeyCar(api, "粤K18018")
+        Host.prepare()
+        val app = opened(Host.launch()) as TLDCarActivity
+        await("the car in the key app") { "\"粤K18018\"" in Host.screen(app) }
+        app.mDatabind.btnKeySet.performClick()
+        (opened() as KeySetActivity).mDatabind.lbChangeUser.performClick()
+        val transfer = (opened() as KeyChangeUserActivity).supportFragmentManager.fragments.filterIsInstance<KeyChangeUserFragment>().single()
+        transfer.mDatabind.etPhone.setText("13900000180")
+        transfer.mDatabind.etPwd.setText("secret1")
+        transfer.mDatabind.btnConfirm.performClick()
+        press(str(R.string.confirm))
+        closed()
+        (screens.last().get() as KeySetActivity).onBackPressedDispatcher.onBackPressed()
+        closed()
+        assertEquals(listOf<String>(), api.cars("13900000018"))
+        assertEquals(listOf("粤K18018 ${Host.key.terminalNo}"), api.cars("13900000180"))
+        await("the key app without the car") { "\"粤K18018\"" !in Host.screen(app) }
     }
 }
