@@ -2,8 +2,11 @@ package com.rennefen.digitalcarkey.app.util
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.os.PowerManager
 import android.widget.ImageView
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
@@ -11,6 +14,8 @@ import com.baidu.mapapi.model.LatLng
 import com.blankj.utilcode.util.EncryptUtils
 import com.blankj.utilcode.util.Utils
 import com.rennefen.digitalcarkey.data.model.bean.CarPointBean
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import java.io.File
 import java.util.Calendar
 import kotlin.math.ceil
@@ -50,21 +55,33 @@ object AppUtil {
 
     fun openUrlIntent(url: String) = Intent(Intent.ACTION_VIEW, Uri.parse(url))
 
-    /** Shows a picture kept on the device (a chosen car model, an avatar); other addresses leave the view as it is. */
+    /** Shows a picture kept on the device (a chosen car model, an avatar) or, once fetched, a server's (http); other addresses leave the view as it is. */
     fun loadImage(iv: ImageView, url: String?) {
+        if (url != null && url.startsWith("http")) return fetch(url) { iv.setImageBitmap(it) }
         val bitmap = url?.let { localFile(it) }?.let { BitmapFactory.decodeFile(it.path) } ?: return
         iv.setImageBitmap(bitmap)
     }
 
-    /** As loadImage, with rounded corners and the placeholder shown when there is no local picture. */
+    /** As loadImage, with rounded corners; the placeholder shows until a server's picture (http) is fetched, or when there is none. */
     fun loadImage(radius: Float, iv: ImageView, placeholder: Int, url: String?) {
+        iv.tag = url
         val bitmap = url?.let { localFile(it) }?.let { BitmapFactory.decodeFile(it.path) }
         if (bitmap == null) {
             iv.setImageResource(placeholder)
+            if (url != null && url.startsWith("http")) fetch(url) { if (iv.tag == url) loadRounded(radius, iv, it) }
             return
         }
-        iv.setImageDrawable(RoundedBitmapDrawableFactory.create(iv.resources, bitmap).apply { cornerRadius = radius })
+        loadRounded(radius, iv, bitmap)
     }
+
+    private fun loadRounded(radius: Float, iv: ImageView, bitmap: Bitmap) =
+        iv.setImageDrawable(RoundedBitmapDrawableFactory.create(iv.resources, bitmap).apply { cornerRadius = radius })
+
+    /** Downloads a picture off the main thread and hands it to [show] on the main thread. */
+    private fun fetch(url: String, show: (Bitmap) -> Unit) = Thread {
+        val bitmap = runCatching { OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { BitmapFactory.decodeStream(it.body()!!.byteStream()) } }.getOrNull()
+        if (bitmap != null) Handler(Looper.getMainLooper()).post { show(bitmap) }
+    }.start()
 
     fun loadCarModel(iv: ImageView, url: String?) = loadImage(iv, url)
 

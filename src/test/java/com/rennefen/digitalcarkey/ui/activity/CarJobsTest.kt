@@ -2,6 +2,7 @@ package com.rennefen.digitalcarkey.ui.activity
 
 import android.Manifest
 import android.app.Activity
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -15,11 +16,14 @@ import com.rennefen.digitalcarkey.app.weight.keyboard.view.KeyboardView
 import com.rennefen.digitalcarkey.ui.fragment.Car51Fragment
 import com.rennefen.digitalcarkey.ui.fragment.KeyChangeUserFragment
 import com.rennefen.digitalcarkey.ui.fragment.KeyListFragment
+import ble.BleConnector
+import helper.DialogHelper
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +37,9 @@ import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import standin.Host
 import standin.api.ApiServer
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
 
 /** Jobs 5, 6, 16 and 36: the car list, adding a car, transfer/plate/delete and the car image, from the car tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,6 +52,14 @@ class CarJobsTest {
 
         @AfterClass @JvmStatic
         fun stop() = api.stop()
+    }
+
+    @Before // each test on a server of its own, at the address App has read
+    fun freshServer() {
+        val port = api.port(); api.stop(); api = ApiServer().start(port)
+        // the double-tap guard's last tap and the BLE scan of the test before outlive it in the shared sandbox, whose clock starts again
+        DialogHelper::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.setLong(DialogHelper, -1_000_000)
+        BleConnector::class.java.getDeclaredField("scanning").apply { isAccessible = true }.setBoolean(BleConnector.getInstance(), false)
     }
 
     private fun await(what: String, done: () -> Boolean) {
@@ -63,7 +78,7 @@ class CarJobsTest {
         before()
         Host.loggedIn(account, "secret1")
         Host.prepare()
-        val main = Host.next(Host.launch()) as MainTabActivity
+        val main = opened(Host.launch()) as MainTabActivity
         await("the first car on the car tab") { main.plate() == (cars.firstOrNull()?.first ?: str(R.string.plate_no)) }
         return main
     }
@@ -295,5 +310,26 @@ class CarJobsTest {
         assertEquals(listOf<String>(), api.cars("13900000018"))
         assertEquals(listOf("粤K18018 ${Host.key.terminalNo}"), api.cars("13900000180"))
         await("the key app without the car") { "\"粤K18018\"" !in Host.screen(app) }
+    }
+
+    /** A PNG picture of this size. */
+    private fun png(width: Int, height: Int) = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+
+    @Test
+    fun chooseTheCarImageFromTheServer() {
+        val main = carTab("13900000036", "AB36036" to "C8478C000036") {
+            api.addCarImage("Sedan", png(7, 5))
+            api.addCarImage("Coupe", png(9, 4))
+        }
+        val car = main.supportFragmentManager.fragments.filterIsInstance<Car51Fragment>().single().mDatabind.ivCar
+        car.performLongClick()
+        val models = opened() as CarModelListActivity
+        await("the server's images") { rows(models.mDatabind.rvList).mapNotNull { it.findViewById<TextView?>(R.id.tv_plate)?.text?.toString() } == listOf("Sedan", "Coupe") }
+        rows(models.mDatabind.rvList).first { it.findViewById<TextView?>(R.id.tv_plate)?.text == "Coupe" }.performClick()
+        Host.idle(100)
+        assertEquals(listOf(false, true), rows(models.mDatabind.rvList).mapNotNull { it.findViewById<View?>(R.id.iv_cb)?.isSelected })
+        models.onBackPressedDispatcher.onBackPressed()
+        closed()
+        await("the chosen image on the car tab") { ((car.drawable as? BitmapDrawable)?.bitmap?.width) == 9 }
     }
 }
