@@ -178,19 +178,6 @@ public final class ApiServer {
         t.mac = macAddress; t.secret = secretKey; t.deviceCateId = deviceCateId; t.functionIds = functionIds; t.upgradeMode = upgradeMode;
     }
 
-    /** A car the account has bound to this terminal before (as ScanBind binds it); returns its carId. */
-    public synchronized String addCar(String account, String plateNo, String terminalNo) {
-        Terminal t = terminal(terminalNo);
-        return newCar(find(account), plateNo, terminalNo, t.mac, md5((terminalNo + t.secret).getBytes(StandardCharsets.UTF_8))).carId;
-    }
-
-    /** An authorisation of grantee for the car from a day ago to a day ahead (functionId "1,2": location, control); returns its id. */
-    public synchronized String authorise(String carId, String grantee, String functionId) {
-        Author a = new Author(); a.id = id(); a.carId = carId; a.granteeId = find(grantee).id; a.grantMobile = grantee; a.grantName = grantee;
-        a.beginTime = fmt(time(System.currentTimeMillis() - 86_400_000)); a.endTime = fmt(time(System.currentTimeMillis() + 86_400_000));
-        a.functionId = functionId; authors.put(a.id, a); return a.id;
-    }
-
     /** The cars the account owns, as "plateNo terminalNo", and those it is authorised for, as "plateNo terminalNo (authorised)". */
     public synchronized List<String> cars(String account) {
         Account me = find(account); List<String> l = new ArrayList<>();

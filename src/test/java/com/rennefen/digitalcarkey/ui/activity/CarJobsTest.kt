@@ -41,7 +41,7 @@ import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import javax.imageio.ImageIO
 
-/** Jobs 5, 6, 16 and 36: the car list, adding a car, transfer/plate/delete and the car image, from the car tab. */
+/** Jobs 5, 6, 7, 16 and 36: the car list, adding a car, registering a key (key app), transfer/plate/delete and the car image. */
 @RunWith(RobolectricTestRunner::class)
 class CarJobsTest {
     companion object {
@@ -217,7 +217,7 @@ class CarJobsTest {
     fun transferChangeThePlateAndDeleteCars() {
         val main = carTab("13900000016", "AB11111" to "C8478C000161", "AB22222" to "C8478C000162") {
             api.addAccount("13900000160", "secret1")
-            api.authorise(addCar("13900000160", "AB33333", "C8478C000163"), "13900000016", "1,2")
+            api.addAuthorisation(addCar("13900000160", "AB33333", "C8478C000163"), "13900000016", "2020-01-01 00:00", "2099-12-31 23:59", "1,2")
         }
         main.findViewById<View>(R.id.tv_plate_no).performClick()
         val list = opened() as CarListActivity
