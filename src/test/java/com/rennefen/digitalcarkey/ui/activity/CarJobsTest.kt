@@ -3,6 +3,7 @@ package com.rennefen.digitalcarkey.ui.activity
 import android.Manifest
 import android.app.Activity
 import android.graphics.drawable.BitmapDrawable
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -39,6 +40,7 @@ import standin.Host
 import standin.api.ApiServer
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
+import java.io.File
 import javax.imageio.ImageIO
 
 /** Jobs 5, 6, 7, 16 and 36: the car list, adding a car, registering a key (key app), transfer/plate/delete and the car image. */
@@ -331,5 +333,20 @@ class CarJobsTest {
         models.onBackPressedDispatcher.onBackPressed()
         closed()
         await("the chosen image on the car tab") { ((car.drawable as? BitmapDrawable)?.bitmap?.width) == 9 }
+
+        // a picture on the phone instead, cropped to 690 x 430
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES)
+        ProfileJobsTest.Pictures.picture = File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "car.png").apply { writeBytes(png(800, 600)) }
+        Robolectric.setupContentProvider(ProfileJobsTest.Pictures::class.java, MediaStore.AUTHORITY)
+        car.performLongClick()
+        val again = opened() as CarModelListActivity
+        rows(again.mDatabind.rvList)[0].findViewById<View>(R.id.tv_add).performClick()
+        val gallery = opened().findViewById<RecyclerView>(com.luck.picture.lib.R.id.recycler)
+        await("the picture listed") { gallery.adapter?.itemCount == 2 } // after "Shot"
+        rows(gallery)[1].performClick()
+        await("the picture chosen") { again.isFinishing }
+        closed()
+        closed()
+        await("the picture on the car tab") { ((car.drawable as? BitmapDrawable)?.bitmap?.width) == 690 }
     }
 }
