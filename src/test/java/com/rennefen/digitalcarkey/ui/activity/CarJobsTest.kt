@@ -318,7 +318,7 @@ class CarJobsTest {
     private fun png(width: Int, height: Int) = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
 
     @Test
-    fun chooseTheCarImageFromTheServer() {
+    fun chooseTheCarImageFromTheServerOrThePhone() {
         val main = carTab("13900000036", "AB36036" to "C8478C000036") {
             api.addCarImage("Sedan", png(7, 5))
             api.addCarImage("Coupe", png(9, 4))
