@@ -180,6 +180,14 @@ public final class ApiServer {
         t.mac = macAddress; t.secret = secretKey; t.deviceCateId = deviceCateId; t.functionIds = functionIds; t.upgradeMode = upgradeMode;
     }
 
+    /** The cars the account owns, as "plateNo terminalNo", and those it is authorised for, as "plateNo terminalNo (authorised)". */
+    public synchronized List<String> cars(String account) {
+        Account me = find(account); List<String> l = new ArrayList<>();
+        for (Car c : cars.values()) if (c.ownerId.equals(me.id)) l.add(c.plateNo + " " + c.terminalNo);
+        for (Author a : authors.values()) if (a.granteeId.equals(me.id)) l.add(cars.get(a.carId).plateNo + " " + cars.get(a.carId).terminalNo + " (authorised)");
+        return l;
+    }
+
     /** TEST CODE ONLY: gives the car's GPS service a paid period up to expireTime ("yyyy-MM-dd HH:mm"). */
     public synchronized void testOnlySetServiceExpireTime(String carId, String expireTime) {
         Gps g = Objects.requireNonNull(cars.get(carId), "no car " + carId).gps;

@@ -55,8 +55,9 @@ object AppUtil {
 
     fun openUrlIntent(url: String) = Intent(Intent.ACTION_VIEW, Uri.parse(url))
 
-    /** Shows a picture kept on the device (a chosen car model, an avatar); other addresses leave the view as it is. */
+    /** Shows a picture kept on the device (a chosen car model, an avatar) or, once fetched, a server's (http); other addresses leave the view as it is. */
     fun loadImage(iv: ImageView, url: String?) {
+        if (url != null && url.startsWith("http")) return fetch(url) { iv.setImageBitmap(it) }
         val bitmap = url?.let { localFile(it) }?.let { BitmapFactory.decodeFile(it.path) } ?: return
         iv.setImageBitmap(bitmap)
     }
