@@ -28,11 +28,13 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
+import ble.BleConnector
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import standin.api.ApiServer
 import standin.ble.KeyDevice
 import java.time.Duration
@@ -89,6 +91,8 @@ object Host {
             Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS,
         )
         shadowOf(app.getSystemService(BluetoothManager::class.java).adapter).setEnabled(bluetoothOn)
+        // as in a new process: the connector, a singleton that outlives a test's App, forgets the scan and connect of the test before (another clock)
+        listOf("scanning" to false, "lastScanTime" to 0L, "lastConnectTime" to 0L).forEach { (field, value) -> ReflectionHelpers.setField(BleConnector.getInstance(), field, value) }
         key.install(app)
     }
 

@@ -17,8 +17,6 @@ import com.rennefen.digitalcarkey.app.weight.keyboard.view.KeyboardView
 import com.rennefen.digitalcarkey.ui.fragment.Car51Fragment
 import com.rennefen.digitalcarkey.ui.fragment.KeyChangeUserFragment
 import com.rennefen.digitalcarkey.ui.fragment.KeyListFragment
-import ble.BleConnector
-import helper.DialogHelper
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -59,9 +57,6 @@ class CarJobsTest {
     @Before // each test on a server of its own, at the address App has read
     fun freshServer() {
         val port = api.port(); api.stop(); api = ApiServer().start(port)
-        // the double-tap guard's last tap and the BLE scan of the test before outlive it in the shared sandbox, whose clock starts again
-        DialogHelper::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.setLong(DialogHelper, -1_000_000)
-        BleConnector::class.java.getDeclaredField("scanning").apply { isAccessible = true }.setBoolean(BleConnector.getInstance(), false)
     }
 
     private fun await(what: String, done: () -> Boolean) {
