@@ -182,6 +182,19 @@ public final class ApiServer {
         gpsExpiry.put(g.terminalNo, millis(parseTime(expireTime)));
     }
 
+    /** A car the account has bound to the terminal (as ScanBind binds a provisioned one), with a GPS terminal when gpsTerminalNo
+     * isn't null (as BindGps binds it); returns its carId. */
+    public synchronized String addCar(String account, String plateNo, String terminalNo, String gpsTerminalNo) {
+        Terminal t = terminal(terminalNo);
+        newCar(find(account), plateNo, terminalNo, t.mac, md5((terminalNo + t.secret).getBytes(StandardCharsets.UTF_8)));
+        Car c = boundCar(terminalNo);
+        if (gpsTerminalNo != null) {
+            c.gps = new Gps(); c.gps.gpsId = id(); c.gps.terminalNo = gpsTerminalNo; c.gps.gpsTime = now();
+            gpsExpiry.putIfAbsent(gpsTerminalNo, (System.currentTimeMillis() / 60_000) * 60_000);
+        }
+        return c.carId;
+    }
+
     public synchronized void setCarPosition(String carId, double lat, double lng, int direct) {
         Gps g = gpsOf(carId); g.lat = String.valueOf(lat); g.lng = String.valueOf(lng); g.direct = String.valueOf(direct); g.gpsTime = now();
     }

@@ -1,0 +1,100 @@
+package com.rennefen.digitalcarkey.ui.activity
+
+import android.app.AlertDialog
+import android.widget.TextView
+import com.baidu.location.BDLocation
+import com.baidu.location.LocationClient
+import com.baidu.mapapi.map.Marker
+import com.baidu.mapapi.model.LatLng
+import com.baidu.mapapi.utils.DistanceUtil
+import com.rennefen.digitalcarkey.R
+import com.rennefen.digitalcarkey.app.AppStore
+import com.rennefen.digitalcarkey.ui.fragment.Location51Fragment
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import standin.Host
+import standin.api.ApiServer
+import unnamed.CacheUtil
+
+/** Jobs 10, 11 and 12: the car on the map, driving records and tracks, a GPS terminal bound and unbound. */
+@RunWith(RobolectricTestRunner::class)
+class LocationJobsTest {
+    companion object {
+        private val api = ApiServer().start().also { System.setProperty("digitalcarkey.baseUrl", it.baseUrl()) }
+
+        @BeforeClass @JvmStatic // before App starts and reads the address
+        fun start() { api.port() }
+
+        @AfterClass @JvmStatic
+        fun stop() = api.stop()
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun await(what: String, done: () -> Boolean) {
+        repeat(400) {
+            Host.idle(50)
+            if (done()) return
+            Thread.sleep(10)
+        }
+        fail("timed out waiting for $what")
+    }
+
+    private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    /** Logged in (area [area]) with a car whose key is the key stand-in and whose GPS service is paid; the tabs open on the car tab. */
+    private fun mainScreen(area: Int, gps: String? = "860000000001"): Pair<MainTabActivity, String> {
+        val account = "1380013${(1000..9999).random()}"
+        api.addAccount(account, "secret1")
+        api.provisionTerminal(Host.key.terminalNo, Host.key.mac, Host.key.secretKey)
+        val carId = api.addCar(account, "粤B12345", Host.key.terminalNo, gps)
+        if (gps != null) api.testOnlySetServiceExpireTime(carId, "2099-01-01 00:00")
+        CacheUtil.setArea(area)
+        Host.loggedIn(account, "secret1")
+        Host.prepare()
+        val main = Host.next(Host.launch()) as MainTabActivity
+        await("the current car") { AppStore.instance().currentCar().carId == carId }
+        return main to carId
+    }
+
+    @Test
+    fun locationTabShowsTheCarInBd09WithItsAddressAndThePhonesFix() {
+        val (main, carId) = mainScreen(0)
+        api.setCarPosition(carId, 22.543096, 114.057865, 90)
+        LocationClient.setLocation(BDLocation(22.5400, 114.0500))
+        main.mDatabind.tabButton2.performClick()
+        val tab = main.supportFragmentManager.fragments.filterIsInstance<Location51Fragment>().single()
+        val map = tab.mDatabind.mapView.map
+        val markers = { map.overlays.filterIsInstance<Marker>() }
+        await("the car's marker and address") { markers().size == 2 && tab.mDatabind.tvAddress.text.isNotEmpty() }
+        val car = markers().single { it.icon.resId == R.drawable.car_locate_true }
+        val raw = LatLng(22.543096, 114.057865)
+        // GCJ02 shifts by ~300-600 m in Shenzhen, BD09 adds ~700 m more
+        assertTrue(DistanceUtil.getDistance(raw, car.position) in 500.0..1500.0)
+        assertEquals(270f, car.rotate)
+        assertEquals("%.6f,%.6f".format(car.position.latitude, car.position.longitude), tab.mDatabind.tvAddress.text.toString())
+        val me = markers().single { it.icon.resId == R.drawable.icon_my_location }
+        assertEquals(LatLng(22.54, 114.05).toString(), me.position.toString())
+
+        tab.mDatabind.btnRefreshLocation.performClick()
+        await("the refresh") { toast() == app.getString(R.string.hint_wait_location) }
+        assertEquals("RollCall", api.carState(carId)["lastCommand"])
+
+        tab.mDatabind.btnNavigate.performClick()
+        Host.idle(500)
+        val picker = Host.dialogs(main).last() as AlertDialog
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick() // the first choice: Baidu Map
+        Host.idle(100)
+        val nav = shadowOf(app).nextStartedActivity
+        assertTrue(nav.dataString, nav.dataString!!.startsWith("baidumap://map/direction?destination=latlng:${car.position.latitude},${car.position.longitude}|"))
+    }
+}
