@@ -1,6 +1,8 @@
 package com.rennefen.digitalcarkey.ui.activity
 
 import android.app.AlertDialog
+import android.location.Address
+import android.location.Geocoder
 import android.widget.TextView
 import com.baidu.location.BDLocation
 import com.baidu.location.LocationClient
@@ -10,6 +12,7 @@ import com.baidu.mapapi.utils.DistanceUtil
 import com.rennefen.digitalcarkey.R
 import com.rennefen.digitalcarkey.app.AppStore
 import com.rennefen.digitalcarkey.ui.fragment.Location51Fragment
+import com.rennefen.digitalcarkey.ui.fragment.LocationFragmentEn
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
@@ -19,11 +22,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.Host
 import standin.api.ApiServer
 import unnamed.CacheUtil
+import java.util.Locale
 
 /** Jobs 10, 11 and 12: the car on the map, driving records and tracks, a GPS terminal bound and unbound. */
 @RunWith(RobolectricTestRunner::class)
@@ -97,4 +104,33 @@ class LocationJobsTest {
         val nav = shadowOf(app).nextStartedActivity
         assertTrue(nav.dataString, nav.dataString!!.startsWith("baidumap://map/direction?destination=latlng:${car.position.latitude},${car.position.longitude}|"))
     }
+
+    @Test @Config(shadows = [PhoneGeocoder::class])
+    fun locationTabOutsideChinaShowsTheCarOnTheGoogleMapWithTheGeocodersAddress() {
+        val (main, carId) = mainScreen(1)
+        api.setCarPosition(carId, 52.516275, 13.377704, 180)
+        main.mDatabind.tabButton2.performClick()
+        val tab = main.supportFragmentManager.fragments.filterIsInstance<LocationFragmentEn>().single()
+        await("the car's marker") { tab.googleMap?.markers?.isNotEmpty() == true }
+        val car = tab.googleMap!!.markers.single()
+        assertEquals(52.516275, car.position.latitude, 1e-9) // no conversion outside area 0
+        assertEquals(180f, car.rotation)
+        assertEquals("52.516275,13.377704", tab.mDatabind.tvAddress.text.toString())
+        assertTrue(tab.googleMap!!.isMyLocationEnabled)
+
+        tab.mDatabind.btnRefresh.performClick()
+        await("the refresh") { toast() == app.getString(R.string.hint_refresh_location) }
+        assertEquals("RollCall", api.carState(carId)["lastCommand"])
+
+        tab.mDatabind.btnNavigate.performClick()
+        assertEquals("google.navigation:q=52.516275,13.377704", shadowOf(app).nextStartedActivity.dataString)
+    }
+}
+
+/** The phone's geocoder (the host's part; there is no geocoding service here): the address line is the coordinates, as the Baidu GeoCoder stand-in answers. */
+@Implements(Geocoder::class)
+class PhoneGeocoder {
+    @Implementation
+    protected fun getFromLocation(lat: Double, lng: Double, max: Int): List<Address> =
+        listOf(Address(Locale.US).apply { setAddressLine(0, "%.6f,%.6f".format(Locale.US, lat, lng)) }).take(max)
 }
