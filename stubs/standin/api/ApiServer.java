@@ -187,7 +187,7 @@ public final class ApiServer {
     public synchronized String addCar(String account, String plateNo, String terminalNo, String gpsTerminalNo) {
         Terminal t = terminal(terminalNo);
         newCar(find(account), plateNo, terminalNo, t.mac, md5((terminalNo + t.secret).getBytes(StandardCharsets.UTF_8)));
-        Car c = boundCar(terminalNo);
+        Car c = new ArrayList<>(cars.values()).get(cars.size() - 1);
         if (gpsTerminalNo != null) {
             c.gps = new Gps(); c.gps.gpsId = id(); c.gps.terminalNo = gpsTerminalNo; c.gps.gpsTime = now();
             gpsExpiry.putIfAbsent(gpsTerminalNo, (System.currentTimeMillis() / 60_000) * 60_000);

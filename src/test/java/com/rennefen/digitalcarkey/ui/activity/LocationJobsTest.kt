@@ -3,7 +3,9 @@ package com.rennefen.digitalcarkey.ui.activity
 import android.app.AlertDialog
 import android.location.Address
 import android.location.Geocoder
+import android.view.View
 import android.widget.TextView
+import com.baidu.mapapi.map.Polyline
 import com.baidu.location.BDLocation
 import com.baidu.location.LocationClient
 import com.baidu.mapapi.map.Marker
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.Host
 import standin.api.ApiServer
 import unnamed.CacheUtil
+import java.time.LocalDate
 import java.util.Locale
 
 /** Jobs 10, 11 and 12: the car on the map, driving records and tracks, a GPS terminal bound and unbound. */
@@ -124,6 +127,66 @@ class LocationJobsTest {
 
         tab.mDatabind.btnNavigate.performClick()
         assertEquals("google.navigation:q=52.516275,13.377704", shadowOf(app).nextStartedActivity.dataString)
+    }
+
+    private fun DriverRecordActivity.stat(id: Int) = findViewById<View>(id).findViewById<TextView>(R.id.tv_text1).text.toString()
+
+    /** The location tab's driving records button, in area 0. */
+    private fun driverRecords(main: MainTabActivity): DriverRecordActivity {
+        main.mDatabind.tabButton2.performClick()
+        Host.idle(300)
+        main.supportFragmentManager.fragments.filterIsInstance<Location51Fragment>().single().mDatabind.btnDriverRecord.performClick()
+        val records = Host.next(main) as DriverRecordActivity
+        await("the month's statistics") { records.mDatabind.rvDays.adapter!!.itemCount > 0 }
+        return records
+    }
+
+    @Test
+    fun drivingRecordsShowTheDaysStatisticsAndPlayTheTrackOfAnotherDay() {
+        val (main, carId) = mainScreen(0)
+        val today = LocalDate.now()
+        val other = if (today.dayOfMonth > 1) today.minusDays(1) else today.plusDays(1) // in the same month
+        api.addTravel(carId, "$today 08:00", "$today 08:30", 15.0, 60.0, 22.5431, 114.0579, 22.5600, 114.0700, 22.5800, 114.0900)
+        api.addTravel(carId, "$today 18:00", "$today 18:20", 8.0, 50.0, 22.5800, 114.0900, 22.5431, 114.0579)
+        api.addTravel(carId, "$other 09:00", "$other 09:45", 20.0, 70.0, 22.6000, 114.1000, 22.6200, 114.1100, 22.6400, 114.1300)
+        val records = driverRecords(main)
+        assertEquals(today.lengthOfMonth(), records.mDatabind.rvDays.adapter!!.itemCount)
+        assertEquals(listOf("0h50min", "23.0km", "27.6km/h", "60.0km/h"),
+            listOf(R.id.iv_drive_time, R.id.iv_drive_mileage, R.id.iv_drive_avg, R.id.iv_drive_max).map { records.stat(it) })
+
+        records.mDatabind.rvDays.scrollToPosition(other.dayOfMonth - 1)
+        Host.idle(100)
+        val day = records.mDatabind.rvDays.findViewHolderForAdapterPosition(other.dayOfMonth - 1)!!.itemView
+        assertEquals("20.0km", day.findViewById<TextView>(R.id.tv_desc).text.toString())
+        day.performClick()
+        assertEquals("0h45min", records.stat(R.id.iv_drive_time))
+        assertEquals("$other 00:00:00", records.mDatabind.startTime.text.toString())
+        records.mDatabind.queryButton.performClick()
+
+        val detail = Host.next(records) as DriveDetailActivity
+        val map = detail.mDatabind.map.map
+        await("the track") { map.overlays.any { it is Polyline } }
+        val track = map.overlays.filterIsInstance<Polyline>().single().points
+        assertEquals(3, track.size)
+        assertTrue(DistanceUtil.getDistance(LatLng(22.6, 114.1), track[0]) in 500.0..1500.0) // BD09
+        assertEquals(listOf(track.first(), track.last()), map.overlays.filterIsInstance<Marker>().map { it.position })
+        detail.mDatabind.imageStart.performClick()
+        Host.idle(1000)
+        val car = map.overlays.filterIsInstance<Marker>().single { it.icon.resId == R.drawable.car_locate_true }
+        assertTrue(DistanceUtil.getDistance(track[0], car.position) > 100)
+        assertTrue(detail.mDatabind.tvDesc.text.toString(), detail.mDatabind.tvDesc.text.contains("$other 09:"))
+    }
+
+    @Test
+    fun aDayWithNoTripsShowsNothingDrivenAndNoRoute() {
+        val (main, _) = mainScreen(0)
+        val records = driverRecords(main)
+        assertEquals(listOf("0h0min", "0.0km"), listOf(R.id.iv_drive_time, R.id.iv_drive_mileage).map { records.stat(it) })
+        records.mDatabind.queryButton.performClick()
+        val detail = Host.next(records) as DriveDetailActivity
+        await("the empty route message") { Host.dialogs(detail).isNotEmpty() }
+        val dialog = Host.screen(detail)
+        assertTrue(dialog, dialog.contains(app.getString(R.string.hint_empty_driver)))
     }
 }
 
