@@ -265,6 +265,9 @@ public final class ApiServer {
         Account a = find(account); return a == null ? List.of() : new ArrayList<>(a.logs);
     }
 
+    /** The GPS terminal bound to the car, or null. */
+    public synchronized String gpsTerminalNo(String carId) { Gps g = cars.get(carId).gps; return g == null ? null : g.terminalNo; }
+
     /** Current network-side state of a car as GetGpsData answers it (for tests). */
     public synchronized Map<String, Object> carState(String carId) { return gpsData(cars.get(carId)); }
 

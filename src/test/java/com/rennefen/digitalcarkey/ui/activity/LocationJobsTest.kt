@@ -1,10 +1,14 @@
 package com.rennefen.digitalcarkey.ui.activity
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.location.Address
 import android.location.Geocoder
 import android.view.View
 import android.widget.TextView
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
 import com.baidu.mapapi.map.Polyline
 import com.baidu.location.BDLocation
 import com.baidu.location.LocationClient
@@ -15,6 +19,7 @@ import com.rennefen.digitalcarkey.R
 import com.rennefen.digitalcarkey.app.AppStore
 import com.rennefen.digitalcarkey.ui.fragment.Location51Fragment
 import com.rennefen.digitalcarkey.ui.fragment.LocationFragmentEn
+import com.rennefen.digitalcarkey.ui.fragment.Mine51Fragment
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
@@ -187,6 +192,48 @@ class LocationJobsTest {
         await("the empty route message") { Host.dialogs(detail).isNotEmpty() }
         val dialog = Host.screen(detail)
         assertTrue(dialog, dialog.contains(app.getString(R.string.hint_empty_driver)))
+    }
+
+    /** The car list's settings button on the first car, and the settings screen it opens. */
+    private fun carSettings(list: CarListActivity): CarSet51Activity {
+        await("the car list") { list.mDatabind.rvList.findViewHolderForAdapterPosition(0) != null }
+        list.mDatabind.rvList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ll_set).performClick()
+        Host.idle(500)
+        return Host.next(list) as CarSet51Activity
+    }
+
+    private fun confirm(activity: Activity, what: String) {
+        await(what) { Host.dialogs(activity).isNotEmpty() }
+        (Host.dialogs(activity).last() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        Host.idle(300)
+    }
+
+    @Test
+    fun aGpsTerminalIsBoundFromTheCarSettingsAndUnbound() {
+        val (main, carId) = mainScreen(0, gps = null)
+        main.mDatabind.tabButton3.performClick()
+        Host.idle(300)
+        main.supportFragmentManager.fragments.filterIsInstance<Mine51Fragment>().single().mDatabind.lCar.performClick()
+        var settings = carSettings(Host.next(main) as CarListActivity)
+        assertTrue(settings.mDatabind.lGps.isShown) // functionId 1006
+        assertEquals(app.getString(R.string.not_bind), settings.mDatabind.lGps.desc)
+        settings.mDatabind.lGps.performClick()
+
+        val bind = Host.next(settings) as BindGpsActivity51
+        bind.mDatabind.etInput.setText("860000000077")
+        bind.mDatabind.btnSubmit.performClick()
+        confirm(bind, "the bind result")
+        assertEquals("860000000077", api.gpsTerminalNo(carId))
+        val list = Host.next(bind) as CarListActivity
+        settings = carSettings(list)
+        val row = list.mDatabind.rvList.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(row.findViewById<TextView>(R.id.tv_terminal).text.endsWith(":860000000077")) // the network id
+        assertEquals("860000000077", settings.mDatabind.lGps.desc)
+        settings.mDatabind.lGps.performClick()
+        confirm(settings, "the unbind question")
+        await("the unbind") { settings.isFinishing }
+        assertEquals(app.getString(R.string.operate_success), toast())
+        assertEquals(null, api.gpsTerminalNo(carId))
     }
 }
 
