@@ -10,6 +10,8 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.baidu.mapapi.map.Polyline
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
 import com.baidu.location.BDLocation
 import com.baidu.location.LocationClient
 import com.baidu.mapapi.map.Marker
@@ -136,11 +138,12 @@ class LocationJobsTest {
 
     private fun DriverRecordActivity.stat(id: Int) = findViewById<View>(id).findViewById<TextView>(R.id.tv_text1).text.toString()
 
-    /** The location tab's driving records button, in area 0. */
+    /** The location tab's driving records button. */
     private fun driverRecords(main: MainTabActivity): DriverRecordActivity {
         main.mDatabind.tabButton2.performClick()
         Host.idle(300)
-        main.supportFragmentManager.fragments.filterIsInstance<Location51Fragment>().single().mDatabind.btnDriverRecord.performClick()
+        val tab = main.supportFragmentManager.fragments[1]
+        ((tab as? Location51Fragment)?.mDatabind?.btnDriverRecord ?: (tab as LocationFragmentEn).mDatabind.btnDriveRecord).performClick()
         val records = Host.next(main) as DriverRecordActivity
         await("the month's statistics") { records.mDatabind.rvDays.adapter!!.itemCount > 0 }
         return records
@@ -234,6 +237,29 @@ class LocationJobsTest {
         await("the unbind") { settings.isFinishing }
         assertEquals(app.getString(R.string.operate_success), toast())
         assertEquals(null, api.gpsTerminalNo(carId))
+    }
+
+    @Test
+    fun drivingRecordsOutsideChinaPlayTheTrackOnTheGoogleMap() {
+        val (main, carId) = mainScreen(1)
+        val today = LocalDate.now()
+        api.addTravel(carId, "$today 07:00", "$today 07:20", 6.0, 40.0, 52.5163, 13.3777, 52.5200, 13.4050)
+        val records = driverRecords(main)
+        assertEquals("6.0km", records.stat(R.id.iv_drive_mileage))
+        records.mDatabind.queryButton.performClick()
+
+        val detail = Host.next(records) as DriveDetailActivityEn
+        val map = (detail.supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment)
+        var googleMap: GoogleMap? = null
+        map.getMapAsync { googleMap = it }
+        await("the route") { googleMap?.polylines?.isNotEmpty() == true }
+        val route = googleMap!!.polylines.single().points
+        assertEquals(listOf(52.5163 to 13.3777, 52.52 to 13.405), route.map { it.latitude to it.longitude }) // no conversion
+        detail.mDatabind.imageStart.performClick()
+        Host.idle(150)
+        val car = googleMap!!.markers.last()
+        assertEquals(52.52, car.position.latitude, 1e-9)
+        assertTrue(detail.mDatabind.tvDesc.text.toString(), detail.mDatabind.tvDesc.text.contains("$today 07:20"))
     }
 }
 
