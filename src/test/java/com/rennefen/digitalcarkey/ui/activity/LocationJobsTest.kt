@@ -6,6 +6,7 @@ import android.location.Address
 import android.location.Geocoder
 import android.view.View
 import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
@@ -19,9 +20,11 @@ import com.baidu.mapapi.model.LatLng
 import com.baidu.mapapi.utils.DistanceUtil
 import com.rennefen.digitalcarkey.R
 import com.rennefen.digitalcarkey.app.AppStore
+import com.rennefen.digitalcarkey.ui.fragment.CarSetKcdFragment
 import com.rennefen.digitalcarkey.ui.fragment.Location51Fragment
 import com.rennefen.digitalcarkey.ui.fragment.LocationFragmentEn
 import com.rennefen.digitalcarkey.ui.fragment.Mine51Fragment
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
@@ -69,7 +72,7 @@ class LocationJobsTest {
     private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     /** Logged in (area [area]) with a car whose key is the key stand-in and whose GPS service is paid; the tabs open on the car tab. */
-    private fun mainScreen(area: Int, gps: String? = "860000000001"): Pair<MainTabActivity, String> {
+    private fun <T : Activity> mainScreen(area: Int, gps: String? = "860000000001"): Pair<T, String> {
         val account = "1380013${(1000..9999).random()}"
         api.addAccount(account, "secret1")
         api.provisionTerminal(Host.key.terminalNo, Host.key.mac, Host.key.secretKey)
@@ -78,14 +81,14 @@ class LocationJobsTest {
         CacheUtil.setArea(area)
         Host.loggedIn(account, "secret1")
         Host.prepare()
-        val main = Host.next(Host.launch()) as MainTabActivity
+        @Suppress("UNCHECKED_CAST") val main = Host.next(Host.launch()) as T
         await("the current car") { AppStore.instance().currentCar().carId == carId }
         return main to carId
     }
 
     @Test
     fun locationTabShowsTheCarInBd09WithItsAddressAndThePhonesFix() {
-        val (main, carId) = mainScreen(0)
+        val (main, carId) = mainScreen<MainTabActivity>(0)
         api.setCarPosition(carId, 22.543096, 114.057865, 90)
         LocationClient.setLocation(BDLocation(22.5400, 114.0500))
         main.mDatabind.tabButton2.performClick()
@@ -117,7 +120,7 @@ class LocationJobsTest {
 
     @Test @Config(shadows = [PhoneGeocoder::class])
     fun locationTabOutsideChinaShowsTheCarOnTheGoogleMapWithTheGeocodersAddress() {
-        val (main, carId) = mainScreen(1)
+        val (main, carId) = mainScreen<MainTabActivity>(1)
         api.setCarPosition(carId, 52.516275, 13.377704, 180)
         main.mDatabind.tabButton2.performClick()
         val tab = main.supportFragmentManager.fragments.filterIsInstance<LocationFragmentEn>().single()
@@ -151,7 +154,7 @@ class LocationJobsTest {
 
     @Test
     fun drivingRecordsShowTheDaysStatisticsAndPlayTheTrackOfAnotherDay() {
-        val (main, carId) = mainScreen(0)
+        val (main, carId) = mainScreen<MainTabActivity>(0)
         val today = LocalDate.now()
         val other = if (today.dayOfMonth > 1) today.minusDays(1) else today.plusDays(1) // in the same month
         api.addTravel(carId, "$today 08:00", "$today 08:30", 15.0, 60.0, 22.5431, 114.0579, 22.5600, 114.0700, 22.5800, 114.0900)
@@ -187,7 +190,7 @@ class LocationJobsTest {
 
     @Test
     fun aDayWithNoTripsShowsNothingDrivenAndNoRoute() {
-        val (main, _) = mainScreen(0)
+        val (main, _) = mainScreen<MainTabActivity>(0)
         val records = driverRecords(main)
         assertEquals(listOf("0h0min", "0.0km"), listOf(R.id.iv_drive_time, R.id.iv_drive_mileage).map { records.stat(it) })
         records.mDatabind.queryButton.performClick()
@@ -206,14 +209,15 @@ class LocationJobsTest {
     }
 
     private fun confirm(activity: Activity, what: String) {
-        await(what) { Host.dialogs(activity).isNotEmpty() }
-        (Host.dialogs(activity).last() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        val button = { Host.dialogs(activity).filterIsInstance<MaterialDialog>().map { it.getActionButton(WhichButton.POSITIVE) }.lastOrNull { it.isShown } }
+        await(what) { button() != null } // not the loading dialog
+        button()!!.performClick()
         Host.idle(300)
     }
 
     @Test
     fun aGpsTerminalIsBoundFromTheCarSettingsAndUnbound() {
-        val (main, carId) = mainScreen(0, gps = null)
+        val (main, carId) = mainScreen<MainTabActivity>(0, gps = null)
         main.mDatabind.tabButton3.performClick()
         Host.idle(300)
         main.supportFragmentManager.fragments.filterIsInstance<Mine51Fragment>().single().mDatabind.lCar.performClick()
@@ -241,7 +245,7 @@ class LocationJobsTest {
 
     @Test
     fun drivingRecordsOutsideChinaPlayTheTrackOnTheGoogleMap() {
-        val (main, carId) = mainScreen(1)
+        val (main, carId) = mainScreen<MainTabActivity>(1)
         val today = LocalDate.now()
         api.addTravel(carId, "$today 07:00", "$today 07:20", 6.0, 40.0, 52.5163, 13.3777, 52.5200, 13.4050)
         val records = driverRecords(main)
@@ -260,6 +264,63 @@ class LocationJobsTest {
         val car = googleMap!!.markers.last()
         assertEquals(52.52, car.position.latitude, 1e-9)
         assertTrue(detail.mDatabind.tvDesc.text.toString(), detail.mDatabind.tvDesc.text.contains("$today 07:20"))
+    }
+
+    @After
+    fun mainFlavour() { System.clearProperty("digitalcarkey.flavor") }
+
+    @Test
+    fun keyAppBindsAGpsTerminalShowsTheCarOnItsMapAndUnbindsIt() {
+        System.setProperty("digitalcarkey.flavor", "key")
+        val (tld, carId) = mainScreen<TLDCarActivity>(0, gps = null)
+        tld.mDatabind.btnLocation.performClick() // no GPS yet: the binding page
+        val bind = Host.next(tld) as BindGpsActivity
+        bind.mDatabind.etInput.setText("860000000088")
+        bind.mDatabind.btnSubmit.performClick()
+        await("the bind") { api.gpsTerminalNo(carId) != null }
+        api.setCarPosition(carId, 22.543096, 114.057865, 0) // the terminal's first fix
+        confirm(bind, "the bind result")
+
+        val net = Host.next(bind) as KeyNetActivity
+        val markers = { net.mDatabind.l.map.overlays.filterIsInstance<Marker>() }
+        await("the car on the map") { markers().isNotEmpty() && net.mDatabind.n.text.isNotEmpty() }
+        val car = markers().single { it.icon.resId == R.drawable.car_locate_true }
+        assertTrue(DistanceUtil.getDistance(LatLng(22.543096, 114.057865), car.position) in 500.0..1500.0) // BD09
+        assertEquals("%.6f,%.6f".format(car.position.latitude, car.position.longitude), net.mDatabind.n.text.toString())
+
+        net.mDatabind.g.performClick()
+        val gpsSet = Host.next(net) as KeyGpsSetActivity
+        assertEquals("860000000088", gpsSet.mDatabind.itemTerminal.desc)
+        gpsSet.mDatabind.itemTerminal.performClick()
+        confirm(gpsSet, "the unbind question")
+        confirm(gpsSet, "the unbind result")
+        assertTrue(gpsSet.isFinishing)
+        assertEquals(null, api.gpsTerminalNo(carId))
+    }
+
+    @Test
+    fun kcdSettingsTabBindsAndUnbindsAGpsTerminal() {
+        System.setProperty("digitalcarkey.flavor", "kcd")
+        val (main, carId) = mainScreen<MainTabActivity>(0, gps = null)
+        main.mDatabind.tab4.performClick()
+        val settings = main.supportFragmentManager.fragments.filterIsInstance<CarSetKcdFragment>().single()
+        assertTrue(settings.mDatabind.tvGps.isShown) // functionId 1006
+        settings.mDatabind.tvGps.performClick()
+        val system = InstrumentationRegistry.getInstrumentation()
+        system.callActivityOnPause(main); system.callActivityOnStop(main) // covered by the binding page
+        val bind = Host.next(main) as BindGpsActivity51
+        bind.mDatabind.etInput.setText("860000000099")
+        bind.mDatabind.btnSubmit.performClick()
+        confirm(bind, "the bind result")
+        assertTrue(bind.isFinishing) // back to the tab, not the car list
+        assertEquals("860000000099", api.gpsTerminalNo(carId))
+
+        system.callActivityOnRestart(main); system.callActivityOnStart(main); system.callActivityOnResume(main) // on top again: the car page reloads the car
+        await("the car's GPS in the app") { AppStore.instance().currentCar().gps != null }
+        settings.mDatabind.tvGps.performClick()
+        confirm(main, "the unbind question")
+        await("the unbind") { toast() == app.getString(R.string.operate_success) }
+        assertEquals(null, api.gpsTerminalNo(carId))
     }
 }
 
