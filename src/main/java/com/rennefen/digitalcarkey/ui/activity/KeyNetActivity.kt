@@ -189,7 +189,7 @@ class KeyNetActivity : BaseActivity<BaseViewModel, ActivityKeyNetBinding>() {
 
     override fun onStop() {
         super.onStop()
-        AppStore.instance.mainHandler.removeCallbacks(refreshTask)
+        mDatabind.d.removeCallbacks(refreshTask)
     }
 
     private fun scheduleRefreshTimeout() {

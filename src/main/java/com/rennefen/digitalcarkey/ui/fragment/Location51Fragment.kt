@@ -168,7 +168,7 @@ class Location51Fragment : BaseFragment<RequestGpsVM, FragmentCarLocationBinding
             // The refresh runs after 200 ms and exits early if the header has been hidden by then.
             handler?.postDelayed({ refreshCarInfo() }, 200)
         } else {
-            AppStore.instance().uiHandler().removeCallbacks(refreshTask)
+            handler?.removeCallbacks(refreshTask)
         }
     }
 

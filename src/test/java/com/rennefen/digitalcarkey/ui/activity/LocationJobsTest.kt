@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.R as MR
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.baidu.mapapi.map.Polyline
 import com.google.android.gms.maps.GoogleMap
@@ -208,10 +209,12 @@ class LocationJobsTest {
         return Host.next(list) as CarSet51Activity
     }
 
-    private fun confirm(activity: Activity, what: String) {
-        val button = { Host.dialogs(activity).filterIsInstance<MaterialDialog>().map { it.getActionButton(WhichButton.POSITIVE) }.lastOrNull { it.isShown } }
-        await(what) { button() != null } // not the loading dialog
-        button()!!.performClick()
+    /** The positive button of the dialog over [activity] that says [message]. */
+    private fun confirm(activity: Activity, message: Int) {
+        val text = app.getString(message)
+        val dialog = { Host.dialogs(activity).filterIsInstance<MaterialDialog>().lastOrNull { it.findViewById<TextView?>(MR.id.md_text_message)?.text == text } }
+        await("\"$text\"") { dialog() != null }
+        dialog()!!.getActionButton(WhichButton.POSITIVE).performClick()
         Host.idle(300)
     }
 
@@ -229,7 +232,8 @@ class LocationJobsTest {
         val bind = Host.next(settings) as BindGpsActivity51
         bind.mDatabind.etInput.setText("860000000077")
         bind.mDatabind.btnSubmit.performClick()
-        confirm(bind, "the bind result")
+        await("the bind") { api.gpsTerminalNo(carId) != null }
+        confirm(bind, R.string.operate_success)
         assertEquals("860000000077", api.gpsTerminalNo(carId))
         val list = Host.next(bind) as CarListActivity
         settings = carSettings(list)
@@ -237,7 +241,7 @@ class LocationJobsTest {
         assertTrue(row.findViewById<TextView>(R.id.tv_terminal).text.endsWith(":860000000077")) // the network id
         assertEquals("860000000077", settings.mDatabind.lGps.desc)
         settings.mDatabind.lGps.performClick()
-        confirm(settings, "the unbind question")
+        confirm(settings, R.string.unbind_gps_hint)
         await("the unbind") { settings.isFinishing }
         assertEquals(app.getString(R.string.operate_success), toast())
         assertEquals(null, api.gpsTerminalNo(carId))
@@ -279,7 +283,7 @@ class LocationJobsTest {
         bind.mDatabind.btnSubmit.performClick()
         await("the bind") { api.gpsTerminalNo(carId) != null }
         api.setCarPosition(carId, 22.543096, 114.057865, 0) // the terminal's first fix
-        confirm(bind, "the bind result")
+        confirm(bind, R.string.operate_success)
 
         val net = Host.next(bind) as KeyNetActivity
         val markers = { net.mDatabind.l.map.overlays.filterIsInstance<Marker>() }
@@ -292,8 +296,8 @@ class LocationJobsTest {
         val gpsSet = Host.next(net) as KeyGpsSetActivity
         assertEquals("860000000088", gpsSet.mDatabind.itemTerminal.desc)
         gpsSet.mDatabind.itemTerminal.performClick()
-        confirm(gpsSet, "the unbind question")
-        confirm(gpsSet, "the unbind result")
+        confirm(gpsSet, R.string.hint_unbind_gps)
+        confirm(gpsSet, R.string.operate_success)
         assertTrue(gpsSet.isFinishing)
         assertEquals(null, api.gpsTerminalNo(carId))
     }
@@ -311,14 +315,14 @@ class LocationJobsTest {
         val bind = Host.next(main) as BindGpsActivity51
         bind.mDatabind.etInput.setText("860000000099")
         bind.mDatabind.btnSubmit.performClick()
-        confirm(bind, "the bind result")
+        confirm(bind, R.string.operate_success)
         assertTrue(bind.isFinishing) // back to the tab, not the car list
         assertEquals("860000000099", api.gpsTerminalNo(carId))
 
         system.callActivityOnRestart(main); system.callActivityOnStart(main); system.callActivityOnResume(main) // on top again: the car page reloads the car
         await("the car's GPS in the app") { AppStore.instance().currentCar().gps != null }
         settings.mDatabind.tvGps.performClick()
-        confirm(main, "the unbind question")
+        confirm(main, R.string.unbind_gps_hint)
         await("the unbind") { toast() == app.getString(R.string.operate_success) }
         assertEquals(null, api.gpsTerminalNo(carId))
     }
