@@ -11,14 +11,14 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.R as MR
 import com.afollestad.materialdialogs.actions.getActionButton
-import com.baidu.mapapi.map.Polyline
-import com.google.android.gms.maps.GoogleMap
-import com.google.android.gms.maps.SupportMapFragment
 import com.baidu.location.BDLocation
 import com.baidu.location.LocationClient
 import com.baidu.mapapi.map.Marker
+import com.baidu.mapapi.map.Polyline
 import com.baidu.mapapi.model.LatLng
 import com.baidu.mapapi.utils.DistanceUtil
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
 import com.rennefen.digitalcarkey.R
 import com.rennefen.digitalcarkey.app.AppStore
 import com.rennefen.digitalcarkey.ui.fragment.CarSetKcdFragment
@@ -51,6 +51,7 @@ import java.util.Locale
 class LocationJobsTest {
     companion object {
         private val api = ApiServer().start().also { System.setProperty("digitalcarkey.baseUrl", it.baseUrl()) }
+        private var accounts = 0
 
         @BeforeClass @JvmStatic // before App starts and reads the address
         fun start() { api.port() }
@@ -74,7 +75,7 @@ class LocationJobsTest {
 
     /** Logged in (area [area]) with a car whose key is the key stand-in and whose GPS service is paid; the tabs open on the car tab. */
     private fun <T : Activity> mainScreen(area: Int, gps: String? = "860000000001"): Pair<T, String> {
-        val account = "1380013${(1000..9999).random()}"
+        val account = "1380013${1000 + ++accounts}"
         api.addAccount(account, "secret1")
         api.provisionTerminal(Host.key.terminalNo, Host.key.mac, Host.key.secretKey)
         val carId = api.addCar(account, "粤B12345", Host.key.terminalNo, gps)
@@ -196,9 +197,8 @@ class LocationJobsTest {
         assertEquals(listOf("0h0min", "0.0km"), listOf(R.id.iv_drive_time, R.id.iv_drive_mileage).map { records.stat(it) })
         records.mDatabind.queryButton.performClick()
         val detail = Host.next(records) as DriveDetailActivity
-        await("the empty route message") { Host.dialogs(detail).isNotEmpty() }
-        val dialog = Host.screen(detail)
-        assertTrue(dialog, dialog.contains(app.getString(R.string.hint_empty_driver)))
+        confirm(detail, R.string.hint_empty_driver)
+        assertTrue(detail.isFinishing)
     }
 
     /** The car list's settings button on the first car, and the settings screen it opens. */
