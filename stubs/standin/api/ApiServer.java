@@ -94,7 +94,8 @@ public final class ApiServer {
             carModels = new ArrayList<>(), firmware = new ArrayList<>(), appVersions = new ArrayList<>(), packages = new ArrayList<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private long seq = 1000;
-    private boolean printCaptchas;   // main prints each "sent" captcha, like an SMS gateway's log
+    private boolean printCaptchas;
+    private String lastAcceptLanguage;   // main prints each "sent" captcha, like an SMS gateway's log
 
     private final Map<String, Route> routes = new HashMap<>();
     private HttpServer http;
@@ -130,6 +131,9 @@ public final class ApiServer {
     public int port() { return http.getAddress().getPort(); }
 
     public String baseUrl() { return "http://127.0.0.1:" + port() + "/"; }
+
+    /** The server down (unreachable) until start(port) again, its state kept, sessions too. */
+    public synchronized void goOffline() { if (http != null) { http.stop(0); pool.shutdownNow(); http = null; } }
 
     public synchronized void stop() {
         if (http != null) { http.stop(0); pool.shutdownNow(); http = null; }
@@ -182,12 +186,9 @@ public final class ApiServer {
         gpsExpiry.put(g.terminalNo, millis(parseTime(expireTime)));
     }
 
-    /** A car the account has bound to the terminal (as ScanBind binds a provisioned one), with a GPS terminal when gpsTerminalNo
-     * isn't null (as BindGps binds it); returns its carId. */
+    /** A car as addCar binds it, with a GPS terminal when gpsTerminalNo isn't null (as BindGps binds it); returns its carId. */
     public synchronized String addCar(String account, String plateNo, String terminalNo, String gpsTerminalNo) {
-        Terminal t = terminal(terminalNo);
-        newCar(find(account), plateNo, terminalNo, t.mac, md5((terminalNo + t.secret).getBytes(StandardCharsets.UTF_8)));
-        Car c = new ArrayList<>(cars.values()).get(cars.size() - 1);
+        Car c = cars.get(addCar(account, plateNo, terminalNo));
         if (gpsTerminalNo != null) {
             c.gps = new Gps(); c.gps.gpsId = id(); c.gps.terminalNo = gpsTerminalNo; c.gps.gpsTime = now();
             gpsExpiry.putIfAbsent(gpsTerminalNo, (System.currentTimeMillis() / 60_000) * 60_000);
@@ -265,6 +266,55 @@ public final class ApiServer {
         Account a = find(account); return a == null ? List.of() : new ArrayList<>(a.logs);
     }
 
+    /** Another phone of the account logged in (as if it had been verified). */
+    public synchronized void addLoginDevice(String account, String serialNo, String modelNo, String version) {
+        try { addDevice(find(account), serialNo, modelNo, version).loginTime = now(); }
+        catch (Fail f) { throw new IllegalArgumentException(f.getMessage()); }
+    }
+
+    /** An account as the server holds it (mobile, email, nickname, avatar, unionId, login devices' modelNo by id, notice operations), or null once gone. */
+    public synchronized Map<String, Object> account(String mobileOrEmail) {
+        Account a = find(mobileOrEmail);
+        if (a == null) return null;
+        Map<String, Object> devices = new LinkedHashMap<>();
+        for (Device d : a.devices.values()) devices.put(d.id, d.modelNo);
+        return map("mobile", a.mobile, "email", a.email, "nickname", a.nickname, "avatar", a.avatar, "unionId", a.unionId,
+                "devices", devices, "noticeOps", new HashMap<>(a.noticeOps));
+    }
+
+    /** A file this server stores (an uploaded avatar), by its url, or null. */
+    public synchronized byte[] file(String url) {
+        byte[] f = files.get(url.replace(baseUrl(), ""));
+        return f == null ? null : f.clone();
+    }
+
+    /** The Accept-Language header of the last request, or null. */
+    public synchronized String lastAcceptLanguage() { return lastAcceptLanguage; }
+
+    /** Binds a car on this terminal to the account, as ScanBind does; returns its carId. */
+    public synchronized String addCar(String account, String plateNo, String terminalNo) {
+        Terminal t = terminal(terminalNo);
+        return newCar(find(account), plateNo, terminalNo, t.mac, md5((terminalNo + (t.secret == null ? "" : t.secret)).getBytes(StandardCharsets.UTF_8))).carId;
+    }
+
+    /** The car's temporary-key shares as api/Car/Share answers them. */
+    public synchronized List<Map<String, Object>> shares(String carId) {
+        return shares.values().stream().filter(s -> carId.equals(s.get("carId"))).map(this::shareBean).toList();
+    }
+
+    /** The car's owner authorises the account for functionId ("1" location, "2" control) in that time, as AddAuthorize does. */
+    public synchronized void addAuthorisation(String carId, String account, String beginTime, String endTime, String functionId) {
+        Author a = new Author(); Account to = find(account);
+        a.id = id(); a.carId = carId; a.granteeId = to.id; a.grantName = to.nickname; a.grantMobile = to.mobile;
+        a.beginTime = fmt(parseTime(beginTime)); a.endTime = fmt(parseTime(endTime)); a.functionId = functionId;
+        authors.put(a.id, a);
+    }
+
+    /** The car's authorisations as api/Car/GetAuthorizeList answers them. */
+    public synchronized List<Map<String, Object>> authorisations(String carId) {
+        return authors.values().stream().filter(a -> a.carId.equals(carId)).map(this::authorBean).toList();
+    }
+
     /** The GPS terminal bound to the car, or null. */
     public synchronized String gpsTerminalNo(String carId) { Gps g = cars.get(carId).gps; return g == null ? null : g.terminalNo; }
 
@@ -286,6 +336,7 @@ public final class ApiServer {
                 r.query.put(dec(i < 0 ? p : p.substring(0, i)), i < 0 ? "" : dec(p.substring(i + 1)));
             }
             r.body = ex.getRequestBody().readAllBytes();
+            synchronized (this) { lastAcceptLanguage = ex.getRequestHeaders().getFirst("Accept-Language"); }
             if (r.path.startsWith("files/") && r.method.equals("GET")) {
                 byte[] f; synchronized (this) { f = files.get(r.path); }
                 if (f == null) { status = 404; out = new byte[0]; } else { out = f; type = "application/octet-stream"; }
@@ -444,7 +495,11 @@ public final class ApiServer {
             if (c.btNfc == null || !c.btNfc.get("btNfcId").equals(r.s("btNfcId"))) throw new Fail(125001, "no such BT-NFC device");
             c.btNfc = null; return null; });
         on("POST api/DigitalKey/BindGps", this::bindGps);
-        on("POST api/Car/FastBind", this::bindGps);
+        on("POST api/Car/FastBind", r -> { // BindBtNfcActivity: the car's BT-NFC device, a provisioned terminal
+            Car c = own(r, r.s("carId")); Terminal t = terminals.get(required(r, "terminalNo"));
+            if (t == null || t.secret == null) throw new Fail(125001, "unknown BT-NFC device");
+            if (c.btNfc != null) throw new Fail(125014, "the car already has a BT-NFC device");
+            c.btNfc = map("btNfcId", id(), "terminalNo", t.terminalNo, "passkey", t.secret, "macAddress", t.mac); return null; });
         on("POST api/DigitalKey/UnbindGps", r -> {
             Car c = own(r, r.s("carId"));
             if (c.gps == null || !c.gps.gpsId.equals(r.s("gpsId"))) throw new Fail(125010, "no such GPS terminal on this car");
@@ -484,7 +539,8 @@ public final class ApiServer {
             for (Author a : authors.values()) { Car c = cars.get(a.carId);
                 if (c.ownerId.equals(r.me.id) && (carId.isEmpty() || carId.equals(a.carId))) l.add(authorBean(a)); }
             return l; });
-        on("GET api/User/GetCarAuthorizeList", r -> authors.values().stream().filter(a -> a.granteeId.equals(r.me.id)).map(this::authorBean).toList());
+        // the authorisations the caller has given on their cars (the key app's share list, filtered there by plate)
+        on("GET api/User/GetCarAuthorizeList", r -> authors.values().stream().filter(a -> cars.get(a.carId).ownerId.equals(r.me.id)).map(this::authorBean).toList());
         on("POST api/Car/AddAuthorize", r -> { Author a = new Author(); a.id = id(); fillAuthor(r, a); authors.put(a.id, a); return null; });
         on("POST api/Car/UpdateAuthorize", r -> {
             Author a = authors.get(r.s("id")); if (a == null) throw new Fail(125020, "no such authorisation");
@@ -676,11 +732,12 @@ public final class ApiServer {
         return cars.values().stream().filter(c -> c.terminalNo.equals(terminalNo)).findFirst().orElse(null);
     }
 
-    private void newCar(Account owner, String plate, String ter, String mac, String sig) {
+    private Car newCar(Account owner, String plate, String ter, String mac, String sig) {
         Car c = new Car();
         c.carId = id(); c.ownerId = owner.id; c.plateNo = plate; c.terminalNo = ter; c.mac = mac == null ? "" : mac; c.signature = sig;
         c.digitalKeyId = id();
         cars.put(c.carId, c);
+        return c;
     }
 
     private void removeCar(Car c) {
