@@ -195,6 +195,16 @@ public final class ApiServer {
         gpsExpiry.put(g.terminalNo, millis(parseTime(expireTime)));
     }
 
+    /** A car as addCar binds it, with a GPS terminal when gpsTerminalNo isn't null (as BindGps binds it); returns its carId. */
+    public synchronized String addCar(String account, String plateNo, String terminalNo, String gpsTerminalNo) {
+        Car c = cars.get(addCar(account, plateNo, terminalNo));
+        if (gpsTerminalNo != null) {
+            c.gps = new Gps(); c.gps.gpsId = id(); c.gps.terminalNo = gpsTerminalNo; c.gps.gpsTime = now();
+            gpsExpiry.putIfAbsent(gpsTerminalNo, (System.currentTimeMillis() / 60_000) * 60_000);
+        }
+        return c.carId;
+    }
+
     public synchronized void setCarPosition(String carId, double lat, double lng, int direct) {
         Gps g = gpsOf(carId); g.lat = String.valueOf(lat); g.lng = String.valueOf(lng); g.direct = String.valueOf(direct); g.gpsTime = now();
     }
@@ -335,6 +345,9 @@ public final class ApiServer {
     public synchronized List<Map<String, Object>> authorisations(String carId) {
         return authors.values().stream().filter(a -> a.carId.equals(carId)).map(this::authorBean).toList();
     }
+
+    /** The GPS terminal bound to the car, or null. */
+    public synchronized String gpsTerminalNo(String carId) { Gps g = cars.get(carId).gps; return g == null ? null : g.terminalNo; }
 
     /** Current network-side state of a car as GetGpsData answers it (for tests). */
     public synchronized Map<String, Object> carState(String carId) { return gpsData(cars.get(carId)); }
