@@ -130,7 +130,7 @@ object DialogHelper {
     /** Runs the block unless another click ran one in the last 500 ms. */
     fun singleClick(ctx: Any, block: () -> Unit) {
         val now = SystemClock.elapsedRealtime()
-        if (now - lastClick in 0 until 500) return
+        if (now - lastClick < 500) return
         lastClick = now
         block()
     }

@@ -29,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import ble.BleConnector
+import helper.DialogHelper
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -91,8 +92,9 @@ object Host {
             Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS,
         )
         shadowOf(app.getSystemService(BluetoothManager::class.java).adapter).setEnabled(bluetoothOn)
-        // as in a new process: the connector, a singleton that outlives a test's App, forgets the scan and connect of the test before (another clock)
+        // as in a new process: singletons that outlive a test's App forget the scan, connect and tap of the test before (another clock)
         listOf("scanning" to false, "lastScanTime" to 0L, "lastConnectTime" to 0L).forEach { (field, value) -> ReflectionHelpers.setField(BleConnector.getInstance(), field, value) }
+        ReflectionHelpers.setField(DialogHelper, "lastClick", -1_000_000L)
         key.install(app)
     }
 
