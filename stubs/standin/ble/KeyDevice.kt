@@ -4,6 +4,7 @@
 // its own state; the 242C status layout is the one CarStatus reads.
 package standin.ble
 
+import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCallback
 import android.bluetooth.BluetoothGattCharacteristic
@@ -69,6 +70,7 @@ class KeyDevice(
     private val read = characteristic(READ, BluetoothGattCharacteristic.PROPERTY_READ)
     private val challenge = ByteArray(6)
     private var gatt: BluetoothGatt? = null
+    private var bondable: BluetoothDevice? = null
     private var phone: BluetoothGattCallback? = null
     private var notifying = false
 
@@ -90,6 +92,13 @@ class KeyDevice(
         val device = adapter.getRemoteDevice(mac)
         shadowOf(device).setName(name)
         shadowOf(device).setGattConnectionInterceptor { attach(it) }
+        bondable = device
+        // The phone's bonded list holds the key once a bond it accepted (after 2422) was created.
+        shadowOf(adapter).setBondedDevices(object : AbstractSet<BluetoothDevice>() {
+            private val bonded get() = listOf(device).filter { it.bondState == BluetoothDevice.BOND_BONDED }
+            override val size get() = bonded.size
+            override fun iterator() = bonded.iterator()
+        })
         val n = name.toByteArray()
         val advert = byteArrayOf(2, 1, 6, (n.size + 1).toByte(), 9) + n +
             byteArrayOf(4, 0xFF.toByte(), 0x59, 0, if (heldByOtherPhone) 1 else 0)
@@ -183,7 +192,7 @@ class KeyDevice(
         0x02 to { f -> acc = false; echo(f) },
         0x07 to { f -> echo(f) },
         0x17 to { f -> main.postDelayed({ drop() }, 100); echo(f) },
-        0x22 to { f -> pairReady = true; echo(f) },
+        0x22 to { f -> pairReady = true; bondable?.let { shadowOf(it).setCreatedBond(true) }; echo(f) },
         0x2C to { _ -> status() },
         0x2B to { _ -> frame(0x38, *power) },
         0x38 to { f -> power = intArrayOf(u(f, 2), u(f, 3), u(f, 4)); frame(0x38, *power) },
