@@ -11,6 +11,9 @@ import com.rennefen.digitalcarkey.R
 import com.rennefen.digitalcarkey.ui.fragment.Car51Fragment
 import com.rennefen.digitalcarkey.viewmodel.request.RequestCarViewModel
 import org.junit.AfterClass
+import android.app.AlertDialog
+import android.widget.EditText
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -32,7 +35,14 @@ class KeySettingsJobsTest {
         private lateinit var api: ApiServer
 
         @BeforeClass @JvmStatic // before App starts and reads the address
-        fun start() { api = ApiServer().start(); System.setProperty("digitalcarkey.baseUrl", api.baseUrl()) }
+        fun start() {
+            api = ApiServer().start()
+            System.setProperty("digitalcarkey.baseUrl", api.baseUrl())
+            api.addAccount(ACCOUNT, "secret1")
+        }
+
+        private const val ACCOUNT = "13900000021"
+        private var carAdded = false
 
         @AfterClass @JvmStatic
         fun stop() = api.stop()
@@ -51,13 +61,15 @@ class KeySettingsJobsTest {
     }
 
     /** Logged in with the key's car added by its terminal number on an earlier run; the car tab with the key connected. */
-    private fun carTab(account: String): MainTabActivity {
-        api.addAccount(account, "secret1")
-        api.provisionTerminal(key.terminalNo, key.mac, key.secretKey)
-        Host.loggedIn(account, "secret1")
-        var bound = false
-        RequestCarViewModel().apply { bindKeyResult.observeForever { bound = it.isSuccess } }.scanBind("A12345", key.terminalNo)
-        await("the car bound") { bound }
+    private fun carTab(): MainTabActivity {
+        Host.loggedIn(ACCOUNT, "secret1")
+        if (!carAdded) {
+            api.provisionTerminal(key.terminalNo, key.mac, key.secretKey)
+            var bound = false
+            RequestCarViewModel().apply { bindKeyResult.observeForever { bound = it.isSuccess } }.scanBind("A12345", key.terminalNo)
+            await("the car bound") { bound }
+            carAdded = true
+        }
         Host.prepare()
         val main = Host.next(Host.launch()) as MainTabActivity
         await("the key connected") { key.authenticated && BleConnector.getInstance().isDeviceConnected() }
@@ -85,9 +97,59 @@ class KeySettingsJobsTest {
         Host.idle(100)
     }
 
+    /** Picks [label] in the option picker showing and confirms it. */
+    private fun pick(label: String) {
+        val d = latestDialog() as AlertDialog
+        val labels = (0 until d.listView.adapter.count).map { d.listView.adapter.getItem(it).toString() }
+        d.listView.performItemClick(null, labels.indexOf(label).also { assertTrue("$label in $labels", it >= 0) }, 0)
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        Host.idle(1000)
+    }
+
+    /** The car list's settings entry for the car: the car's settings screen. */
+    private fun carSettings(main: MainTabActivity): CarSet51Activity {
+        val list = open(main, main.car.tvPlateNo)
+        await("the car list") { list.findViewById<View?>(R.id.ll_set) != null }
+        list.findViewById<View>(R.id.ll_set).performClick()
+        Host.idle(500)
+        return Host.next(list) as CarSet51Activity
+    }
+
+    /** The installer settings behind their password dialog. */
+    private fun enterInstallerPassword(set: CarSet51Activity, password: String) {
+        set.mDatabind.lGcSet.performClick()
+        val dialog = latestDialog()!!
+        dialog.findViewById<EditText>(R.id.et_input_password).setText(password)
+        dialog.findViewById<View>(R.id.tv_confirm).performClick()
+        Host.idle(1000)
+    }
+
+    @Test
+    fun keyPowerIsReadSetAndReadBack() {
+        key.power = intArrayOf(5, 5, 0xFF)
+        val main = carTab()
+        var page = open(main, main.car.llPower) as KeyPowerSetActivity
+        assertEquals("0.5S", page.mDatabind.setting.desc)
+        assertEquals(str(R.string.key_power_all_time), page.mDatabind.settingDuration.desc)
+        page.mDatabind.setting.performClick()
+        pick("1.5 S")
+        page.mDatabind.settingDuration.performClick()
+        pick("30 " + str(R.string.minutes))
+        page.mDatabind.pwSwitch.switch.performClick()
+        page.mDatabind.pwSwitch2.switch.performClick()
+        Host.idle(1000)
+        assertArrayEquals(intArrayOf(15, 5, 30), key.power)
+        assertEquals(mapOf(0x68 to 1, 0x58 to 1), key.switches.filterKeys { it == 0x68 || it == 0x58 })
+        page.finish()
+        page = open(main, main.car.llPower) as KeyPowerSetActivity
+        assertEquals("1.5S", page.mDatabind.setting.desc)
+        assertEquals("30" + str(R.string.minutes), page.mDatabind.settingDuration.desc)
+        assertTrue(page.mDatabind.pwSwitch.switch.isChecked && page.mDatabind.pwSwitch2.switch.isChecked)
+    }
+
     @Test
     fun gyModePairsTheKeyAndTurnsSensingOn() {
-        val main = carTab("13900000017")
+        val main = carTab()
         var page = open(main, main.car.ivGy) as BTGySwitchActivity
         assertTrue(page.mDatabind.radioFirst.isChecked)
         page.mDatabind.radioSecond.performClick()
