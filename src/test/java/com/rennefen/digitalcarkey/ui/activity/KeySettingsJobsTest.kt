@@ -16,6 +16,7 @@ import android.widget.EditText
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.BeforeClass
@@ -163,5 +164,51 @@ class KeySettingsJobsTest {
         page = open(main, main.car.ivGy) as BTGySwitchActivity
         assertTrue(page.mDatabind.radioSecond.isChecked)
         assertFalse(page.mDatabind.radioFirst.isChecked)
+    }
+
+    @Test
+    fun installerSettingsAreSetAndReadBack() {
+        key.longPress = 3
+        key.startThreshold = 10
+        key.switches.remove(0x63)
+        val set = carSettings(carTab())
+        enterInstallerPassword(set, str(R.string.zl_gc_pwd))
+        var gc = Host.next(set) as GCSet51Activity
+        assertEquals("QH-DK01-8012HA-" + key.terminalNo.takeLast(6), gc.mDatabind.lOta.desc)
+        assertEquals("3 " + str(R.string.seconds), gc.mDatabind.lPress.desc)
+        assertEquals("10", gc.mDatabind.lEngineStep.desc)
+        gc.mDatabind.lPress.btn_3.performClick()
+        pick("5 " + str(R.string.seconds))
+        gc.mDatabind.lEngineStep.performClick()
+        pick("20")
+        gc.mDatabind.lEngineGy.switch.performClick()
+        Host.idle(1000)
+        assertEquals(listOf(5, 20, 0), listOf(key.longPress, key.startThreshold, key.switches[0x63]))
+        gc.finish()
+        set.mDatabind.lGcSet.performClick() // verified: no password this time
+        gc = Host.next(set) as GCSet51Activity
+        assertEquals("5 " + str(R.string.seconds), gc.mDatabind.lPress.desc)
+        assertEquals("20", gc.mDatabind.lEngineStep.desc)
+        assertTrue(gc.mDatabind.lEngineGy.switch.isChecked)
+
+        gc.mDatabind.lReboot.performClick()
+        Host.idle(500)
+        assertFalse(key.connected)
+        Host.idle(5000)
+
+        val my = open(gc, gc.mDatabind.lMy) as MYActivity
+        assertEquals(key.terminalNo, my.mDatabind.lbMy.title)
+        key.pressButton()
+        my.mDatabind.btnQuery.performClick()
+        await("the key's registration answer") { my.mDatabind.lbMy.descBottom.isNotEmpty() }
+        assertEquals(str(R.string.passkey) + ":" + key.terminalNo + " " + key.secretKey, my.mDatabind.lbMy.descBottom)
+    }
+
+    @Test
+    fun aWrongInstallerPasswordIsRefused() {
+        val set = carSettings(carTab())
+        enterInstallerPassword(set, str(R.string.zl_gc_pwd) + "0")
+        assertNull(shadowOf(set).nextStartedActivity)
+        assertTrue(str(R.string.hint_input_gc_pwd) in texts(latestDialog()!!.window!!.decorView))
     }
 }
