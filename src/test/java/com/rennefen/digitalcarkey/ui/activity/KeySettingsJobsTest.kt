@@ -211,4 +211,31 @@ class KeySettingsJobsTest {
         assertNull(shadowOf(set).nextStartedActivity)
         assertTrue(str(R.string.hint_input_gc_pwd) in texts(latestDialog()!!.window!!.decorView))
     }
+
+    @Test
+    fun buttonOutputIsProgrammedAndReadBack() {
+        key.outputs.remove(0x35)
+        val set = carSettings(carTab())
+        enterInstallerPassword(set, str(R.string.zl_gc_pwd))
+        val gc = Host.next(set) as GCSet51Activity
+        val config = open(gc, gc.mDatabind.lKey) as KeyConfig51Activity
+        var page = open(config, config.mDatabind.keyTrunk) as KeyCmdSet51Activity
+        val s = str(R.string.seconds)
+        page.mDatabind.lKey1.performClick()
+        pick(str(R.string.key_1))
+        page.mDatabind.lPulse1.performClick()
+        pick("0.5 $s")
+        page.mDatabind.lCount1.performClick()
+        pick("2")
+        page.mDatabind.lTime1.performClick()
+        pick("0.3 $s")
+        page.mDatabind.btnSend.performClick()
+        Host.idle(500)
+        assertEquals("243534050203000000000000000024", key.outputs[0x35]!!.joinToString("") { "%02X".format(it) })
+        page.finish()
+        page = open(config, config.mDatabind.keyTrunk) as KeyCmdSet51Activity
+        Host.idle(500)
+        assertEquals(listOf(str(R.string.key_1), "0.5 S", "2 " + str(R.string.number_of), "0.3 S"),
+            with(page.mDatabind) { listOf(lKey1.desc, lPulse1.desc, lCount1.desc, lTime1.desc) })
+    }
 }
