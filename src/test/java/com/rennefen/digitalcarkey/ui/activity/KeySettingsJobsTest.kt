@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import ble.BleConnector
 import com.rennefen.digitalcarkey.R
+import com.rennefen.digitalcarkey.app.weight.Label51
 import com.rennefen.digitalcarkey.ui.fragment.Car51Fragment
 import com.rennefen.digitalcarkey.viewmodel.request.RequestCarViewModel
 import org.junit.AfterClass
@@ -237,5 +238,30 @@ class KeySettingsJobsTest {
         Host.idle(500)
         assertEquals(listOf(str(R.string.key_1), "0.5 S", "2 " + str(R.string.number_of), "0.3 S"),
             with(page.mDatabind) { listOf(lKey1.desc, lPulse1.desc, lCount1.desc, lTime1.desc) })
+    }
+
+    /** Clicks the row labelled [title] once it shows. */
+    private fun clickRow(page: Activity, title: String) {
+        fun find(v: View): Label51? = (v as? Label51)?.takeIf { it.title == title && it.isShown }
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        await("the row $title") { find(page.window.decorView) != null }
+        find(page.window.decorView)!!.performClick()
+        Host.idle(300)
+    }
+
+    @Test
+    fun vehiclePresetIsSentToTheKey() {
+        key.longPress = 3
+        key.startThreshold = 10
+        val brand = api.addCarModel("", "Brand A", "", "")
+        api.addCarModel(brand, "Model A1", "2448010724,2462011E24", "")
+        val set = carSettings(carTab())
+        val list = open(set, set.mDatabind.lCarConfigData)
+        clickRow(list, "Brand A")
+        clickRow(list, "Model A1")
+        press(str(R.string.confirm))
+        Host.idle(1000)
+        assertEquals(listOf(7, 30), listOf(key.longPress, key.startThreshold))
+        assertTrue(str(R.string.operate_success) in texts(latestDialog()!!.window!!.decorView))
     }
 }
