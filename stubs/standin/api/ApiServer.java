@@ -255,6 +255,9 @@ public final class ApiServer {
     /** Current network-side state of a car as GetGpsData answers it (for tests). */
     public synchronized Map<String, Object> carState(String carId) { return gpsData(cars.get(carId)); }
 
+    /** The configuration kept for the key on this terminal (PutConfig stores it, GetConfig answers it); the back office edits it here. */
+    public synchronized JsonObject keyConfig(String terminalNo) { return boundCar(terminalNo).config; }
+
     // ---- HTTP ----
     private void handle(HttpExchange ex) throws IOException {
         int status = 200; byte[] out; String type = "application/json; charset=utf-8";

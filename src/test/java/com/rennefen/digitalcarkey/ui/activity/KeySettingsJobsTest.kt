@@ -264,4 +264,22 @@ class KeySettingsJobsTest {
         assertEquals(listOf(7, 30), listOf(key.longPress, key.startThreshold))
         assertTrue(str(R.string.operate_success) in texts(latestDialog()!!.window!!.decorView))
     }
+
+    @Test
+    fun remoteConfigIsUploadedAndTheServersChangesWritten() {
+        key.longPress = 3
+        key.startThreshold = 10
+        val set = carSettings(carTab())
+        enterInstallerPassword(set, str(R.string.zl_gc_pwd))
+        val gc = Host.next(set) as GCSet51Activity
+        val page = open(gc, gc.mDatabind.lRemote) as RemoteConfigActivity
+        val config = api.keyConfig(key.terminalNo)
+        await("the upload") { config.has("longPressTime") && page.mDatabind.btnConfig.isEnabled }
+        assertEquals(listOf(3, 10), listOf(config["longPressTime"].asInt, config["startThreshold"].asInt))
+        assertTrue(texts(page.window.decorView).any { "QH-DK01-8012HA-" + key.terminalNo.takeLast(6) in it })
+        config.addProperty("longPressTime", 9)
+        config.addProperty("command", "2462011924")
+        page.mDatabind.btnConfig.performClick()
+        await("the server's changes written") { key.longPress == 9 && key.startThreshold == 25 }
+    }
 }
