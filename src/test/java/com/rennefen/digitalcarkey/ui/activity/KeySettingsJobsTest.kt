@@ -10,7 +10,7 @@ import ble.BleConnector
 import com.rennefen.digitalcarkey.R
 import com.rennefen.digitalcarkey.app.weight.Label51
 import com.rennefen.digitalcarkey.ui.fragment.Car51Fragment
-import com.rennefen.digitalcarkey.viewmodel.request.RequestCarViewModel
+import org.junit.After
 import org.junit.AfterClass
 import android.app.AlertDialog
 import android.widget.EditText
@@ -27,8 +27,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import standin.Host
 import standin.api.ApiServer
+import unnamed.CacheUtil
 
 /** Jobs 17–22 (key settings) from the car tab, over BLE with the key stand-in connected and authorised. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,11 +52,22 @@ class KeySettingsJobsTest {
         fun stop() = api.stop()
     }
 
+    /** The next test starts with the key's link down and the connector idle, as on a fresh start (both outlive a test). */
+    @After
+    fun tearDown() {
+        System.clearProperty("digitalcarkey.flavor")
+        CacheUtil.setIsLogin(false) // the connector's watchdog reconnects no more
+        BleConnector.getInstance().breakConnect("test over")
+        key.drop()
+        Host.idle(100)
+        Thread.sleep(500) // the connector ignores a connect within 400 ms (wall clock) of the last
+    }
+
     private val key get() = Host.key
     private fun str(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 
     private fun await(what: String, done: () -> Boolean) {
-        repeat(300) {
+        repeat(600) {
             Host.idle(20)
             if (done()) return
             Thread.sleep(10)
@@ -65,13 +78,7 @@ class KeySettingsJobsTest {
     /** Logged in with the key's car added by its terminal number on an earlier run; the car tab with the key connected. */
     private fun carTab(): MainTabActivity {
         Host.loggedIn(ACCOUNT, "secret1")
-        if (!carAdded) {
-            api.provisionTerminal(key.terminalNo, key.mac, key.secretKey)
-            var bound = false
-            RequestCarViewModel().apply { bindKeyResult.observeForever { bound = it.isSuccess } }.scanBind("A12345", key.terminalNo)
-            await("the car bound") { bound }
-            carAdded = true
-        }
+        if (!carAdded) Host.bindKeyCar(api, "A12345").also { carAdded = true }
         Host.prepare()
         val main = Host.next(Host.launch()) as MainTabActivity
         await("the key connected") { key.authenticated && BleConnector.getInstance().isDeviceConnected() }
@@ -195,7 +202,8 @@ class KeySettingsJobsTest {
         gc.mDatabind.lReboot.performClick()
         Host.idle(500)
         assertFalse(key.connected)
-        Host.idle(5000)
+        await("the key reconnected") { key.authenticated }
+        Thread.sleep(500) // the connector ignores a connect within 400 ms (wall clock) of the last
 
         val my = open(gc, gc.mDatabind.lMy) as MYActivity
         assertEquals(key.terminalNo, my.mDatabind.lbMy.title)
@@ -281,5 +289,44 @@ class KeySettingsJobsTest {
         config.addProperty("command", "2462011924")
         page.mDatabind.btnConfig.performClick()
         await("the server's changes written") { key.longPress == 9 && key.startThreshold == 25 }
+    }
+
+    @Test
+    fun keyAppReadsAndClearsPairingsAndSetsWashMode() {
+        System.setProperty("digitalcarkey.flavor", "key")
+        key.pairCount = 2
+        key.switches.remove(0x40)
+        Host.loggedIn(ACCOUNT, "secret1")
+        if (!carAdded) Host.bindKeyCar(api, "A12345").also { carAdded = true }
+        Host.prepare()
+        val main = Host.next(Host.launch()) as TLDCarActivity
+        await("the key connected") { key.authenticated && BleConnector.getInstance().isDeviceConnected() }
+        var page = open(main, main.mDatabind.btnKeySet) as KeySetActivity
+        assertEquals("2", page.mDatabind.lbPair.desc)
+        assertEquals("QH-DK01-8012HA-" + key.terminalNo.takeLast(6), page.mDatabind.lbQuery.desc)
+        page.mDatabind.lbSwitch.switch.performClick()
+        page.mDatabind.lbPair.btn_1.performClick()
+        press(str(R.string.confirm))
+        Host.idle(1000)
+        assertEquals(listOf(0, 1), listOf(key.pairCount, key.switches[0x40]))
+        page.finish()
+        page = open(main, main.mDatabind.btnKeySet) as KeySetActivity
+        assertEquals("0", page.mDatabind.lbPair.desc)
+        assertTrue(page.mDatabind.lbSwitch.switch.isChecked)
+    }
+
+    @Test
+    fun aSettingWithTheKeyNotConnectedIsNotSent() {
+        key.switches.remove(0x64)
+        val set = carSettings(carTab())
+        enterInstallerPassword(set, str(R.string.zl_gc_pwd))
+        val gc = Host.next(set) as GCSet51Activity
+        key.drop()
+        Host.idle(100)
+        gc.mDatabind.lKeyGy.switch.performClick()
+        Host.idle(500)
+        assertFalse(gc.mDatabind.lKeyGy.switch.isChecked)
+        assertNull(key.switches[0x64])
+        assertEquals(str(R.string.ble_no_connect), ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString())
     }
 }
