@@ -196,7 +196,7 @@ class KeyDevice(
         0x2C to { _ -> status() },
         0x2B to { _ -> frame(0x38, *power) },
         0x38 to { f -> power = intArrayOf(u(f, 2), u(f, 3), u(f, 4)); frame(0x38, *power) },
-        0x11 to { f -> if (u(f, 4) == 0) gyUnlock = u(f, 3) else gyLock = u(f, 3); echo(f) },
+        0x11 to { f -> if (u(f, 4) == 0) gyLock = u(f, 3) else gyUnlock = u(f, 3); echo(f) }, // flag 00 lock, 01 unlock
         0x39 to { f -> sensitivity = u(f, 2); echo(f) },
         0x3A to { f -> gyMode = u(f, 2); echo(f) },
         0x3B to { f -> accessory = u(f, 2) == 1; echo(f) },

@@ -2,7 +2,8 @@ package com.rennefen.digitalcarkey.ui.activity
 
 import android.app.Activity
 import android.app.Dialog
-import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -172,6 +173,19 @@ class KeySettingsJobsTest {
         page = open(main, main.car.ivGy) as BTGySwitchActivity
         assertTrue(page.mDatabind.radioSecond.isChecked)
         assertFalse(page.mDatabind.radioFirst.isChecked)
+
+        // Thresholds: the lock handle dragged outwards sets the key's lock value, shown as the key reports it.
+        val thresholds = open(page, page.mDatabind.radioSecond.btn()) as GySetNewActivity
+        val view = thresholds.mDatabind.gySetView
+        val handle = view.findViewById<View>(R.id.iv_lock)
+        val lockBefore = key.gyLock
+        val t = SystemClock.uptimeMillis()
+        val (x, y) = handle.left + handle.width / 2f to handle.top + handle.height / 2f
+        listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 10f, MotionEvent.ACTION_MOVE to 30f, MotionEvent.ACTION_UP to 30f)
+            .forEach { (action, dx) -> view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x + dx, y, 0)) }
+        await("the lock value sent") { key.gyLock != lockBefore }
+        assertTrue(key.gyLock > lockBefore)
+        assertEquals(str(R.string.gy_jz_lock) + key.gyLock, thresholds.mDatabind.lock.text.toString())
     }
 
     @Test
