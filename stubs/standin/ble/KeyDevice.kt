@@ -126,6 +126,17 @@ class KeyDevice(
             authenticated = false
             notifying = false
             shadow.notifyConnection(mac)
+            main.removeCallbacks(report)
+            main.postDelayed(report, 1000)
+        }
+    }
+
+    /** While GY sensing is on the key reports its state (its reading of the phone's signal at [17]) every second. */
+    private val report: Runnable = object : Runnable {
+        override fun run() {
+            if (gatt == null) return
+            if (authenticated && gyMode != 0) send(status())
+            main.postDelayed(this, 1000)
         }
     }
 

@@ -58,6 +58,7 @@ class KeySettingsJobsTest {
     fun tearDown() {
         System.clearProperty("digitalcarkey.flavor")
         CacheUtil.setIsLogin(false) // the connector's watchdog reconnects no more
+        key.gyMode = 0
         BleConnector.getInstance().breakConnect("test over")
         key.drop()
         Host.idle(100)
@@ -186,6 +187,17 @@ class KeySettingsJobsTest {
         await("the lock value sent") { key.gyLock != lockBefore }
         assertTrue(key.gyLock > lockBefore)
         assertEquals(str(R.string.gy_jz_lock) + key.gyLock, thresholds.mDatabind.lock.text.toString())
+
+        // Calibration: ten readings the key reports, a second apart, give the unlock value and the lock value 10 above it.
+        val auto = open(thresholds, thresholds.mDatabind.autoLayout) as GySetAutoActivity
+        with(auto.mDatabind) {
+            step1Binding.btnNext.performClick()
+            listOf(step2Binding.btnCheck to step2Binding.btnNext, step3Binding.btnCheck to step3Binding.btnNext, step4Binding.btnCheck to step4Binding.btnNext)
+                .forEach { (check, next) -> check.performClick(); next.performClick() }
+            Host.idle(12_000)
+            assertEquals(str(R.string.gy_jz_unlock) + key.gyNow + "     " + str(R.string.gy_jz_lock) + (key.gyNow + 10), step6Binding.tvResult.text.toString())
+            assertTrue(step6Binding.root.isShown)
+        }
     }
 
     @Test
