@@ -335,7 +335,9 @@ class KeySettingsJobsTest {
         press(str(R.string.confirm))
         Host.idle(1000)
         assertEquals(listOf(0, 1), listOf(key.pairCount, key.switches[0x40]))
+        Thread.sleep(1100) // the key app asks for the key's state on coming back, at most once a second (wall clock)
         page.finish()
+        Host.idle(500)
         page = open(main, main.mDatabind.btnKeySet) as KeySetActivity
         assertEquals("0", page.mDatabind.lbPair.desc)
         assertTrue(page.mDatabind.lbSwitch.switch.isChecked)
