@@ -19,6 +19,7 @@ import android.os.Handler
 import android.os.Looper
 import com.remotecar.lib.CarLib51
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBluetoothLeScanner
 import java.security.SecureRandom
 import java.util.UUID
 
@@ -47,6 +48,8 @@ class KeyDevice(
     var sensitivity = 5
     var zoom = 0
     var lockCount = 0
+    var findCount = 0
+    var lastOutput = 0 // 2407 08 nn: the output (01–04) the key last pulsed
     var unlockCount = 0
     var pairCount = 1
     var longPress = 3
@@ -56,9 +59,11 @@ class KeyDevice(
     val switches = HashMap<Int, Int>() // 24 CC 01 x 24 settings by CC
     val outputs = HashMap<Int, ByteArray>() // 15-byte button-output frames 2433…2437, 2450…2453
     val cards = ArrayList<String>() // NFC card ids, 8 hex characters
+    private var awaitingCard = false // 2413 received: the next card presented is bound
     var immobiliserCode = "314159"
     var immobiliserEnabled = false
     var authenticated = false
+    private var inRange = false
         private set
     val connected get() = gatt != null
 
@@ -88,14 +93,16 @@ class KeyDevice(
 
     /** Puts the key in range of the phone: its advertisement in the scanner, its GATT on connect. */
     fun install(context: Context) {
+        inRange = true
         val adapter = (context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
         val device = adapter.getRemoteDevice(mac)
         shadowOf(device).setName(name)
         shadowOf(device).setGattConnectionInterceptor { attach(it) }
         bondable = device
-        // The phone's bonded list holds the key once a bond it accepted (after 2422) was created.
+        // The phone's bonded list holds the key (and the devices installed before it) once a bond it accepted (after 2422) was created.
+        val others = adapter.bondedDevices ?: emptySet()
         shadowOf(adapter).setBondedDevices(object : AbstractSet<BluetoothDevice>() {
-            private val bonded get() = listOf(device).filter { it.bondState == BluetoothDevice.BOND_BONDED }
+            private val bonded get() = (others + device).filter { it.bondState == BluetoothDevice.BOND_BONDED }.distinctBy { it.address }
             override val size get() = bonded.size
             override fun iterator() = bonded.iterator()
         })
@@ -114,7 +121,18 @@ class KeyDevice(
         gatt?.let { shadowOf(it).notifyDisconnection(mac) }
     }
 
+    /** The key goes out of range: the link drops, scans no longer see it and connects time out until [install]. */
+    fun leave(context: Context) {
+        inRange = false
+        drop()
+        val scanner = (context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter.bluetoothLeScanner
+        val results = ShadowBluetoothLeScanner::class.java.getDeclaredField("scanResults").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        (results.get(shadowOf(scanner)) as MutableSet<ScanResult>).removeIf { it.device.address == mac }
+    }
+
     private fun attach(g: BluetoothGatt) {
+        if (!inRange) return
         val shadow = shadowOf(g)
         val callback = shadow.gattCallback
         shadow.addDiscoverableService(service)
@@ -198,10 +216,10 @@ class KeyDevice(
         0x03 to { f -> locked = false; unlockCount++; echo(f) },
         0x04 to { f -> locked = true; lockCount++; echo(f) },
         0x05 to { f -> trunkOpen = true; echo(f) },
-        0x06 to { f -> echo(f) },
+        0x06 to { f -> findCount++; echo(f) },
         0x01 to { f -> acc = true; echo(f) },
         0x02 to { f -> acc = false; echo(f) },
-        0x07 to { f -> echo(f) },
+        0x07 to { f -> lastOutput = u(f, 3); echo(f) },
         0x17 to { f -> main.postDelayed({ drop() }, 100); echo(f) },
         0x22 to { f -> pairReady = true; bondable?.let { shadowOf(it).setCreatedBond(true) }; echo(f) },
         0x2C to { _ -> status() },
@@ -216,9 +234,9 @@ class KeyDevice(
         0x62 to { f -> if (u(f, 2) == 1) startThreshold = u(f, 3); frame(0x62, 1, startThreshold, size = 5) },
         0x49 to { _ -> frame(0x49, 1, pairCount, size = 5) },
         0x4A to { _ -> pairCount = 0; frame(0x4A, 1, size = 4) },
-        0x13 to { _ -> nfcBind() },
+        0x13 to { _ -> awaitingCard = true; null },
         0x14 to { _ -> frame(0x14, cards.size) },
-        0x15 to { f -> hex((0 until 3).joinToString("", "2415", "24") { cards.getOrNull(u(f, 3) * 3 + it) ?: "00000000" }) },
+        0x15 to { f -> hex((0 until 3).joinToString("", "2415", "24") { cards.getOrNull(u(f, 3) - 1 + it) ?: "00000000" }) },
         0x16 to { f -> frame(0x16, if (cards.remove(hex(f.copyOfRange(3, 7)))) 1 else 0) },
         0x52 to { f -> if (f.size < 15) immobiliser(f) else output(f) },
     ) + SWITCHES.keys.associateWith { cc -> { f: ByteArray -> switches[cc] = u(f, 3); echo(f) } } +
@@ -257,10 +275,12 @@ class KeyDevice(
         return outputs[0x52] ?: frame(0x52)
     }
 
-    private fun nfcBind(): ByteArray {
-        val card = hex(ByteArray(4).also { random.nextBytes(it) })
-        cards += card
-        return hex("24130000${card}00000024")
+    /** A card held to the key's reader (8 hex characters): bound and reported (2413 00) while a 2413 waits for one. */
+    fun presentCard(card: String) = main.post {
+        if (!awaitingCard) return@post
+        awaitingCard = false
+        cards += card.uppercase()
+        send(hex("24130000${card.uppercase()}00000024"))
     }
 
     private fun switchOn(cc: Int) = switches[cc] == SWITCHES.getValue(cc).on
