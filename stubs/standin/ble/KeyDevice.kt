@@ -4,6 +4,7 @@
 // its own state; the 242C status layout is the one CarStatus reads.
 package standin.ble
 
+import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCallback
 import android.bluetooth.BluetoothGattCharacteristic
@@ -77,6 +78,7 @@ class KeyDevice(
     private val read = characteristic(READ, BluetoothGattCharacteristic.PROPERTY_READ)
     private val challenge = ByteArray(6)
     private var gatt: BluetoothGatt? = null
+    private var bondable: BluetoothDevice? = null
     private var phone: BluetoothGattCallback? = null
     private var notifying = false
     private val dfu = BluetoothGattService(DFU, BluetoothGattService.SERVICE_TYPE_PRIMARY)
@@ -110,6 +112,14 @@ class KeyDevice(
         val device = adapter.getRemoteDevice(mac)
         shadowOf(device).setName(name)
         shadowOf(device).setGattConnectionInterceptor { attach(it) }
+        bondable = device
+        // The phone's bonded list holds the key (and the devices installed before it) once a bond it accepted (after 2422) was created.
+        val others = adapter.bondedDevices ?: emptySet()
+        shadowOf(adapter).setBondedDevices(object : AbstractSet<BluetoothDevice>() {
+            private val bonded get() = (others + device).filter { it.bondState == BluetoothDevice.BOND_BONDED }.distinctBy { it.address }
+            override val size get() = bonded.size
+            override fun iterator() = bonded.iterator()
+        })
         val n = name.toByteArray()
         val advert = byteArrayOf(2, 1, 6, (n.size + 1).toByte(), 9) + n +
             byteArrayOf(4, 0xFF.toByte(), 0x59, 0, if (heldByOtherPhone) 1 else 0)
@@ -150,6 +160,17 @@ class KeyDevice(
             authenticated = false
             notifying = false
             shadow.notifyConnection(mac)
+            main.removeCallbacks(report)
+            main.postDelayed(report, 1000)
+        }
+    }
+
+    /** While GY sensing is on the key reports its state (its reading of the phone's signal at [17]) every second. */
+    private val report: Runnable = object : Runnable {
+        override fun run() {
+            if (gatt == null) return
+            if (authenticated && gyMode != 0) send(status())
+            main.postDelayed(this, 1000)
         }
     }
 
@@ -259,11 +280,11 @@ class KeyDevice(
         0x02 to { f -> acc = false; echo(f) },
         0x07 to { f -> lastOutput = u(f, 3); echo(f) },
         0x17 to { f -> main.postDelayed({ drop() }, 100); echo(f) },
-        0x22 to { f -> pairReady = true; echo(f) },
+        0x22 to { f -> pairReady = true; bondable?.let { shadowOf(it).setCreatedBond(true) }; echo(f) },
         0x2C to { _ -> status() },
         0x2B to { _ -> frame(0x38, *power) },
         0x38 to { f -> power = intArrayOf(u(f, 2), u(f, 3), u(f, 4)); frame(0x38, *power) },
-        0x11 to { f -> if (u(f, 4) == 0) gyUnlock = u(f, 3) else gyLock = u(f, 3); echo(f) },
+        0x11 to { f -> if (u(f, 4) == 0) gyLock = u(f, 3) else gyUnlock = u(f, 3); echo(f) }, // flag 00 lock, 01 unlock
         0x39 to { f -> sensitivity = u(f, 2); echo(f) },
         0x3A to { f -> gyMode = u(f, 2); echo(f) },
         0x3B to { f -> accessory = u(f, 2) == 1; echo(f) },
