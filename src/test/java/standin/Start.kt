@@ -93,7 +93,7 @@ object Host {
         )
         shadowOf(app.getSystemService(BluetoothManager::class.java).adapter).setEnabled(bluetoothOn)
         // as in a new process: singletons that outlive a test's App forget the scan, connect and tap of the test before (another clock)
-        listOf("scanning" to false, "lastScanTime" to 0L, "lastConnectTime" to 0L).forEach { (field, value) -> ReflectionHelpers.setField(BleConnector.getInstance(), field, value) }
+        listOf("scanning" to false, "lastScanTime" to -1_000_000L, "lastConnectTime" to -1_000_000L, "lastCmdTime" to -1_000_000L).forEach { (field, value) -> ReflectionHelpers.setField(BleConnector.getInstance(), field, value) }
         ReflectionHelpers.setField(DialogHelper, "lastClick", -1_000_000L)
         key.install(app)
     }
