@@ -286,9 +286,9 @@ class LocationJobsTest {
         confirm(bind, R.string.operate_success)
 
         val net = Host.next(bind) as KeyNetActivity
-        val markers = { net.mDatabind.l.map.overlays.filterIsInstance<Marker>() }
-        await("the car on the map") { markers().isNotEmpty() && net.mDatabind.n.text.isNotEmpty() }
-        val car = markers().single { it.icon.resId == R.drawable.car_locate_true }
+        val cars = { net.mDatabind.l.map.overlays.filterIsInstance<Marker>().filter { it.icon.resId == R.drawable.car_locate_true } }
+        await("the car on the map") { cars().isNotEmpty() && net.mDatabind.n.text.isNotEmpty() } // the phone's own marker may come first
+        val car = cars().single()
         assertTrue(DistanceUtil.getDistance(LatLng(22.543096, 114.057865), car.position) in 500.0..1500.0) // BD09
         assertEquals("%.6f,%.6f".format(car.position.latitude, car.position.longitude), net.mDatabind.n.text.toString())
 
