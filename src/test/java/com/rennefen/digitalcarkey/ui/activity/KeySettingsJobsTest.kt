@@ -68,9 +68,10 @@ class KeySettingsJobsTest {
     private val key get() = Host.key
     private fun str(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 
-    private fun await(what: String, done: () -> Boolean) {
-        repeat(600) {
-            Host.idle(20)
+    /** Lets the main looper run [step] ms per 10 ms of wall clock until [done]. */
+    private fun await(what: String, step: Long = 20, done: () -> Boolean) {
+        repeat((12_000 / step).toInt()) {
+            Host.idle(step)
             if (done()) return
             Thread.sleep(10)
         }
@@ -306,9 +307,9 @@ class KeySettingsJobsTest {
         val set = carSettings(carTab())
         enterInstallerPassword(set, str(R.string.zl_gc_pwd))
         val gc = Host.next(set) as GCSet51Activity
-        val page = open(gc, gc.mDatabind.lRemote) as RemoteConfigActivity
+        val page = open(gc, gc.mDatabind.lRemote) as RemoteConfigActivity // reads the key for 2 s of the looper's clock, then uploads
         val config = api.keyConfig(key.terminalNo)
-        await("the upload") { config.has("longPressTime") && page.mDatabind.btnConfig.isEnabled }
+        await("the upload", step = 5) { config.has("longPressTime") && page.mDatabind.btnConfig.isEnabled }
         assertEquals(listOf(3, 10), listOf(config["longPressTime"].asInt, config["startThreshold"].asInt))
         assertTrue(texts(page.window.decorView).any { "QH-DK01-8012HA-" + key.terminalNo.takeLast(6) in it })
         config.addProperty("longPressTime", 9)
