@@ -123,8 +123,9 @@ object Host {
         check(done?.isSuccess() == true) { "ScanBind failed: ${done?.errorMsg()}" }
     }
 
-    /** Starts the launcher activity that the manifest names, the way the launcher icon does. */
+    /** Starts the launcher activity that the manifest names, the way the launcher icon does, once App's language check is over (under the host it polls the main looper up to 320 ms and recreates the activities it finds). */
     fun launch(): Activity {
+        idle(400)
         val app = RuntimeEnvironment.getApplication()
         return start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
     }

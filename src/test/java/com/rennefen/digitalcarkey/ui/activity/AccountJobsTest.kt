@@ -68,9 +68,8 @@ class AccountJobsTest {
         val launcher = Host.launch()
         await("the login screen") { shadowOf(launcher).peekNextStartedActivity() != null }
         Host.idle(500)
-        // the launcher is recreated once when App's language is applied, and each instance opens the login screen
-        val started = generateSequence { shadowOf(launcher).nextStartedActivity }.toList()
-        return Robolectric.buildActivity(LoginActivity::class.java, started.last()).setup().get().also { Host.idle(500) }
+        val started = shadowOf(launcher).nextStartedActivity
+        return Robolectric.buildActivity(LoginActivity::class.java, started).setup().get().also { Host.idle(500) }
     }
 
     private val LoginActivity.form
