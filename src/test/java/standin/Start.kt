@@ -80,6 +80,19 @@ class StartScreen {
     }
 }
 
+/** A test class with an API stand-in of its own: started in the sandbox before App starts and reads the address, stopped after the class. */
+abstract class ServedTest {
+    companion object {
+        lateinit var api: ApiServer
+
+        @BeforeClass @JvmStatic
+        fun serve() { api = ApiServer().start(); System.setProperty("digitalcarkey.baseUrl", api.baseUrl()) }
+
+        @AfterClass @JvmStatic
+        fun stopServing() = api.stop()
+    }
+}
+
 /** The host's part: permissions granted, Bluetooth on with the key in range, the launcher started. */
 object Host {
     val key = KeyDevice()

@@ -14,8 +14,6 @@ import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -30,24 +28,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.Host
-import standin.api.ApiServer
+import standin.ServedTest
 import unnamed.CacheUtil
 import java.net.URI
 
 /** Jobs 2, 4 and 32's logout: the login, register, reset and user screens against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class AccountJobsTest {
-    companion object {
-        private val server = ApiServer().start().also { System.setProperty("digitalcarkey.baseUrl", it.baseUrl()) }
-
-        /** Before App is created: AppConfig reads the server's address once. */
-        @BeforeClass @JvmStatic
-        fun pointTheAppAtTheServer() { server.port() }
-
-        @AfterClass @JvmStatic
-        fun stopTheServer() = server.stop()
-    }
-
+class AccountJobsTest : ServedTest() {
     private fun str(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 
     private fun await(what: String, done: () -> Boolean) {
@@ -103,17 +90,17 @@ class AccountJobsTest {
 
     /** Sends a captcha from this code button; returns it as the stand-in's mailbox received it. */
     private fun sendCaptcha(button: CodeView, account: String): String {
-        val before = server.lastSmsId(account)
+        val before = api.lastSmsId(account)
         button.performClick()
-        await("a captcha for $account") { server.lastSmsId(account).let { it != null && it != before && CacheUtil.getSmsId() == it } }
+        await("a captcha for $account") { api.lastSmsId(account).let { it != null && it != before && CacheUtil.getSmsId() == it } }
         assertFalse("the countdown runs", button.isEnabled)
-        return server.lastCaptcha(account)
+        return api.lastCaptcha(account)
     }
 
     /** Another phone logs in to this account, so the app's phone is a new device afterwards. */
     private fun logInFromAnotherPhone(account: String, password: String) {
         val json = """{"mobile":"$account","password":"$password","serialNo":"other-phone","modelNo":"Other"}"""
-        val call = Request.Builder().url(server.baseUrl() + "api/User/login")
+        val call = Request.Builder().url(api.baseUrl() + "api/User/login")
             .post(RequestBody.create(MediaType.parse("application/json"), json)).build()
         OkHttpClient().newCall(call).execute().use { assertTrue(it.body()!!.string().contains("\"errcode\":0")) }
     }
@@ -145,7 +132,7 @@ class AccountJobsTest {
 
     @Test
     fun emptyAndWrongInputIsRefused() {
-        server.addAccount("13700000003", "secret12")
+        api.addAccount("13700000003", "secret12")
         val login = loginScreen(0)
         val form = login.form
         form.loginButton.performClick()
@@ -171,7 +158,7 @@ class AccountJobsTest {
         reg.codeView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(str(R.string.hint_input_account), ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString())
-        assertNull(server.lastSmsId("1370000"))
+        assertNull(api.lastSmsId("1370000"))
         reg.firstInput.setText("13700000004")
         reg.submitButton.performClick()
         awaitDialog(str(R.string.hint_input_code))
@@ -190,7 +177,7 @@ class AccountJobsTest {
 
     @Test
     fun loginFromANewDeviceAsksForACaptcha() {
-        server.addAccount("13700000002", "secret12")
+        api.addAccount("13700000002", "secret12")
         logInFromAnotherPhone("13700000002", "secret12")
         val login = loginScreen(0)
         val form = login.form
@@ -207,7 +194,7 @@ class AccountJobsTest {
     }
 
     private fun resetPassword(area: Int, account: String) {
-        server.addAccount(account, "oldpass1")
+        api.addAccount(account, "oldpass1")
         val login = loginScreen(area)
         login.form.accountInput.setText(account)
         login.form.forgetText.performClick()
@@ -229,7 +216,7 @@ class AccountJobsTest {
     fun resetThePasswordWithAnEmail() = resetPassword(1, "owner@example.com")
 
     private fun logIn(account: String, password: String): MainTabActivity {
-        server.addAccount(account, password)
+        api.addAccount(account, password)
         val login = loginScreen(0)
         login.form.accountInput.setText(account)
         login.form.passwordInput.setText(password)
@@ -261,8 +248,8 @@ class AccountJobsTest {
     fun a401AsksToLogInAgain() {
         val main = logIn("13700000007", "secret12")
         // the server restarts and forgets its sessions: the user screen's request answers 401
-        server.stop()
-        server.start(URI(System.getProperty("digitalcarkey.baseUrl")).port)
+        api.stop()
+        api.start(URI(System.getProperty("digitalcarkey.baseUrl")).port)
         userScreen(main)
         press(str(R.string.login))
         assertEquals("", CacheUtil.getToken())

@@ -18,12 +18,10 @@ import com.rennefen.digitalcarkey.ui.fragment.Car51Fragment
 import com.rennefen.digitalcarkey.ui.fragment.KeyChangeUserFragment
 import com.rennefen.digitalcarkey.ui.fragment.KeyListFragment
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,6 +34,7 @@ import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import standin.Host
 import standin.api.ApiServer
+import standin.ServedTest
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -43,17 +42,7 @@ import javax.imageio.ImageIO
 
 /** Jobs 5, 6, 7, 16 and 36: the car list, adding a car, registering a key (key app), transfer/plate/delete and the car image. */
 @RunWith(RobolectricTestRunner::class)
-class CarJobsTest {
-    companion object {
-        private lateinit var api: ApiServer
-
-        @BeforeClass @JvmStatic // before App starts and reads the address
-        fun start() { api = ApiServer().start(); System.setProperty("digitalcarkey.baseUrl", api.baseUrl()) }
-
-        @AfterClass @JvmStatic
-        fun stop() = api.stop()
-    }
-
+class CarJobsTest : ServedTest() {
     @Before // each test on a server of its own, at the address App has read
     fun freshServer() {
         val port = api.port(); api.stop(); api = ApiServer().start(port)

@@ -5,29 +5,17 @@ import android.widget.TextView
 import com.rennefen.digitalcarkey.ui.fragment.CarKcdFragment
 import com.rennefen.digitalcarkey.ui.fragment.CarSetKcdFragment
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.Host
-import standin.api.ApiServer
+import standin.ServedTest
 
 /** The flavours' main screens, launched logged in: `key` opens the key app on the current car, `kcd` the tabs with the Kcd pages. */
 @RunWith(RobolectricTestRunner::class)
-class FlavorTest {
-    companion object {
-        private lateinit var api: ApiServer
-
-        @BeforeClass @JvmStatic // before App starts and reads the address
-        fun start() { api = ApiServer().start(); System.setProperty("digitalcarkey.baseUrl", api.baseUrl()) }
-
-        @AfterClass @JvmStatic
-        fun stop() = api.stop()
-    }
-
+class FlavorTest : ServedTest() {
     @After
     fun mainAgain() { System.clearProperty("digitalcarkey.flavor") }
 

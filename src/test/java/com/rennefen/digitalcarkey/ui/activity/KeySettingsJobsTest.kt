@@ -12,7 +12,6 @@ import com.rennefen.digitalcarkey.R
 import com.rennefen.digitalcarkey.app.weight.Label51
 import com.rennefen.digitalcarkey.ui.fragment.Car51Fragment
 import org.junit.After
-import org.junit.AfterClass
 import android.app.AlertDialog
 import android.widget.EditText
 import org.junit.Assert.assertArrayEquals
@@ -30,27 +29,18 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.Host
-import standin.api.ApiServer
+import standin.ServedTest
 import unnamed.CacheUtil
 
 /** Jobs 17–22 (key settings) from the car tab, over BLE with the key stand-in connected and authorised. */
 @RunWith(RobolectricTestRunner::class)
-class KeySettingsJobsTest {
+class KeySettingsJobsTest : ServedTest() {
     companion object {
-        private lateinit var api: ApiServer
-
-        @BeforeClass @JvmStatic // before App starts and reads the address
-        fun start() {
-            api = ApiServer().start()
-            System.setProperty("digitalcarkey.baseUrl", api.baseUrl())
-            api.addAccount(ACCOUNT, "secret1")
-        }
+        @BeforeClass @JvmStatic // after ServedTest's
+        fun addTheAccount() { api.addAccount(ACCOUNT, "secret1") }
 
         private const val ACCOUNT = "13900000021"
         private var carAdded = false
-
-        @AfterClass @JvmStatic
-        fun stop() = api.stop()
     }
 
     /** The next test starts with the key's link down and the connector idle, as on a fresh start (both outlive a test). */

@@ -3,29 +3,17 @@ package com.rennefen.digitalcarkey.ui.activity
 import android.view.View
 import com.rennefen.digitalcarkey.R
 import com.rennefen.digitalcarkey.ui.fragment.LoginFragment
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.Host
-import standin.api.ApiServer
+import standin.ServedTest
 
 /** First run: the protocol dialog, agree, the language/area panel, start, permissions (granted), the login screen. */
 @RunWith(RobolectricTestRunner::class)
-class LauncherActivityTest {
-    companion object {
-        private lateinit var api: ApiServer
-
-        @BeforeClass @JvmStatic // before App starts and reads the address
-        fun start() { api = ApiServer().start(); System.setProperty("digitalcarkey.baseUrl", api.baseUrl()) }
-
-        @AfterClass @JvmStatic
-        fun stop() = api.stop()
-    }
-
+class LauncherActivityTest : ServedTest() {
     @Test
     fun firstRunAgreeStartOpensTheLoginScreen() {
         Host.prepare()

@@ -26,8 +26,6 @@ import com.rennefen.digitalcarkey.ui.fragment.Location51Fragment
 import com.rennefen.digitalcarkey.ui.fragment.LocationFragmentEn
 import com.rennefen.digitalcarkey.ui.fragment.Mine51Fragment
 import org.junit.After
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -41,23 +39,16 @@ import org.robolectric.annotation.Implements
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.Host
-import standin.api.ApiServer
+import standin.ServedTest
 import unnamed.CacheUtil
 import java.time.LocalDate
 import java.util.Locale
 
 /** Jobs 10, 11 and 12: the car on the map, driving records and tracks, a GPS terminal bound and unbound. */
 @RunWith(RobolectricTestRunner::class)
-class LocationJobsTest {
+class LocationJobsTest : ServedTest() {
     companion object {
-        private val api = ApiServer().start().also { System.setProperty("digitalcarkey.baseUrl", it.baseUrl()) }
         private var accounts = 0
-
-        @BeforeClass @JvmStatic // before App starts and reads the address
-        fun start() { api.port() }
-
-        @AfterClass @JvmStatic
-        fun stop() = api.stop()
     }
 
     private val app get() = RuntimeEnvironment.getApplication()

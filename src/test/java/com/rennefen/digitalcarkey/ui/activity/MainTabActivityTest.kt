@@ -7,30 +7,18 @@ import com.rennefen.digitalcarkey.app.ble.BleService2
 import com.rennefen.digitalcarkey.ui.fragment.Car51Fragment
 import com.rennefen.digitalcarkey.ui.fragment.LocationFragmentEn
 import com.rennefen.digitalcarkey.ui.fragment.Mine51Fragment
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.Host
-import standin.api.ApiServer
+import standin.ServedTest
 import unnamed.CacheUtil
 
 /** Logged in, Bluetooth off, background run on: the launcher opens the tabs with the car tab shown, the notice and the Bluetooth prompt. */
 @RunWith(RobolectricTestRunner::class)
-class MainTabActivityTest {
-    companion object {
-        private lateinit var api: ApiServer
-
-        @BeforeClass @JvmStatic // before App starts and reads the address
-        fun start() { api = ApiServer().start(); System.setProperty("digitalcarkey.baseUrl", api.baseUrl()) }
-
-        @AfterClass @JvmStatic
-        fun stop() = api.stop()
-    }
-
+class MainTabActivityTest : ServedTest() {
     @Test
     fun loggedInOpensTheTabsWithTheCarFragment() {
         api.addAccount("13800138000", "secret1")

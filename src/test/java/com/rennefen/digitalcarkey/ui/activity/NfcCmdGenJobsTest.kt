@@ -15,12 +15,10 @@ import com.rennefen.digitalcarkey.data.model.bean.CarBean
 import com.rennefen.digitalcarkey.ui.fragment.Mine51Fragment
 import com.rennefen.digitalcarkey.viewmodel.request.RequestCarViewModel
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,22 +27,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import result.ApiResult
 import standin.Host
-import standin.api.ApiServer
+import standin.ServedTest
 import standin.ble.KeyDevice
 
 /** Jobs 24 (NFC cards: on the car's BT-NFC device from the car's settings, on the key in the key app) and 23 (the command generator), from the start. */
 @RunWith(RobolectricTestRunner::class)
-class NfcCmdGenJobsTest {
-    companion object {
-        private lateinit var api: ApiServer
-
-        @BeforeClass @JvmStatic // before App starts and reads the address
-        fun start() { api = ApiServer().start(); System.setProperty("digitalcarkey.baseUrl", api.baseUrl()) }
-
-        @AfterClass @JvmStatic
-        fun stop() = api.stop()
-    }
-
+class NfcCmdGenJobsTest : ServedTest() {
     private fun await(what: String, done: () -> Boolean) {
         repeat(400) {
             Host.idle(50)

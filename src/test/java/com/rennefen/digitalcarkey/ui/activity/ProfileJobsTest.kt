@@ -43,9 +43,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.rennefen.digitalcarkey.R
 import com.rennefen.digitalcarkey.app.weight.Label51
 import com.rennefen.digitalcarkey.ui.fragment.Mine51Fragment
-import org.junit.AfterClass
 import org.junit.After
-import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -60,20 +58,11 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.Host
 import standin.api.ApiServer
+import standin.ServedTest
 import unnamed.CacheUtil
 
 /** The start for the profile jobs' tests: the API stand-in, the main screen logged in, and the steps the tests share. */
-abstract class ProfileJobsHost {
-    companion object {
-        lateinit var api: ApiServer
-
-        @BeforeClass @JvmStatic // before App starts and reads the address
-        fun start() { api = ApiServer().start(); System.setProperty("digitalcarkey.baseUrl", api.baseUrl()) }
-
-        @AfterClass @JvmStatic
-        fun stop() = api.stop()
-    }
-
+abstract class ProfileJobsHost : ServedTest() {
     protected val app get() = RuntimeEnvironment.getApplication()
 
     /** The main flavour, no WeChat user, no scan or link to the key and an empty server (on the same port) for the next test. */

@@ -19,8 +19,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import org.json.JSONObject
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,7 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.Host
-import standin.api.ApiServer
+import standin.ServedTest
 import standin.ble.KeyDevice
 import unnamed.CacheUtil
 import java.io.ByteArrayOutputStream
@@ -49,17 +47,7 @@ import java.time.format.DateTimeFormatter
 /** Jobs 28 (renewal), 29 (key firmware update) and 30 (app update) from the start, against the API and key stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp") // a phone's screen
-class RenewUpdateJobsTest {
-    companion object {
-        private lateinit var api: ApiServer
-
-        @BeforeClass @JvmStatic // before App starts and reads the address
-        fun start() { api = ApiServer().start(); System.setProperty("digitalcarkey.baseUrl", api.baseUrl()) }
-
-        @AfterClass @JvmStatic
-        fun stop() = api.stop()
-    }
-
+class RenewUpdateJobsTest : ServedTest() {
     private fun str(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 
     private fun await(what: String, done: () -> Boolean) {

@@ -20,12 +20,10 @@ import com.rennefen.digitalcarkey.ui.fragment.Mine51Fragment
 import com.umeng.socialize.ShareAction
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,23 +34,13 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.Host
-import standin.api.ApiServer
+import standin.ServedTest
 import unnamed.CacheUtil
 import java.util.Calendar
 
 /** Jobs 13 (temporary key), 14 (authorise a user) and 15 (share list), from the car list against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class SharingJobsTest {
-    companion object {
-        private lateinit var server: ApiServer
-
-        @BeforeClass @JvmStatic // before App starts and reads the address
-        fun start() { server = ApiServer().start(); System.setProperty("digitalcarkey.baseUrl", server.baseUrl()) }
-
-        @AfterClass @JvmStatic
-        fun stop() = server.stop()
-    }
-
+class SharingJobsTest : ServedTest() {
     @After
     fun mainAgain() {
         System.clearProperty("digitalcarkey.flavor")
@@ -82,8 +70,8 @@ class SharingJobsTest {
 
     /** An account owning a car; returns the car's id. */
     private fun owner(account: String, plate: String): String {
-        server.addAccount(account, "secret12")
-        return server.addCar(account, plate, "T$plate")
+        api.addAccount(account, "secret12")
+        return api.addCar(account, plate, "T$plate")
     }
 
     /** Logged in (area 0), from the start: the tabs, the "mine" tab, its car list. */
@@ -152,7 +140,7 @@ class SharingJobsTest {
         assertEquals(str(R.string.jc_gen_key), share.mDatabind.btnConfirm.text.toString())
         share.mDatabind.btnConfirm.performClick()
         await("the card shared") { ShareAction.lastShared != null }
-        val held = server.shares(carId).single()
+        val held = api.shares(carId).single()
         val endTime = TimeUtils.date2String(end.time, "yyyy-MM-dd") + " 23:59:59"
         assertEquals(endTime, held["endTime"])
         assertEquals(endTime, share.mDatabind.tvTime.text.toString())
@@ -176,13 +164,13 @@ class SharingJobsTest {
         share.mDatabind.btnConfirm.performClick()
         press(str(R.string.jc_cancel_hint), str(R.string.confirm))
         await("the share deleted") { share.mDatabind.zlTime.isShown }
-        assertTrue(server.shares(carId).isEmpty())
+        assertTrue(api.shares(carId).isEmpty())
     }
 
     @Test
     fun authoriseAUser() {
         val carId = owner("13900000002", "B23456")
-        server.addAccount("13900000003", "secret12")
+        api.addAccount("13900000003", "secret12")
         val list = carList("13900000002")
         rows(list.get(), 1)[0].findViewById<View>(R.id.ll_author).performClick()
         val authors = open<AuthorListActivity>(list.get())
@@ -209,7 +197,7 @@ class SharingJobsTest {
         val endTime = TimeUtils.date2String(end.time)
         assertEquals(listOf("B23456", beginTime, endTime, "13900000003", "Li Lei", str(R.string.zl_author_sel), str(R.string.zl_author_sel)),
             listOf(R.id.tv_car_number, R.id.tv_author_start, R.id.tv_author_end, R.id.tv_account, R.id.tv_name, R.id.tv_location, R.id.tv_ctrl).map { text(row, it) })
-        assertEquals(listOf("1,2"), server.authorisations(carId).map { it["functionId"] })
+        assertEquals(listOf("1,2"), api.authorisations(carId).map { it["functionId"] })
 
         // edit: another name, location only
         row.findViewById<View>(R.id.iv_edit).performClick()
@@ -224,7 +212,7 @@ class SharingJobsTest {
         row = rows(authors.get(), 1)[0]
         assertEquals(listOf("Han Mei", str(R.string.zl_author_sel), str(R.string.zl_author_nor)),
             listOf(R.id.tv_name, R.id.tv_location, R.id.tv_ctrl).map { text(row, it) })
-        assertEquals(listOf("Han Mei" to "1"), server.authorisations(carId).map { it["grantName"] to it["functionId"] })
+        assertEquals(listOf("Han Mei" to "1"), api.authorisations(carId).map { it["grantName"] to it["functionId"] })
 
         // the user, logged in from the start, sees the car as authorised, with location and without control
         val theirs = carList("13900000003").get()
@@ -241,13 +229,13 @@ class SharingJobsTest {
         row.findViewById<View>(R.id.iv_delete).performClick()
         press(str(R.string.zl_hint_delete_common), str(R.string.confirm))
         rows(authors.get(), 0)
-        assertTrue(server.authorisations(carId).isEmpty())
+        assertTrue(api.authorisations(carId).isEmpty())
     }
 
     @Test
     fun anEmptyPhoneOrAnEndBeforeTheBeginIsRefused() {
         val carId = owner("13900000004", "C34567")
-        server.addAccount("13900000005", "secret12")
+        api.addAccount("13900000005", "secret12")
         val list = carList("13900000004")
         rows(list.get(), 1)[0].findViewById<View>(R.id.ll_author).performClick()
         val authors = open<AuthorListActivity>(list.get())
@@ -262,14 +250,14 @@ class SharingJobsTest {
         form.mDatabind.saveButton.performClick()
         press("endTime must follow beginTime", str(R.string.confirm))
         assertFalse(form.isFinishing)
-        assertTrue(server.authorisations(carId).isEmpty())
+        assertTrue(api.authorisations(carId).isEmpty())
     }
 
     /** An account owning a car with the key stand-in; returns the car's id. */
     private fun keyOwner(account: String, plate: String): String {
-        server.addAccount(account, "secret12")
-        server.provisionTerminal(Host.key.terminalNo, Host.key.mac, Host.key.secretKey)
-        return server.addCar(account, plate, Host.key.terminalNo)
+        api.addAccount(account, "secret12")
+        api.provisionTerminal(Host.key.terminalNo, Host.key.mac, Host.key.secretKey)
+        return api.addCar(account, plate, Host.key.terminalNo)
     }
 
     /** The key app (flavour `key`) from the start, logged in on [carId]: its key settings. */
@@ -305,14 +293,14 @@ class SharingJobsTest {
     @Test
     fun theShareListCancelsAnAuthorisation() {
         val carId = keyOwner("13900000007", "E56789")
-        val other = server.addCar("13900000007", "F67890", "TF67890")
-        server.addAccount("13900000008", "secret12")
-        server.addAccount("13900000009", "secret12")
+        val other = api.addCar("13900000007", "F67890", "TF67890")
+        api.addAccount("13900000008", "secret12")
+        api.addAccount("13900000009", "secret12")
         val from = TimeUtils.getNowString()
         val until = TimeUtils.date2String(inDays(7, 12, 0).time)
-        server.addAuthorisation(carId, "13900000008", from, until, "1,2")
-        server.addAuthorisation(carId, "13900000009", from, until, "1")
-        server.addAuthorisation(other, "13900000009", from, until, "1")
+        api.addAuthorisation(carId, "13900000008", from, until, "1,2")
+        api.addAuthorisation(carId, "13900000009", from, until, "1")
+        api.addAuthorisation(other, "13900000009", from, until, "1")
         val settings = keySettings("13900000007", carId)
         await("the share count") { settings.mDatabind.lbShare.desc == str(R.string.share_count) + "2" }
 
@@ -326,7 +314,7 @@ class SharingJobsTest {
         press(str(R.string.hint_cancel_share), str(R.string.confirm))
         rows = rows(list, 1)
         assertTrue(text(rows[0], R.id.tv_desc).contains("13900000009"))
-        assertEquals(listOf("13900000009"), server.authorisations(carId).map { it["grantMobile"] })
-        assertEquals(1, server.authorisations(other).size)
+        assertEquals(listOf("13900000009"), api.authorisations(carId).map { it["grantMobile"] })
+        assertEquals(1, api.authorisations(other).size)
     }
 }

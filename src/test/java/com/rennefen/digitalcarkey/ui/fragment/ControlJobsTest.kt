@@ -24,8 +24,6 @@ import com.rennefen.digitalcarkey.ui.activity.TLDCarActivity
 import com.rennefen.digitalcarkey.viewmodel.request.RequestCarViewModel
 import com.rennefen.digitalcarkey.viewmodel.request.RequestGpsVM
 import org.junit.After
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -39,7 +37,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import standin.Host
-import standin.api.ApiServer
+import standin.ServedTest
 import standin.ble.KeyDevice
 import unnamed.CacheUtil
 import java.time.LocalDateTime
@@ -47,16 +45,9 @@ import java.time.format.DateTimeFormatter
 
 /** Jobs 8, 9, 25, 26, 37, 40: the car tab's control over BLE and the network, status, SOS, immobiliser code, control mode and buttons, operation logs. */
 @RunWith(RobolectricTestRunner::class)
-class ControlJobsTest {
+class ControlJobsTest : ServedTest() {
     companion object {
-        private val api = ApiServer().start().also { System.setProperty("digitalcarkey.baseUrl", it.baseUrl()) }
         private var run = 0
-
-        @BeforeClass @JvmStatic // before App starts and reads the address
-        fun start() { api.port() }
-
-        @AfterClass @JvmStatic
-        fun stop() = api.stop()
     }
 
     // Each test has its own account and key, on the one server of the class.
