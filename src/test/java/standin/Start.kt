@@ -24,6 +24,7 @@ import com.rennefen.digitalcarkey.viewmodel.request.RequestUserViewModel
 import result.ApiResult
 import me.hgj.jetpackmvvm.state.ResultState
 import org.junit.AfterClass
+import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -90,6 +91,16 @@ abstract class ServedTest {
 
         @AfterClass @JvmStatic
         fun stopServing() = api.stop()
+    }
+
+    /** Lets the main looper run [step] ms of its clock (0: what is due) per [pause] ms of wall clock until [done], [times] times at most. */
+    protected fun await(what: String, step: Long = 20, pause: Long = 20, times: Int = 300, done: () -> Boolean) {
+        repeat(times) {
+            Host.idle(step)
+            if (done()) return
+            Thread.sleep(pause)
+        }
+        fail("timed out waiting for $what")
     }
 }
 

@@ -18,7 +18,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,14 +36,7 @@ import java.net.URI
 class AccountJobsTest : ServedTest() {
     private fun str(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 
-    private fun await(what: String, done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        fail("timed out waiting for $what")
-    }
+    private fun await(what: String, done: () -> Boolean) = await(what, step = 0, done = done)
 
     /** Terms accepted and the area chosen on an earlier run; the launcher then opens the login screen. */
     private fun loginScreen(area: Int): LoginActivity {

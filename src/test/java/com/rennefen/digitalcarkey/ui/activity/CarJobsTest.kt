@@ -20,7 +20,6 @@ import com.rennefen.digitalcarkey.ui.fragment.KeyListFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,15 +45,6 @@ class CarJobsTest : ServedTest() {
     @Before // each test on a server of its own, at the address App has read
     fun freshServer() {
         val port = api.port(); api.stop(); api = ApiServer().start(port)
-    }
-
-    private fun await(what: String, done: () -> Boolean) {
-        repeat(300) {
-            Host.idle(20)
-            if (done()) return
-            Thread.sleep(20)
-        }
-        fail("timed out waiting for $what")
     }
 
     /** Logged in with these cars on the server: the main screen, its car tab showing the first car's plate. */

@@ -19,7 +19,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,15 +57,7 @@ class KeySettingsJobsTest : ServedTest() {
     private val key get() = Host.key
     private fun str(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 
-    /** Lets the main looper run [step] ms per 10 ms of wall clock until [done]. */
-    private fun await(what: String, step: Long = 20, done: () -> Boolean) {
-        repeat((12_000 / step).toInt()) {
-            Host.idle(step)
-            if (done()) return
-            Thread.sleep(10)
-        }
-        fail("timed out waiting for $what")
-    }
+    private fun await(what: String, step: Long = 20, done: () -> Boolean) = await(what, step, pause = 10, times = (12_000 / step).toInt(), done = done)
 
     /** Logged in with the key's car added by its terminal number on an earlier run; the car tab with the key connected. */
     private fun carTab(): MainTabActivity {

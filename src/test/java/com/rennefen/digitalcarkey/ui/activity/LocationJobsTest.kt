@@ -28,7 +28,6 @@ import com.rennefen.digitalcarkey.ui.fragment.Mine51Fragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -53,14 +52,7 @@ class LocationJobsTest : ServedTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun await(what: String, done: () -> Boolean) {
-        repeat(400) {
-            Host.idle(50)
-            if (done()) return
-            Thread.sleep(10)
-        }
-        fail("timed out waiting for $what")
-    }
+    private fun await(what: String, done: () -> Boolean) = await(what, step = 50, pause = 10, times = 400, done = done)
 
     private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 

@@ -18,7 +18,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,14 +32,7 @@ import standin.ble.KeyDevice
 /** Jobs 24 (NFC cards: on the car's BT-NFC device from the car's settings, on the key in the key app) and 23 (the command generator), from the start. */
 @RunWith(RobolectricTestRunner::class)
 class NfcCmdGenJobsTest : ServedTest() {
-    private fun await(what: String, done: () -> Boolean) {
-        repeat(400) {
-            Host.idle(50)
-            if (done()) return
-            Thread.sleep(10)
-        }
-        fail("timed out waiting for $what")
-    }
+    private fun await(what: String, done: () -> Boolean) = await(what, step = 50, pause = 10, times = 400, done = done)
 
     @After
     fun mainAgain() { System.clearProperty("digitalcarkey.flavor") }

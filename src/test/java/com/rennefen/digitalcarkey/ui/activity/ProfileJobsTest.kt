@@ -48,7 +48,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -74,15 +73,6 @@ abstract class ProfileJobsHost : ServedTest() {
         val port = api.port()
         api.stop()
         api = ApiServer().start(port)
-    }
-
-    protected fun await(what: String, done: () -> Boolean) {
-        repeat(300) {
-            Host.idle(20)
-            if (done()) return
-            Thread.sleep(20)
-        }
-        fail("timed out waiting for $what")
     }
 
     protected fun awaitNext(from: Activity, what: String): Activity {

@@ -22,7 +22,6 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,15 +48,6 @@ import java.time.format.DateTimeFormatter
 @Config(qualifiers = "w411dp-h891dp") // a phone's screen
 class RenewUpdateJobsTest : ServedTest() {
     private fun str(id: Int) = RuntimeEnvironment.getApplication().getString(id)
-
-    private fun await(what: String, done: () -> Boolean) {
-        repeat(300) {
-            Host.idle(20) // the fake clock moves on, so layout frames and delayed posts run
-            if (done()) return
-            Thread.sleep(20)
-        }
-        fail("timed out waiting for $what")
-    }
 
     private fun texts(v: View): List<String> =
         if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }

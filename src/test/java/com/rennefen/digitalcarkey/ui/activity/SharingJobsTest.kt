@@ -23,7 +23,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -48,14 +47,7 @@ class SharingJobsTest : ServedTest() {
 
     private fun str(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 
-    private fun await(what: String, done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        fail("timed out waiting for $what")
-    }
+    private fun await(what: String, done: () -> Boolean) = await(what, step = 0, done = done)
 
     /** The activity [from] started, created and resumed; its controller plays the system's part when the user comes back. */
     @Suppress("UNCHECKED_CAST")

@@ -27,7 +27,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -63,14 +62,7 @@ class ControlJobsTest : ServedTest() {
         System.clearProperty("digitalcarkey.flavor")
     }
 
-    private fun await(what: String, done: () -> Boolean) {
-        repeat(400) {
-            Host.idle(50)
-            if (done()) return
-            Thread.sleep(10)
-        }
-        fail("timed out waiting for $what")
-    }
+    private fun await(what: String, done: () -> Boolean) = await(what, step = 50, pause = 10, times = 400, done = done)
 
     /** Logged in with the key bound (ScanBind, as AddCarActivity binds it) and, if asked, a GPS terminal: the current car. */
     private fun bindCar(gps: Boolean = false, deviceCateId: String = "") {
