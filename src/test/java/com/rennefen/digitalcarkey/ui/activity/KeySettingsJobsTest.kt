@@ -190,6 +190,7 @@ class KeySettingsJobsTest : ServedTest() {
         val set = carSettings(carTab())
         enterInstallerPassword(set, str(R.string.zl_gc_pwd))
         var gc = Host.next(set) as GCSet51Activity
+        assertFalse(gc.mDatabind.lResetParam.isShown) // a release build: no reset entry
         assertEquals("QH-DK01-8012HA-" + key.terminalNo.takeLast(6), gc.mDatabind.lOta.desc)
         assertEquals("3 " + str(R.string.seconds), gc.mDatabind.lPress.desc)
         assertEquals("10", gc.mDatabind.lEngineStep.desc)

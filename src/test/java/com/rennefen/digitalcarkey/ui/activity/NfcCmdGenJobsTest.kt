@@ -35,7 +35,7 @@ class NfcCmdGenJobsTest : ServedTest() {
     private fun await(what: String, done: () -> Boolean) = await(what, step = 50, pause = 10, times = 400, done = done)
 
     @After
-    fun mainAgain() { System.clearProperty("digitalcarkey.flavor") }
+    fun mainAgain() { System.clearProperty("digitalcarkey.flavor"); System.clearProperty("digitalcarkey.buildType") }
 
     /** An account with one car on [terminalNo] (bound as AddCarActivity's ScanBind does), logged in, [inRange] keys in range; the launcher opens the main screen. */
     private fun carOwner(phone: String, terminalNo: String, vararg inRange: KeyDevice): Activity {
@@ -59,6 +59,12 @@ class NfcCmdGenJobsTest : ServedTest() {
         list.mDatabind.rvList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ll_set).performClick()
         Host.idle(500)
         return Host.next(list) as CarSet51Activity
+    }
+
+    private fun password(activity: Activity, password: String) {
+        val pwd = Host.dialogs(activity).first { it.findViewById<View?>(R.id.et_input_password) != null }
+        pwd.findViewById<EditText>(R.id.et_input_password).setText(password)
+        pwd.findViewById<View>(R.id.tv_confirm).performClick()
     }
 
     private fun positive(activity: Activity) =
@@ -163,14 +169,22 @@ class NfcCmdGenJobsTest : ServedTest() {
 
     @Test
     fun commandGeneratorSharesTheFramesBuiltFromTheChoices() {
-        val settings = carSettings(carOwner("13800138002", "D0D1D2D3D4D5") as MainTabActivity)
+        System.setProperty("digitalcarkey.buildType", "factory")
+        val device = KeyDevice(terminalNo = "D0D1D2D3D4D5")
+        val settings = carSettings(carOwner("13800138002", device.terminalNo, device) as MainTabActivity)
+        await("the key connected") { device.authenticated }
 
-        // installer settings behind their password; the generator opens on a long-press of the reset entry (shown in test and factory builds only)
+        // installer settings behind their password; a factory build shows the reset entry: the login password, then cmd1..cmd6 to the key
         settings.mDatabind.lGcSet.performClick()
-        val pwd = Host.dialogs(settings).first { it.findViewById<View?>(R.id.et_input_password) != null }
-        pwd.findViewById<EditText>(R.id.et_input_password).setText(settings.getString(R.string.zl_gc_pwd))
-        pwd.findViewById<View>(R.id.tv_confirm).performClick()
+        password(settings, settings.getString(R.string.zl_gc_pwd))
         val gc = Host.next(settings) as GCSet51Activity
+        assertTrue(gc.mDatabind.lResetParam.isShown)
+        gc.mDatabind.lResetParam.performClick()
+        password(gc, "secret1")
+        await("the preset commands sent") { device.power.toList() == listOf(8, 10, 0xFF) }
+        assertEquals(listOf(R.string.cmd1, R.string.cmd2, R.string.cmd3, R.string.cmd4, R.string.cmd5).map { gc.getString(it) },
+            (0x33..0x37).map { device.outputs[it]!!.joinToString("") { b -> "%02x".format(b) } })
+        // the generator opens on a long-press of the reset entry
         gc.mDatabind.lResetParam.performLongClick()
         val gen = Host.next(gc) as CmdGenActivity
 
