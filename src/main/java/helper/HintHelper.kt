@@ -10,7 +10,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import java.util.WeakHashMap
 
-/** The loading dialog: one per activity, shown with a message and dismissed on request. */
+/** The loading dialog: one per activity, shown with a message and dismissed on request (or by the back key). */
 object HintHelper {
     private val dialogs = WeakHashMap<Activity, Pair<MaterialDialog, TextView>>()
 
@@ -25,7 +25,7 @@ object HintHelper {
                 addView(ProgressBar(act))
                 addView(text)
             }
-            MaterialDialog(act).customView(view = box).cancelable(false).cancelOnTouchOutside(false) to text
+            MaterialDialog(act).customView(view = box).cancelOnTouchOutside(false) to text
         }
         text.text = msg
         dialog.show()

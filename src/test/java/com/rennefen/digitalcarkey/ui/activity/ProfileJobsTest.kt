@@ -137,6 +137,7 @@ class ProfileJobsTest : ProfileJobsHost() {
     fun noticeHelpPhonesAndDontShowAgain() {
         val id = api.addSystemNotice("Maintenance", "Service pauses tonight")
         api.addHelpPhone("Hotline", 0, "4008001234", "Car key support", "9:00-18:00")
+        api.addHelpPhone("WeChat service", 1, "wxkf", "Chat with us", "0:00-24:00")
         val main = mainScreen("13900000031")
         val notice = Host.dialogs(main).single { it.findViewById<TextView?>(R.id.tv_msg)?.text == "Service pauses tonight" }
 
@@ -148,6 +149,9 @@ class ProfileJobsTest : ProfileJobsHost() {
         val dial = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:4008001234", dial.data.toString())
+        row(shadowOf(app).latestPopupWindow.contentView.findViewById(R.id.rv_list), 1).performClick() // WeChat service: WeChat is not installed here
+        Host.idle(100)
+        assertEquals("请先安装微信", toast())
 
         val none = notice.findViewById<TextView>(R.id.tv_none)
         assertEquals(app.getString(R.string.notice_none), none.text.toString())

@@ -21,6 +21,7 @@ import okhttp3.RequestBody
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +32,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import standin.Host
 import standin.ServedTest
 import standin.ble.KeyDevice
@@ -130,7 +132,15 @@ class RenewUpdateJobsTest : ServedTest() {
         page.btnConfirm.performClick()
         await("the WeChat order") { orders().size == 2 }
         Host.idle(500)
-        assertEquals(listOf(1, 2), orders().map { it["paymentId"] })
+        // WeChat is not installed: its SDK sends nothing, and the page shows its paying dialog until the user backs out of it
+        val paying = dialogSaying(str(R.string.paying))!!
+        assertNull(ShadowToast.getLatestToast())
+        paying.onBackPressed()
+        assertFalse(paying.isShowing)
+        page.lZfb.performClick()
+        page.btnConfirm.performClick()
+        await("the next order's answer") { orders().size == 3 && Host.dialogs(renew).isEmpty() }
+        assertEquals(listOf(1, 2, 1), orders().map { it["paymentId"] })
         assertTrue(orders().none { it["paid"] as Boolean })
         assertTrue(expired(carId))
         assertEquals(api.carState(carId)["serviceExpireTime"], page.lTime.desc)
