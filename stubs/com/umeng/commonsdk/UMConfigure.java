@@ -1,5 +1,5 @@
 // Stand-in for Umeng common SDK's UMConfigure (com.umeng.commonsdk; analytics is a service not rebuilt:
-// the served jar fails bytecode verification under Robolectric): initialisation does nothing.
+// the served jar needs its asms module, an Android native library): initialisation does nothing.
 package com.umeng.commonsdk;
 
 import android.content.Context;
