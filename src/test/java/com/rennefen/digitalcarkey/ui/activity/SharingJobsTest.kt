@@ -168,8 +168,10 @@ class SharingJobsTest : ServedTest() {
         val authors = open<AuthorListActivity>(list.get())
         rows(authors.get(), 0)
 
-        // add: phone, name, begin and end picked, both rights
-        shadowOf(authors.get()).clickMenuItem(R.id.action_add)
+        // add (the toolbar's add button): phone, name, begin and end picked, both rights
+        val add = authors.get().findViewById<View>(R.id.action_add)
+        assertTrue(add.isShown)
+        add.performClick()
         var form = open<AddOrEditAuthorActivity>(authors.get()).get()
         assertEquals("B23456", form.mDatabind.plateNoView.desc)
         form.mDatabind.grantMobile.et.setText("13900000003")
