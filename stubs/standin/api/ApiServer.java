@@ -92,7 +92,7 @@ public final class ApiServer {
     private final List<Map<String, Object>> track = new ArrayList<>();  // each has carId, gpsTime, lat, lng, speed, direct
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private final List<Map<String, Object>> notices = new ArrayList<>(), helpPhones = new ArrayList<>(), carImages = new ArrayList<>(),
-            carModels = new ArrayList<>(), firmware = new ArrayList<>(), appVersions = new ArrayList<>(), packages = new ArrayList<>();
+            serviceQrCodes = new ArrayList<>(), carModels = new ArrayList<>(), firmware = new ArrayList<>(), appVersions = new ArrayList<>(), packages = new ArrayList<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private long seq = 1000;
     private boolean printCaptchas;
@@ -248,6 +248,11 @@ public final class ApiServer {
     /** A car picture served by this server at the returned url. */
     public synchronized String addCarImage(String name, byte[] png) {
         String url = store("carimage", "png", png); carImages.add(map("name", name, "url", url)); return url;
+    }
+
+    /** A service contact's QR code (its picture served by this server at the returned url), listed by api/User/ServiceQrCodes. */
+    public synchronized String addServiceQrCode(String name, byte[] png) {
+        String url = store("qrcode", "png", png); serviceQrCodes.add(map("name", name, "serviceQrCode", url)); return url;
     }
 
     /** A node of the car-model tree (pId "" for the top level); returns its id. */
@@ -646,6 +651,7 @@ public final class ApiServer {
             if (notices.stream().noneMatch(n -> n.get("id").equals(r.s("id")))) throw new Fail(125020, "no such notice");
             r.me.noticeOps.put(r.s("id"), required(r, "operateType")); return null; });
         on("GET api/App/ServiceCalls", r -> helpPhones);
+        on("GET api/User/ServiceQrCodes", r -> serviceQrCodes);
         on("GET api/App/GetUpgradeVersion", r -> {
             Map<String, Object> best = null;
             for (Map<String, Object> v : appVersions)

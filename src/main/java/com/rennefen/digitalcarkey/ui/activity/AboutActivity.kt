@@ -60,6 +60,7 @@ class AboutActivity : BaseActivity<RequestUserViewModel, ActivityAboutBinding>()
         )
 
         labelVersion.setOnClickListener { checkUpdate(it) }
+        mViewModel.getServiceQrCodes()
     }
 
 }

@@ -309,6 +309,10 @@ class RequestUserViewModel : BaseViewModel() {
         }, isShowDialog = true)
     }
 
+    fun getServiceQrCodes() {
+        request({ ServiceProvider.userService.getServiceQrCodes() }, serviceQrqdResult)
+    }
+
     fun loadLoginDevices() = getLoginDevices()
     fun loadUserInfo() = getUserInfo()
     fun verifyDevice(code: String, account: String) = verifyLoginDevice(code, account)

@@ -21,12 +21,17 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.graphics.drawable.BitmapDrawable
 import android.widget.EditText
+import android.widget.ImageView
 import ble.BleConnector
 import com.clj.fastble.BleManager
+import com.google.zxing.BarcodeFormat
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
+import com.google.zxing.qrcode.QRCodeWriter
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import com.rennefen.digitalcarkey.app.ZLNotificationListenerService
 import com.rennefen.digitalcarkey.app.ble.BleService2
 import com.rennefen.digitalcarkey.ui.fragment.CarKcdFragment
@@ -228,12 +233,32 @@ class ProfileJobsTest : ProfileJobsHost() {
         assertEquals(app.getString(R.string.about_us), again.getString(R.string.about_us)) // no translations
     }
 
+    /** A PNG of a QR code holding [text]. */
+    private fun qrPng(text: String): ByteArray {
+        val m = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 100, 100)
+        val image = BufferedImage(m.width, m.height, BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until m.width) for (y in 0 until m.height) image.setRGB(x, y, if (m[x, y]) 0 else 0xFFFFFF)
+        return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+    }
+
+    private fun decode(qr: Bitmap): String {
+        val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
+        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels)))).text
+    }
+
     @Test
     fun aboutChecksForAnUpdateAndShareShowsTheQrCodeAndSharesTheText() {
         api.publishAppVersion(app.getString(R.string.appId), 999, "9.9.9", "Faster unlocking", false, byteArrayOf(1, 2, 3))
+        api.addServiceQrCode("Sales", qrPng("https://u.wechat.com/sales"))
+        api.addServiceQrCode("After-sales", qrPng("https://u.wechat.com/after-sales"))
         val main = mainScreen("13900000038")
         mine(main).mDatabind.lAbout.performClick()
         val about = awaitNext(main, "the about screen") as AboutActivity
+        // the service QR codes the server holds, each with its name, under the header
+        await("the service QR codes") { about.mDatabind.rlList.adapter?.itemCount == 3 &&
+            (1..2).all { (row(about.mDatabind.rlList, it).findViewById<ImageView>(R.id.iv_icon).drawable is BitmapDrawable) } }
+        assertEquals(listOf("Sales" to "https://u.wechat.com/sales", "After-sales" to "https://u.wechat.com/after-sales"),
+            (1..2).map { row(about.mDatabind.rlList, it) }.map { texts(it).single() to decode((it.findViewById<ImageView>(R.id.iv_icon).drawable as BitmapDrawable).bitmap) })
         val version = row(about.mDatabind.rlList, 0).findViewById<Label51>(R.id.l_version)
         val pm = app.packageManager.getPackageInfo(app.packageName, 0)
         assertEquals("${pm.versionName}:${pm.versionCode}", version.desc)
@@ -243,10 +268,7 @@ class ProfileJobsTest : ProfileJobsHost() {
 
         mine(main).mDatabind.lShare.performClick()
         val share = awaitNext(main, "the share screen") as ShareAppActivity
-        val qr = (share.mDatabind.ivQrqd.drawable as BitmapDrawable).bitmap
-        val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
-        val decoded = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels)))).text
-        assertEquals(app.getString(R.string.update_url), decoded)
+        assertEquals(app.getString(R.string.update_url), decode((share.mDatabind.ivQrqd.drawable as BitmapDrawable).bitmap))
         share.mDatabind.lShareApp.performClick()
         val chooser = shadowOf(share).nextStartedActivity
         val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
