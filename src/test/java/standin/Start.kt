@@ -17,6 +17,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.blankj.utilcode.util.ActivityUtils
+import com.rennefen.digitalcarkey.app.weight.Label51
 import com.rennefen.digitalcarkey.app.appViewModel
 import com.rennefen.digitalcarkey.data.model.bean.UserInfo
 import com.rennefen.digitalcarkey.viewmodel.request.RequestCarViewModel
@@ -175,6 +176,20 @@ object Host {
         Robolectric.buildService(type, it).create().startCommand(0, 1)
         type
     }.toList()
+
+    /** [v] and the views in it that are shown, top to bottom. */
+    private fun shown(v: View): Sequence<View> = sequence {
+        if (v.isShown) { yield(v); (v as? ViewGroup)?.let { g -> for (i in 0 until g.childCount) yieldAll(shown(g.getChildAt(i))) } }
+    }
+
+    /** Taps the word [text] on [activity]'s screen as a finger does: the view that bears it, or the nearest clickable view around it, takes the click. */
+    fun tap(activity: Activity, text: String) {
+        val word = shown(activity.window.decorView).firstOrNull { it is TextView && it.text.toString() == text } ?: error("no \"$text\" on ${activity.javaClass.simpleName}")
+        (generateSequence(word) { it.parent as? View }.firstOrNull { it.isClickable } ?: error("\"$text\" is on no control")).performClick()
+    }
+
+    /** The settings row on [activity]'s screen titled [title]. */
+    fun row(activity: Activity, title: String): Label51 = shown(activity.window.decorView).filterIsInstance<Label51>().firstOrNull { it.title == title } ?: error("no row \"$title\"")
 
     /** The dialogs showing over [activity]. */
     fun dialogs(activity: Activity): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing && it.context.activity() == activity }.distinct()

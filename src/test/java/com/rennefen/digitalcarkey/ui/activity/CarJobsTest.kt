@@ -249,7 +249,7 @@ class CarJobsTest : ServedTest() {
         Host.loggedIn("13900000017", "secret1")
         Host.prepare()
         val app = opened(Host.launch()) as TLDCarActivity
-        app.mDatabind.btnKeyList.performClick()
+        Host.tap(app, str(R.string.change_car))
         val keys = (opened() as KeyListActivity).supportFragmentManager.fragments.filterIsInstance<KeyListFragment>().single()
         await("the key in the scan") { keys.rows(bound = false).any { it.isShown && it.text == Host.key.name } }
         (keys.rows(bound = false).first { it.text == Host.key.name }.parent as View).performClick()
@@ -273,8 +273,8 @@ class CarJobsTest : ServedTest() {
         Host.prepare()
         val app = opened(Host.launch()) as TLDCarActivity
         await("the car in the key app") { "\"粤K18018\"" in Host.screen(app) }
-        app.mDatabind.btnKeySet.performClick()
-        (opened() as KeySetActivity).mDatabind.lbChangeUser.performClick()
+        Host.tap(app, str(R.string.key_set))
+        Host.tap(opened() as KeySetActivity, str(R.string.car_trans))
         val transfer = (opened() as KeyChangeUserActivity).supportFragmentManager.fragments.filterIsInstance<KeyChangeUserFragment>().single()
         transfer.mDatabind.etPhone.setText("13900000180")
         transfer.mDatabind.etPwd.setText("secret1")

@@ -75,6 +75,9 @@ class KeySettingsJobsTest : ServedTest() {
     /** Clicks [v] and gives the activity it starts. */
     private fun open(from: Activity, v: View): Activity { v.performClick(); Host.idle(300); return Host.next(from) }
 
+    /** Taps the word [label] and gives the activity it starts. */
+    private fun open(from: Activity, label: Int): Activity { Host.tap(from, str(label)); Host.idle(300); return Host.next(from) }
+
     private fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
     private fun texts(v: View): List<String> =
@@ -309,18 +312,18 @@ class KeySettingsJobsTest : ServedTest() {
         Host.prepare()
         val main = Host.next(Host.launch()) as TLDCarActivity
         await("the key connected") { key.authenticated && BleConnector.getInstance().isDeviceConnected() }
-        var page = open(main, main.mDatabind.btnKeySet) as KeySetActivity
+        var page = open(main, R.string.key_set) as KeySetActivity
         assertEquals("2", page.mDatabind.lbPair.desc)
         assertEquals("QH-DK01-8012HA-" + key.terminalNo.takeLast(6), page.mDatabind.lbQuery.desc)
-        page.mDatabind.lbSwitch.switch.performClick()
-        page.mDatabind.lbPair.btn_1.performClick()
+        Host.row(page, str(R.string.wash_mode)).switch.performClick()
+        Host.tap(page, str(R.string.delete))
         press(str(R.string.confirm))
         Host.idle(1000)
         assertEquals(listOf(0, 1), listOf(key.pairCount, key.switches[0x40]))
         Thread.sleep(1100) // the key app asks for the key's state on coming back, at most once a second (wall clock)
         page.finish()
         Host.idle(500)
-        page = open(main, main.mDatabind.btnKeySet) as KeySetActivity
+        page = open(main, R.string.key_set) as KeySetActivity
         assertEquals("0", page.mDatabind.lbPair.desc)
         assertTrue(page.mDatabind.lbSwitch.switch.isChecked)
     }

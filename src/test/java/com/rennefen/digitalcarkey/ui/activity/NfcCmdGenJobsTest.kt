@@ -132,9 +132,9 @@ class NfcCmdGenJobsTest : ServedTest() {
         val main = carOwner("13800138004", key.terminalNo, key) as TLDCarActivity
         await("the key connected") { key.authenticated }
 
-        main.mDatabind.btnKeySet.performClick()
+        Host.tap(main, main.getString(R.string.key_set))
         val keySet = Host.next(main) as KeySetActivity
-        keySet.mDatabind.lbNfc.performClick()
+        Host.tap(keySet, keySet.getString(R.string.nfc_set))
         var page = Host.next(keySet) as NFCActivity
         await("the key's card") { cardsShown(page.mDatabind.recyclerView) == listOf("NO:1A2B3C4D") }
 
@@ -151,7 +151,7 @@ class NfcCmdGenJobsTest : ServedTest() {
         // the NFC page opened again lists both; delete the first (2416)
         page.finish()
         Host.idle(600)
-        keySet.mDatabind.lbNfc.performClick()
+        Host.tap(keySet, keySet.getString(R.string.nfc_set))
         page = Host.next(keySet) as NFCActivity
         val rv = page.mDatabind.recyclerView
         await("both cards") { cardsShown(rv) == listOf("NO:1A2B3C4D", "NO:5E6F7A8B") }

@@ -375,17 +375,16 @@ class ControlJobsTest : ServedTest() {
         bindCar()
         val tld = openMain("key") as TLDCarActivity
         keyConnected()
-        val v = tld.mDatabind
-        fun tapOnce(b: View) { tap(b); Host.idle(300) } // the screen takes one tap in 500 ms
-        tapOnce(v.btnUnlock)
+        fun tapOnce(label: Int) { Host.tap(tld, str(label)); Host.idle(600) } // the screen takes one tap in 500 ms
+        tapOnce(R.string.unlock)
         await("unlocked") { !key.locked }
-        tapOnce(v.btnLock)
+        tapOnce(R.string.lock)
         await("locked") { key.locked }
-        tapOnce(v.btnTailBox)
+        tapOnce(R.string.trunk)
         await("the trunk open") { key.trunkOpen }
-        tapOnce(v.btnFindCar)
+        tapOnce(R.string.find)
         await("found") { key.findCount == 1 }
-        assertEquals(listOf(1, 2), listOf(v.btnAuxOne, v.btnAuxTwo).map { tapOnce(it); key.lastOutput })
+        assertEquals(listOf(1, 2), listOf(R.string.window_up, R.string.window_down).map { tapOnce(it); key.lastOutput })
     }
 
     @Test
@@ -414,7 +413,8 @@ class ControlJobsTest : ServedTest() {
         keyConnected()
         val port = api.port()
         api.goOffline()
-        tap(tld.mDatabind.btnUnlock)
+        Host.tap(tld, str(R.string.unlock))
+        Host.idle(300)
         await("the log kept") { CacheUtil.getOperateLog()?.map { it.content } == listOf("${key.terminalNo} B12345 开锁") }
         assertFalse(key.locked)
         api.start(port)
