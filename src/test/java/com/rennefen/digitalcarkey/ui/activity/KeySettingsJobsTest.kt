@@ -148,11 +148,11 @@ class KeySettingsJobsTest : ServedTest() {
         val main = carTab()
         var page = open(main, main.car.ivGy) as BTGySwitchActivity
         assertTrue(page.mDatabind.radioFirst.isChecked)
-        page.mDatabind.radioSecond.performClick()
+        Host.tap(page, str(R.string.gy_mode_11))
         press(str(R.string.goto_bind))
         Host.idle(1000)
         assertTrue(key.pairReady)
-        page.mDatabind.radioSecond.performClick()
+        Host.tap(page, str(R.string.gy_mode_11))
         Host.idle(1000)
         assertEquals(1, key.gyMode)
         page.finish()
@@ -161,7 +161,7 @@ class KeySettingsJobsTest : ServedTest() {
         assertFalse(page.mDatabind.radioFirst.isChecked)
 
         // Thresholds: the lock handle dragged outwards sets the key's lock value, shown as the key reports it.
-        val thresholds = open(page, page.mDatabind.radioSecond.btn()) as GySetNewActivity
+        val thresholds = open(page, R.string.set) as GySetNewActivity
         val view = thresholds.mDatabind.gySetView
         val handle = view.findViewById<View>(R.id.iv_lock)
         val lockBefore = key.gyLock
@@ -174,7 +174,7 @@ class KeySettingsJobsTest : ServedTest() {
         assertEquals(str(R.string.gy_jz_lock) + key.gyLock, thresholds.mDatabind.lock.text.toString())
 
         // Calibration: ten readings the key reports, a second apart, give the unlock value and the lock value 10 above it.
-        val auto = open(thresholds, thresholds.mDatabind.autoLayout) as GySetAutoActivity
+        val auto = open(thresholds, R.string.set_auto_gy) as GySetAutoActivity
         with(auto.mDatabind) {
             step1Binding.btnNext.performClick()
             listOf(step2Binding.btnCheck to step2Binding.btnNext, step3Binding.btnCheck to step3Binding.btnNext, step4Binding.btnCheck to step4Binding.btnNext)
