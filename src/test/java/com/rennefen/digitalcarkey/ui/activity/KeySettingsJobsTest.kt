@@ -127,12 +127,12 @@ class KeySettingsJobsTest : ServedTest() {
         var page = open(main, main.car.llPower) as KeyPowerSetActivity
         assertEquals("0.5S", page.mDatabind.setting.desc)
         assertEquals(str(R.string.key_power_all_time), page.mDatabind.settingDuration.desc)
-        page.mDatabind.setting.performClick()
+        Host.tap(page, str(R.string.delay_power_off))
         pick("1.5 S")
-        page.mDatabind.settingDuration.performClick()
+        Host.tap(page, str(R.string.delay_power_idle))
         pick("30 " + str(R.string.minutes))
-        page.mDatabind.pwSwitch.switch.performClick()
-        page.mDatabind.pwSwitch2.switch.performClick()
+        Host.row(page, str(R.string.power_mode)).switch.performClick()
+        Host.row(page, str(R.string.key_power_all_time)).switch.performClick()
         Host.idle(1000)
         assertArrayEquals(intArrayOf(15, 5, 30), key.power)
         assertEquals(mapOf(0x68 to 1, 0x58 to 1), key.switches.filterKeys { it == 0x68 || it == 0x58 })
@@ -196,11 +196,11 @@ class KeySettingsJobsTest : ServedTest() {
         assertEquals("QH-DK01-8012HA-" + key.terminalNo.takeLast(6), gc.mDatabind.lOta.desc)
         assertEquals("3 " + str(R.string.seconds), gc.mDatabind.lPress.desc)
         assertEquals("10", gc.mDatabind.lEngineStep.desc)
-        gc.mDatabind.lPress.btn_3.performClick()
+        Host.row(gc, str(R.string.vip_fun_long_pre)).btn_3.performClick()
         pick("5 " + str(R.string.seconds))
-        gc.mDatabind.lEngineStep.performClick()
+        Host.tap(gc, str(R.string.engine_step))
         pick("20")
-        gc.mDatabind.lEngineGy.switch.performClick()
+        Host.row(gc, str(R.string.engine_gy)).switch.performClick()
         Host.idle(1000)
         assertEquals(listOf(5, 20, 0), listOf(key.longPress, key.startThreshold, key.switches[0x63]))
         gc.finish()
@@ -210,13 +210,13 @@ class KeySettingsJobsTest : ServedTest() {
         assertEquals("20", gc.mDatabind.lEngineStep.desc)
         assertTrue(gc.mDatabind.lEngineGy.switch.isChecked)
 
-        gc.mDatabind.lReboot.performClick()
+        Host.tap(gc, str(R.string.reboot))
         Host.idle(500)
         assertFalse(key.connected)
         await("the key reconnected") { key.authenticated }
         Thread.sleep(500) // the connector ignores a connect within 400 ms (wall clock) of the last
 
-        val my = open(gc, gc.mDatabind.lMy) as MYActivity
+        val my = open(gc, R.string.my_register) as MYActivity
         assertEquals(key.terminalNo, my.mDatabind.lbMy.title)
         key.pressButton()
         my.mDatabind.btnQuery.performClick()
@@ -238,18 +238,18 @@ class KeySettingsJobsTest : ServedTest() {
         val set = carSettings(carTab())
         enterInstallerPassword(set, str(R.string.zl_gc_pwd))
         val gc = Host.next(set) as GCSet51Activity
-        val config = open(gc, gc.mDatabind.lKey) as KeyConfig51Activity
+        val config = open(gc, R.string.key_config) as KeyConfig51Activity
         var page = open(config, config.mDatabind.keyTrunk) as KeyCmdSet51Activity
         val s = str(R.string.seconds)
-        page.mDatabind.lKey1.performClick()
+        Host.tap(page, str(R.string.order_1))
         pick(str(R.string.key_1))
-        page.mDatabind.lPulse1.performClick()
+        Host.tap(page, str(R.string.out_put_time))
         pick("0.5 $s")
-        page.mDatabind.lCount1.performClick()
+        Host.tap(page, str(R.string.out_put_count))
         pick("2")
-        page.mDatabind.lTime1.performClick()
+        Host.tap(page, str(R.string.each_time_interval))
         pick("0.3 $s")
-        page.mDatabind.btnSend.performClick()
+        Host.tap(page, str(R.string.save))
         Host.idle(500)
         assertEquals("243534050203000000000000000024", key.outputs[0x35]!!.joinToString("") { "%02X".format(it) })
         page.finish()
@@ -291,14 +291,14 @@ class KeySettingsJobsTest : ServedTest() {
         val set = carSettings(carTab())
         enterInstallerPassword(set, str(R.string.zl_gc_pwd))
         val gc = Host.next(set) as GCSet51Activity
-        val page = open(gc, gc.mDatabind.lRemote) as RemoteConfigActivity // reads the key for 2 s of the looper's clock, then uploads
+        val page = open(gc, R.string.remote_config) as RemoteConfigActivity // reads the key for 2 s of the looper's clock, then uploads
         val config = api.keyConfig(key.terminalNo)
         await("the upload", step = 5) { config.has("longPressTime") && page.mDatabind.btnConfig.isEnabled }
         assertEquals(listOf(3, 10), listOf(config["longPressTime"].asInt, config["startThreshold"].asInt))
         assertTrue(texts(page.window.decorView).any { "QH-DK01-8012HA-" + key.terminalNo.takeLast(6) in it })
         config.addProperty("longPressTime", 9)
         config.addProperty("command", "2462011924")
-        page.mDatabind.btnConfig.performClick()
+        Host.tap(page, str(R.string.download_config))
         await("the server's changes written") { key.longPress == 9 && key.startThreshold == 25 }
     }
 
@@ -336,7 +336,7 @@ class KeySettingsJobsTest : ServedTest() {
         val gc = Host.next(set) as GCSet51Activity
         key.drop()
         Host.idle(100)
-        gc.mDatabind.lKeyGy.switch.performClick()
+        Host.row(gc, str(R.string.key_gy)).switch.performClick()
         Host.idle(500)
         assertFalse(gc.mDatabind.lKeyGy.switch.isChecked)
         assertNull(key.switches[0x64])
