@@ -175,7 +175,7 @@ class NfcCmdGenJobsTest : ServedTest() {
         val gen = Host.next(gc) as CmdGenActivity
 
         // unlock output: key 3 (0x36), delay 0.8 s, twice, 0.3 s apart
-        gen.mDatabind.gsUnlock.performClick()
+        Host.tap(gen, gen.getString(R.string.unlock_config))
         val key = Host.next(gen) as CmdGenKeyActivity
         key.mDatabind.itemKey1.performClick(); pick(2)
         key.mDatabind.itemDelay1.performClick(); pick(7)
@@ -185,7 +185,7 @@ class NfcCmdGenJobsTest : ServedTest() {
         assertTrue(key.isFinishing)
 
         // power: unlock delay 1.5 s, lock delay 0.5 s, 5 minutes idle, always powered
-        gen.mDatabind.gsPower.performClick()
+        Host.tap(gen, gen.getString(R.string.power_set))
         val power = Host.next(gen) as CmdGenPowerActivity
         power.mDatabind.itemUnlockDelay.performClick(); pick(3)
         power.mDatabind.itemLockDelay.performClick(); pick(4)
@@ -195,8 +195,8 @@ class NfcCmdGenJobsTest : ServedTest() {
         Host.idle(100)
 
         gen.mDatabind.etVin.et.setText("LVIN0001")
-        gen.mDatabind.cbWindowAll.performClick()
-        gen.mDatabind.cbBtnWindowUp.performClick()
+        Host.tap(gen, gen.getString(R.string.cmd_power))
+        Host.tap(gen, gen.getString(R.string.unlock))
         gen.mDatabind.ivActionShare.performClick()
         val share = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, share.action)
