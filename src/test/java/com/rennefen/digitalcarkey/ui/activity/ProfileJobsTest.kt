@@ -30,7 +30,6 @@ import com.google.zxing.qrcode.QRCodeReader
 import com.rennefen.digitalcarkey.app.ZLNotificationListenerService
 import com.rennefen.digitalcarkey.app.ble.BleService2
 import com.rennefen.digitalcarkey.ui.fragment.CarKcdFragment
-import com.rennefen.digitalcarkey.ui.fragment.KeyCommonSetFragment
 import com.rennefen.digitalcarkey.ui.fragment.LoginFragment
 import org.robolectric.Robolectric
 import java.util.Locale
@@ -391,18 +390,18 @@ class ProfileFlavourJobsTest : ProfileJobsHost() {
     fun keyAppRunsInBackgroundAndDeletesTheAccountFromTheKeySettings() {
         System.setProperty("digitalcarkey.flavor", "key")
         val main = mainScreen("13900000040") { Host.bindKeyCar(api, "A12346") } as TLDCarActivity
-        await("the key connected") { BleConnector.getInstance().isDeviceConnected() }
-        main.mDatabind.btnKeySet.performClick()
+        await("the key connected", step = 50) { BleConnector.getInstance().isDeviceConnected() } // the connector's second scan when its first ran for the empty car
+        Host.tap(main, app.getString(R.string.key_set))
         val keySet = awaitNext(main, "the key settings") as KeySetActivity
-        keySet.mDatabind.lbBackgroundRun.performClick()
+        Host.tap(keySet, app.getString(R.string.background_run))
         val run = awaitNext(keySet, "the background-run screen") as BackgroundRunSetActivity
         run.mDatabind.lBackground.switch.performClick()
         assertEquals(listOf(BleService2::class.java, ZLNotificationListenerService::class.java), Host.runServices())
         run.finish()
 
-        keySet.mDatabind.lbCommonSet.performClick()
+        Host.tap(keySet, app.getString(R.string.set_common))
         val common = awaitNext(keySet, "the common settings") as KeyCommonSetActivity
-        common.supportFragmentManager.fragments.filterIsInstance<KeyCommonSetFragment>().single().mDatabind.deleteAccountLabel.performClick()
+        Host.tap(common, app.getString(R.string.delete_account))
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         await("the account gone") { api.account("13900000040") == null }
         assertTrue(awaitNext(common, "the login screen") is LoginActivity)
