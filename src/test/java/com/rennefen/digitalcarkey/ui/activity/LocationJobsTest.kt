@@ -292,7 +292,7 @@ class LocationJobsTest : ServedTest() {
         main.mDatabind.tab4.performClick()
         val settings = main.supportFragmentManager.fragments.filterIsInstance<CarSetKcdFragment>().single()
         assertTrue(settings.mDatabind.tvGps.isShown) // functionId 1006
-        settings.mDatabind.tvGps.performClick()
+        Host.tap(main, app.getString(R.string.bind_gps))
         val system = InstrumentationRegistry.getInstrumentation()
         system.callActivityOnPause(main); system.callActivityOnStop(main) // covered by the binding page
         val bind = Host.next(main) as BindGpsActivity51
@@ -304,7 +304,7 @@ class LocationJobsTest : ServedTest() {
 
         system.callActivityOnRestart(main); system.callActivityOnStart(main); system.callActivityOnResume(main) // on top again: the car page reloads the car
         await("the car's GPS in the app") { AppStore.instance().currentCar().gps != null }
-        settings.mDatabind.tvGps.performClick()
+        Host.tap(main, app.getString(R.string.bind_gps))
         confirm(main, R.string.unbind_gps_hint)
         await("the unbind") { toast() == app.getString(R.string.operate_success) }
         assertEquals(null, api.gpsTerminalNo(carId))

@@ -250,7 +250,7 @@ class RenewUpdateJobsTest : ServedTest() {
         pwd.findViewById<EditText>(R.id.et_input_password).setText(str(R.string.zl_gc_pwd))
         pwd.findViewById<View>(R.id.tv_confirm).performClick()
         val gc = awaitNext(settings, "the installer settings") as GCSet51Activity
-        gc.mDatabind.lOta.performClick()
+        Host.tap(gc, str(R.string.ota))
         val ota = awaitNext(gc, "the firmware update") as NrfOTA
         val versions = ota.findViewById<RecyclerView>(R.id.recycler_view)
         await("the versions") { versions.childCount == 2 } // the server's and "local file"

@@ -261,7 +261,7 @@ class SharingJobsTest : ServedTest() {
         val key = Host.next(Host.launch()) as TLDCarActivity
         await("the key's car") { AppStore.appViewModel().currentCar().carId == carId }
         Host.idle(600)
-        key.mDatabind.btnKeySet.performClick()
+        Host.tap(key, str(R.string.key_set))
         return open<KeySetActivity>(key).get().also { Host.idle(600) }
     }
 
@@ -271,7 +271,7 @@ class SharingJobsTest : ServedTest() {
         val settings = keySettings("13900000006", carId)
         ShareAction.lastShared = null
         val end = inDays(2, 20, 15)
-        pick(settings.mDatabind.lbShare, end)
+        pick(Host.row(settings, str(R.string.jc_title)), end)
         val card = ShareAction.lastShared
         assertTrue(card.title, card.title.contains(TimeUtils.date2String(end.time)))
         val path = Uri.parse("https://x" + card.path)
@@ -296,7 +296,7 @@ class SharingJobsTest : ServedTest() {
         val settings = keySettings("13900000007", carId)
         await("the share count") { settings.mDatabind.lbShare.desc == str(R.string.share_count) + "2" }
 
-        settings.mDatabind.lbShareList.performClick()
+        Host.tap(settings, str(R.string.share_list))
         val list = open<ShareListActivity>(settings).get()
         var rows = rows(list, 2)
         assertEquals(listOf("E56789", "E56789"), rows.map { text(it, R.id.tv_title) })
