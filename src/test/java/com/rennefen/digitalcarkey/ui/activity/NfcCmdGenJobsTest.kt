@@ -138,9 +138,9 @@ class NfcCmdGenJobsTest : ServedTest() {
         val main = carOwner("13800138004", key.terminalNo, key) as TLDCarActivity
         await("the key connected") { key.authenticated }
 
-        main.mDatabind.btnKeySet.performClick()
+        Host.tap(main, main.getString(R.string.key_set))
         val keySet = Host.next(main) as KeySetActivity
-        keySet.mDatabind.lbNfc.performClick()
+        Host.tap(keySet, keySet.getString(R.string.nfc_set))
         var page = Host.next(keySet) as NFCActivity
         await("the key's card") { cardsShown(page.mDatabind.recyclerView) == listOf("NO:1A2B3C4D") }
 
@@ -157,7 +157,7 @@ class NfcCmdGenJobsTest : ServedTest() {
         // the NFC page opened again lists both; delete the first (2416)
         page.finish()
         Host.idle(600)
-        keySet.mDatabind.lbNfc.performClick()
+        Host.tap(keySet, keySet.getString(R.string.nfc_set))
         page = Host.next(keySet) as NFCActivity
         val rv = page.mDatabind.recyclerView
         await("both cards") { cardsShown(rv) == listOf("NO:1A2B3C4D", "NO:5E6F7A8B") }
@@ -189,7 +189,7 @@ class NfcCmdGenJobsTest : ServedTest() {
         val gen = Host.next(gc) as CmdGenActivity
 
         // unlock output: key 3 (0x36), delay 0.8 s, twice, 0.3 s apart
-        gen.mDatabind.gsUnlock.performClick()
+        Host.tap(gen, gen.getString(R.string.unlock_config))
         val key = Host.next(gen) as CmdGenKeyActivity
         key.mDatabind.itemKey1.performClick(); pick(2)
         key.mDatabind.itemDelay1.performClick(); pick(7)
@@ -199,7 +199,7 @@ class NfcCmdGenJobsTest : ServedTest() {
         assertTrue(key.isFinishing)
 
         // power: unlock delay 1.5 s, lock delay 0.5 s, 5 minutes idle, always powered
-        gen.mDatabind.gsPower.performClick()
+        Host.tap(gen, gen.getString(R.string.power_set))
         val power = Host.next(gen) as CmdGenPowerActivity
         power.mDatabind.itemUnlockDelay.performClick(); pick(3)
         power.mDatabind.itemLockDelay.performClick(); pick(4)
@@ -209,8 +209,8 @@ class NfcCmdGenJobsTest : ServedTest() {
         Host.idle(100)
 
         gen.mDatabind.etVin.et.setText("LVIN0001")
-        gen.mDatabind.cbWindowAll.performClick()
-        gen.mDatabind.cbBtnWindowUp.performClick()
+        Host.tap(gen, gen.getString(R.string.cmd_power))
+        Host.tap(gen, gen.getString(R.string.unlock))
         gen.mDatabind.ivActionShare.performClick()
         val share = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, share.action)
