@@ -178,14 +178,14 @@ class NfcCmdGenJobsTest : ServedTest() {
         settings.mDatabind.lGcSet.performClick()
         password(settings, settings.getString(R.string.zl_gc_pwd))
         val gc = Host.next(settings) as GCSet51Activity
-        assertTrue(gc.mDatabind.lResetParam.isShown)
-        gc.mDatabind.lResetParam.performClick()
+        val reset = Host.row(gc, gc.getString(R.string.reset_param))
+        reset.performClick()
         password(gc, "secret1")
         await("the preset commands sent") { device.power.toList() == listOf(8, 10, 0xFF) }
         assertEquals(listOf(R.string.cmd1, R.string.cmd2, R.string.cmd3, R.string.cmd4, R.string.cmd5).map { gc.getString(it) },
             (0x33..0x37).map { device.outputs[it]!!.joinToString("") { b -> "%02x".format(b) } })
         // the generator opens on a long-press of the reset entry
-        gc.mDatabind.lResetParam.performLongClick()
+        reset.performLongClick()
         val gen = Host.next(gc) as CmdGenActivity
 
         // unlock output: key 3 (0x36), delay 0.8 s, twice, 0.3 s apart
