@@ -482,87 +482,94 @@ abstract class BaseCarFragment<VM : BaseViewModel, DB : ViewDataBinding> :
     }
 
     fun handleAlarmControl() {
-        if (checkCtrlEnable() == 1) {
+        val ctrl = checkCtrlEnable()
+        if (ctrl == 1) {
             DialogHelper.runDelayed(this) {
                 notifyCommandSent(true)
                 BleConnector.getInstance().windowDown()
             }
-        } else if (checkCtrlEnable() == 2) {
+        } else if (ctrl == 2) {
             notifyCommandSent(false)
             gpsViewModel.windowDown(AppStore.carStore().currentCar().carId)
         }
     }
 
     fun lockDoors() {
-        if (checkCtrlEnable() == 1) {
+        val ctrl = checkCtrlEnable()
+        if (ctrl == 1) {
             disconnectAction.run()
             DialogHelper.runDelayed(this) {
                 notifyCommandSent(true)
                 BleConnector.getInstance().lockDoors()
                 waitLockWindow()
             }
-        } else if (checkCtrlEnable() == 2) {
+        } else if (ctrl == 2) {
             notifyCommandSent(false)
             gpsViewModel.lockCar(AppStore.carStore().currentCar().carId)
         }
     }
 
     fun lockCar() {
-        if (checkCtrlEnable() == 1) {
+        val ctrl = checkCtrlEnable()
+        if (ctrl == 1) {
             DialogHelper.runDelayed(this) {
                 notifyCommandSent(true)
                 BleConnector.getInstance().openRightDoor()
             }
-        } else if (checkCtrlEnable() == 2) {
+        } else if (ctrl == 2) {
             notifyCommandSent(false)
             gpsViewModel.controlRightDoor(AppStore.carStore().currentCar().carId, true)
         }
     }
 
     fun unlockCar() {
-        if (checkCtrlEnable() == 1) {
+        val ctrl = checkCtrlEnable()
+        if (ctrl == 1) {
             DialogHelper.runDelayed(this) {
                 notifyCommandSent(true)
                 BleConnector.getInstance().openLeftDoor()
             }
-        } else if (checkCtrlEnable() == 2) {
+        } else if (ctrl == 2) {
             notifyCommandSent(false)
             gpsViewModel.controlLeftDoor(AppStore.carStore().currentCar().carId, true)
         }
     }
 
     fun openTrunk() {
-        if (checkCtrlEnable() == 1) {
+        val ctrl = checkCtrlEnable()
+        if (ctrl == 1) {
             DialogHelper.runDelayed(this) {
                 notifyCommandSent(true)
                 BleConnector.getInstance().findCar()
             }
-        } else if (checkCtrlEnable() == 2) {
+        } else if (ctrl == 2) {
             notifyCommandSent(false)
             gpsViewModel.findCar(AppStore.carStore().currentCar().carId)
         }
     }
 
     fun handleWindowControl() {
-        if (checkCtrlEnable() == 1) {
+        val ctrl = checkCtrlEnable()
+        if (ctrl == 1) {
             cancelAction.run()
             DialogHelper.runDelayed(this) {
                 notifyCommandSent(true)
                 BleConnector.getInstance().unlock()
             }
-        } else if (checkCtrlEnable() == 2) {
+        } else if (ctrl == 2) {
             notifyCommandSent(false)
             gpsViewModel.unlockCar(AppStore.carStore().currentCar().carId)
         }
     }
 
     fun handleFindCarControl() {
-        if (checkCtrlEnable() == 1) {
+        val ctrl = checkCtrlEnable()
+        if (ctrl == 1) {
             DialogHelper.runDelayed(this) {
                 notifyCommandSent(true)
                 BleConnector.getInstance().windowUp()
             }
-        } else if (checkCtrlEnable() == 2) {
+        } else if (ctrl == 2) {
             notifyCommandSent(false)
             gpsViewModel.windowUp(AppStore.carStore().currentCar().carId)
         }
@@ -593,7 +600,8 @@ abstract class BaseCarFragment<VM : BaseViewModel, DB : ViewDataBinding> :
     }
 
     fun handleEngineControl() {
-        if (checkCtrlEnable() == 1) {
+        val ctrl = checkCtrlEnable()
+        if (ctrl == 1) {
             DialogHelper.runDelayed(this) {
                 DialogHelper.showDialog(this,
                     getString(R.string.ctrl_engine_hint),
@@ -608,7 +616,7 @@ abstract class BaseCarFragment<VM : BaseViewModel, DB : ViewDataBinding> :
                         }
                     }, getString(R.string.cancel), {})
             }
-        } else if (checkCtrlEnable() == 2) {
+        } else if (ctrl == 2) {
             DialogHelper.showDialog(this,
                 getString(R.string.ctrl_engine_hint),
                 null, getString(R.string.confirm), {
@@ -627,7 +635,8 @@ abstract class BaseCarFragment<VM : BaseViewModel, DB : ViewDataBinding> :
 
 
     fun handleTrunkControl() {
-        if (checkCtrlEnable() == 1) {
+        val ctrl = checkCtrlEnable()
+        if (ctrl == 1) {
             refreshAction.run()
             DialogHelper.runDelayed(this) {
                 DialogHelper.showDialog(this,
@@ -637,7 +646,7 @@ abstract class BaseCarFragment<VM : BaseViewModel, DB : ViewDataBinding> :
                         BleConnector.getInstance().controlTrunk()
                     }, getString(R.string.cancel), {})
             }
-        } else if (checkCtrlEnable() == 2) {
+        } else if (ctrl == 2) {
             DialogHelper.showDialog(this,
                 getString(R.string.ctrl_trunk_hint),
                 null, getString(R.string.confirm), {

@@ -82,11 +82,11 @@ class AppViewModel : BaseViewModel() {
     fun setCurrentCar(car: CarBean) {
         // The LiveData always changes, but the cache is written only when a user is loaded.
         // Setting value needs the main thread.
-        currentCar.value = car
         user.value?.let { u ->
             u.set_currentCar(car)
             unnamed.CacheUtil.setUser(u)
         }
+        currentCar.value = car
     }
 
     // The current car under the names the screens use; the LiveData is currentCar

@@ -280,6 +280,7 @@ class Car51Fragment : BaseCarFragment<Car51ViewModel, FragmentCar51Binding>() {
     }
 
     override fun applyCarStatus(state: CarStatus) {
+        super.applyCarStatus(state)
         if (!isAdded) return
         val bleCtrl = AppStore.get().currentCar().isBleCtrl
         val txt_shut = getString(R.string.shut)

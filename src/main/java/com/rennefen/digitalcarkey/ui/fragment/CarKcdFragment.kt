@@ -62,6 +62,7 @@ class CarKcdFragment : BaseCarFragment<BaseViewModel, FragmentCarKcdBinding>() {
      * 统一更新车辆UI状态（引擎、车锁、电量等）
      */
     override fun applyCarStatus(car: CarStatus) {
+        super.applyCarStatus(car)
         // getString and resources need an attached fragment, so pushes that arrive after detach
         // are dropped.
         if (!isAdded) return

@@ -171,6 +171,9 @@ class ControlJobsTest : ServedTest() {
         tapLabel(R.string.engine_start)
         confirm()
         await("the engine on") { key.acc && v.tvEngineState.text == str(R.string.engine_on) }
+        tapLabel(R.string.engine_start)
+        confirm()
+        await("the engine stopped (2402)") { !key.acc }
         val outputs = listOf(R.string.window_up, R.string.window_down, R.string.cdoor_l, R.string.cdoor_r).map { tapLabel(it); Host.idle(300); key.lastOutput }
         assertEquals(listOf(1, 2, 3, 4), outputs)
     }
@@ -225,6 +228,7 @@ class ControlJobsTest : ServedTest() {
         openCarTab()
         await("the car online") { tab.mDatabind.ivNet.isSelected }
         tap(tab.mDatabind.btnUnlock)
+        assertEquals(1, Host.dialogs(main).size) // one answer per tap
         assertTrue(shows(main, str(R.string.hint_out_service, 1))) // expired when the terminal was bound
         confirm()
         assertEquals(RenewActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
@@ -306,8 +310,10 @@ class ControlJobsTest : ServedTest() {
     fun controlModeAndButtonsChosenShowOnTheCarTab() {
         bindCar(gps = true)
         paidFor(30)
-        openCarTab()
+        Host.loggedIn(account, "secret1") // this run's login: the car tab loads the car list
+        openCarTab("start")
         val v = tab.mDatabind
+        await("the stored buttons") { v.btnStart.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, v.rlBle.visibility)
         tap(v.rlBle)
         val mode = Host.next(main) as ControlSwitchActivity
