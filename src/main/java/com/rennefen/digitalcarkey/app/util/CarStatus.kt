@@ -48,7 +48,7 @@ class CarStatus private constructor(private val b: ByteArray) {
 
     // Other names the screens read the same values under
     val engine get() = engineOn
-    val lock get() = locked
+    val lock get() = lockWindow
     val doorLocked get() = locked
     val lockClosed get() = locked
     val gyMode get() = mode

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
@@ -150,11 +151,15 @@ class ControlJobsTest : ServedTest() {
 
     private fun shows(activity: Activity, text: String) = Host.screen(activity).contains(text)
 
+    /** Whether the "Closing windows" hint was shown (the next request's end closes it with the loading dialog). */
+    private fun lockWindowHinted() = ShadowDialog.getShownDialogs().any { it.window!!.decorView.labelled(R.string.hint_wait_lock_window) != null }
+
     private fun str(id: Int, vararg args: Any) = RuntimeEnvironment.getApplication().getString(id, *args)
 
     @Test
     fun bleButtonsDoTheirActionsOnTheKey() {
         bindCar()
+        key.switches[0x4D] = 1 // "Close windows on lock" on
         openCarTab("start", "cdoor_l", "cdoor_r", "window_up", "window_down")
         connected()
         val v = tab.mDatabind
@@ -162,6 +167,7 @@ class ControlJobsTest : ServedTest() {
         tapLabel(R.string.unlock)
         await("unlocked") { !key.locked && v.btnUnlock.isSelected }
         tapLabel(R.string.lock)
+        assertTrue(lockWindowHinted())
         await("locked") { key.locked && v.btnLock.isSelected }
         tapLabel(R.string.trunk)
         confirm()
@@ -272,6 +278,8 @@ class ControlJobsTest : ServedTest() {
         assertTrue(v.btnLock.isSelected && !v.btnUnlock.isSelected)
         assertEquals(str(R.string.engine_on), v.tvEngineState.text)
         assertTrue(Host.dialogs(main).any { it.findViewById<View?>(R.id.tv_confirm) != null }) // the low-power dialog
+        tap(v.btnLock) // "Close windows on lock" off: no hint
+        assertFalse(lockWindowHinted())
     }
 
     @Test
