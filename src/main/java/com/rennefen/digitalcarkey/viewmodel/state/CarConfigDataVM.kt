@@ -43,21 +43,19 @@ class CarConfigDataVM : BaseViewModel() {
                 }
                 return true
             }
-            // With nothing pending, the top item's list is reloaded and the item stays on the
-            // stack, so the stack size is unchanged.
-            if (!selectionPending) {
+            // With nothing pending, the top item is dropped and its parent's list reloaded. For
+            // example, stack [A, B] becomes [A] and A.id is loaded.
+            if (!selectionPending && itemStack.size > 1) {
                 val back1 = itemStack.removeAt(itemStack.size - 1)
-                loadConfigList(back1.id)
+                loadConfigList(itemStack.last().id)
 
-                itemStack.add(back1)
                 if (back1.id.isEmpty()) {
                     selectionPending = false
                 }
                 return true
             }
         }
-        // Returns false when the stack is empty, or when a selection is pending with only one
-        // item.
+        // Returns false when at most one item (the top level) is left, so the page closes.
         return false
     }
     /**

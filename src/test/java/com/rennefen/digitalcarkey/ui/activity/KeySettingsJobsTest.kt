@@ -14,6 +14,7 @@ import com.rennefen.digitalcarkey.ui.fragment.Car51Fragment
 import org.junit.After
 import android.app.AlertDialog
 import android.widget.EditText
+import android.widget.ImageButton
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -274,15 +275,22 @@ class KeySettingsJobsTest : ServedTest() {
         key.longPress = 3
         key.startThreshold = 10
         val brand = api.addCarModel("", "Brand A", "", "")
-        api.addCarModel(brand, "Model A1", "2448010724,2462011E24", "")
+        api.addCarModel(api.addCarModel(brand, "Model A1", "", ""), "2020", "2448010724,2462011E24", "")
         val set = carSettings(carTab())
         val list = open(set, set.mDatabind.lCarConfigData)
         clickRow(list, "Brand A")
         clickRow(list, "Model A1")
+        clickRow(list, "2020")
         press(str(R.string.confirm))
         Host.idle(1000)
         assertEquals(listOf(7, 30), listOf(key.longPress, key.startThreshold))
         assertTrue(str(R.string.operate_success) in texts(latestDialog()!!.window!!.decorView))
+        // the toolbar arrow: the models, the brands, then the page closes
+        val arrow = list.findViewById<ViewGroup>(R.id.toolbar).let { t -> (0 until t.childCount).map(t::getChildAt).first { it is ImageButton } }
+        repeat(2) { arrow.performClick(); Host.idle(300) }
+        await("the brands") { "Brand A" in texts(list.window.decorView) }
+        arrow.performClick()
+        assertTrue(list.isFinishing)
     }
 
     @Test
