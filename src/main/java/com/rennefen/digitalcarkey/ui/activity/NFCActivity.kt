@@ -181,9 +181,8 @@ class NFCActivity : BaseActivity<DownloadViewModel, ActivityNfcBinding>() {
             delay += i * 300 // 递增延迟时间
             handler?.postDelayed({ requestCard(i) }, delay)
         }
-        // 添加最终清理任务
+        // 添加最终任务：结束加载
         handler?.postDelayed({
-            adapter.setNewInstance(ArrayList())
             dismissLoading()
         }, delay)
     }

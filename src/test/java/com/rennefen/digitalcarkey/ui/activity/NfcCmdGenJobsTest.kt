@@ -165,6 +165,12 @@ class NfcCmdGenJobsTest : ServedTest() {
         positive(page)
         await("the card deleted") { cardsShown(rv) == listOf("NO:5E6F7A8B") }
         assertEquals(listOf("5E6F7A8B"), key.cards)
+
+        // four cards on the key (two card replies): after the next delete all four are listed
+        key.cards += listOf("11111111", "22222222", "33333333", "44444444")
+        page.mDatabind.recyclerView.getChildAt(0).performClick()
+        positive(page)
+        await("four cards") { cardsShown(page.mDatabind.recyclerView) == listOf("NO:11111111", "NO:22222222", "NO:33333333", "NO:44444444") }
     }
 
     @Test
