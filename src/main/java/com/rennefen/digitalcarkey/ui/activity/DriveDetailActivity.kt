@@ -236,6 +236,7 @@ class DriveDetailActivity : BaseActivity<BaseViewModel, ActivityDriveDetailBindi
                     val newP = TrackListBean()
                     newP.direct = direct
                     newP.gpsTime = p1.gpsTime
+                    newP.speed = p1.speed
                     newP.p = LatLng(nextLatitude, nextLongitude)
                     list.add(newP)
                 }

@@ -230,6 +230,7 @@ class DriveDetailActivityEn : BaseActivity<RequestGpsVM, ActivityDriveDetailEnBi
         if (visiblePoints.size != 0 && playbackIndex < visiblePoints.size) {
             val point = visiblePoints[playbackIndex]
             updateCarPosition(point)
+            mDatabind.progressBar.progress = playbackIndex
             playbackIndex++
             handler?.sendEmptyMessageDelayed(playMessage, 100L)
         } else {

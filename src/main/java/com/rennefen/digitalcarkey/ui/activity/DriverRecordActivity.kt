@@ -372,7 +372,7 @@ class DriverRecordActivity : BaseActivity<BaseViewModel, ActivityDriverRecordBin
 
     /**
      * The picker edits year, month, day, hour and minute, with no seconds. The start can be no
-     * later than now. The end is limited to the 12 hours after the current start.
+     * later than now. The end is limited to the 24 hours after the current start.
      */
     private fun showTimePicker(isStart: Boolean, time: String) {
         val type = booleanArrayOf(true, true, true, true, true, false)
@@ -387,7 +387,7 @@ class DriverRecordActivity : BaseActivity<BaseViewModel, ActivityDriverRecordBin
             val start =
                 dateFormat.parse(mDatabind.startTime.text.toString()) ?: Date()
             startDate.time = start
-            endDate.time = Date(startDate.timeInMillis + 12 * 60 * 60 * 1000L)
+            endDate.time = Date(startDate.timeInMillis + 24 * 60 * 60 * 1000L)
         }
         calendar.time =
             dateFormat.parse(time) ?: Date()

@@ -291,14 +291,13 @@ class LocationFragmentEn : BaseFragment<RequestGpsVM, FragmentCarLocationEnBindi
                 googleMap!!.addMarker(
                     MarkerOptions()
                         .position(latLng)
-                        .rotation(360 - FloatParser.parseTrimmedFloat(data.direct))
+                        .rotation(FloatParser.parseTrimmedFloat(data.direct))
                         .icon(bitmap)
                 )
         } else {
             carMarker?.setIcon(bitmap)
             carMarker?.position = latLng
-            // Rotation is 360 minus direct, e.g. direct "90" gives 270.
-            carMarker?.rotation = 360 - FloatParser.parseTrimmedFloat(data.direct)
+            carMarker?.rotation = FloatParser.parseTrimmedFloat(data.direct)
         }
 
         // Updated even when the camera is held, so refresh stays enabled.

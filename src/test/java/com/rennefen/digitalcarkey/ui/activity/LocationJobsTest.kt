@@ -106,13 +106,13 @@ class LocationJobsTest : ServedTest() {
     @Test @Config(shadows = [PhoneGeocoder::class])
     fun locationTabOutsideChinaShowsTheCarOnTheGoogleMapWithTheGeocodersAddress() {
         val (main, carId) = mainScreen<MainTabActivity>(1)
-        api.setCarPosition(carId, 52.516275, 13.377704, 180)
+        api.setCarPosition(carId, 52.516275, 13.377704, 90)
         main.mDatabind.tabButton2.performClick()
         val tab = main.supportFragmentManager.fragments.filterIsInstance<LocationFragmentEn>().single()
         await("the car's marker") { tab.googleMap?.markers?.isNotEmpty() == true }
         val car = tab.googleMap!!.markers.single()
         assertEquals(52.516275, car.position.latitude, 1e-9) // no conversion outside area 0
-        assertEquals(180f, car.rotation)
+        assertEquals(90f, car.rotation) // heading east; Google markers turn clockwise
         assertEquals("52.516275,13.377704", tab.mDatabind.tvAddress.text.toString())
         assertTrue(tab.googleMap!!.isMyLocationEnabled)
 
@@ -171,6 +171,7 @@ class LocationJobsTest : ServedTest() {
         val car = map.overlays.filterIsInstance<Marker>().single { it.icon.resId == R.drawable.car_locate_true }
         assertTrue(DistanceUtil.getDistance(track[0], car.position) > 100)
         assertTrue(detail.mDatabind.tvDesc.text.toString(), detail.mDatabind.tvDesc.text.contains("$other 09:"))
+        await("the middle fix's speed") { detail.mDatabind.tvDesc.text.contains("${app.getString(R.string.speed)}:${20.0 * 3600 / 2700}km/h") } // the trip's average
     }
 
     @Test
@@ -178,6 +179,10 @@ class LocationJobsTest : ServedTest() {
         val (main, _) = mainScreen<MainTabActivity>(0)
         val records = driverRecords(main)
         assertEquals(listOf("0h0min", "0.0km"), listOf(R.id.iv_drive_time, R.id.iv_drive_mileage).map { records.stat(it) })
+        records.mDatabind.endTime.performClick()
+        (Host.dialogs(records).last() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        Host.idle(10)
+        assertTrue(records.mDatabind.endTime.text.toString(), records.mDatabind.endTime.text.startsWith("${LocalDate.now()} 23:59")) // the day's last minute (the picker sets no seconds), not 12:00
         records.mDatabind.queryButton.performClick()
         val detail = Host.next(records) as DriveDetailActivity
         confirm(detail, R.string.hint_empty_driver)
@@ -250,6 +255,7 @@ class LocationJobsTest : ServedTest() {
         Host.idle(150)
         val car = googleMap!!.markers.last()
         assertEquals(52.52, car.position.latitude, 1e-9)
+        assertEquals(1, detail.mDatabind.progressBar.progress) // the second of two fixes
         assertTrue(detail.mDatabind.tvDesc.text.toString(), detail.mDatabind.tvDesc.text.contains("$today 07:20"))
     }
 
