@@ -142,6 +142,7 @@ class KeySetActivity : BaseActivity<KeySetViewModel, FragmentKeySetBinding>() {
             ActivityUtils.startActivity(BackgroundRunSetActivity::class.java)
 
         }
+        mDatabind.lbVip.visibility = if (CacheUtil.showVipFun()) View.VISIBLE else View.GONE
         // 连续点击10次切换VIP入口显示
         mDatabind.lbVipTrigger.setOnClickListener {
             ++clickCount

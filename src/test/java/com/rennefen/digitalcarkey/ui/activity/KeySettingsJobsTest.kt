@@ -321,12 +321,14 @@ class KeySettingsJobsTest : ServedTest() {
         press(str(R.string.confirm))
         Host.idle(1000)
         assertEquals(listOf(0, 1), listOf(key.pairCount, key.switches[0x40]))
+        repeat(10) { page.mDatabind.lbVipTrigger.performClick() } // ten taps show the advanced entry
         Thread.sleep(1100) // the key app asks for the key's state on coming back, at most once a second (wall clock)
         page.finish()
         Host.idle(500)
         page = open(main, R.string.key_set) as KeySetActivity
         assertEquals("0", page.mDatabind.lbPair.desc)
         assertTrue(page.mDatabind.lbSwitch.switch.isChecked)
+        assertTrue(page.mDatabind.lbVip.isShown) // the advanced entry, still shown
     }
 
     @Test
