@@ -270,7 +270,7 @@ class KeyListFragment : BaseFragment<KeyListViewModel, FragmentKeyListBinding>()
 
     override fun initView(savedInstanceState: Bundle?) {
         setupToolbar(getString(R.string.key_list), onBackClick = {
-            if(AppStore.instance.car.isEmptyCar()){
+            if(!AppStore.instance.car.isEmptyCar()){
                 (context as? Activity)?.finish()
             }
         })

@@ -7,7 +7,10 @@ import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageButton
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ActivityUtils
 import com.huawei.hms.hmsscankit.ScanActivity
@@ -261,6 +264,9 @@ class CarJobsTest : ServedTest() {
         (keys.rows(bound = true).first { it.text == "粤K17017" }.parent as View).performClick()
         closed()
         await("the car in the key app") { "\"粤K17017\"" in Host.screen(app) }
+        Host.tap(app, str(R.string.change_car))
+        (opened().findViewById<Toolbar>(R.id.toolbar).children.first { it is ImageButton }).performClick() // the arrow
+        closed()
     }
 
     @Test
