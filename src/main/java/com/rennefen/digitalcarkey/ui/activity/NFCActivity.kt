@@ -53,6 +53,7 @@ class NFCActivity : BaseActivity<DownloadViewModel, ActivityNfcBinding>() {
         AppStore.getInstance().connectState.observe(this) {
             initCards()
         }
+        AppStore.getInstance().bindResult.observe(this) { initCards() }
 
         AppStore.getInstance().bleState.observe(this) { state ->
             val msg = state.msg

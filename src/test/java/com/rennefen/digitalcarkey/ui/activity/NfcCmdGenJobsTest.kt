@@ -153,6 +153,7 @@ class NfcCmdGenJobsTest : ServedTest() {
         await("the card bound") { Host.screen(bind).contains(bind.getString(R.string.bind_nfc_ok)) }
         positive(bind)
         assertTrue(bind.isFinishing)
+        await("the bound card listed") { cardsShown(page.mDatabind.recyclerView) == listOf("NO:1A2B3C4D", "NO:5E6F7A8B") }
 
         // the NFC page opened again lists both; delete the first (2416)
         page.finish()
