@@ -42,7 +42,6 @@ class TimePickerView(private val context: Context, private val listener: OnTimeS
                 val picked = date.clone() as Calendar
                 datePicker?.let { picked.set(it.year, it.month, it.dayOfMonth) }
                 timePicker?.let { picked.set(Calendar.HOUR_OF_DAY, it.currentHour); picked.set(Calendar.MINUTE, it.currentMinute) }
-                if (!type[5]) picked.set(Calendar.SECOND, 0)
                 start?.let { if (picked.before(it)) picked.timeInMillis = it.timeInMillis }
                 end?.let { if (picked.after(it)) picked.timeInMillis = it.timeInMillis }
                 listener.onTimeSelect(picked.time, layout)

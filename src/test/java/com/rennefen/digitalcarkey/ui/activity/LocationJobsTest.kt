@@ -182,7 +182,7 @@ class LocationJobsTest : ServedTest() {
         records.mDatabind.endTime.performClick()
         (Host.dialogs(records).last() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         Host.idle(10)
-        assertTrue(records.mDatabind.endTime.text.toString(), records.mDatabind.endTime.text.startsWith("${LocalDate.now()} 23:59")) // the day's last minute (the picker sets no seconds), not 12:00
+        assertEquals("${LocalDate.now()} 23:59:59", records.mDatabind.endTime.text.toString()) // the day's end, not 12:00
         records.mDatabind.queryButton.performClick()
         val detail = Host.next(records) as DriveDetailActivity
         confirm(detail, R.string.hint_empty_driver)

@@ -187,10 +187,10 @@ class SharingJobsTest : ServedTest() {
         assertTrue(form.isFinishing)
         backTo(authors)
         var row = rows(authors.get(), 1)[0]
-        val beginTime = TimeUtils.date2String(begin.apply { set(Calendar.SECOND, 0) }.time)
-        val endTime = TimeUtils.date2String(end.time)
-        assertEquals(listOf("B23456", beginTime, endTime, "13900000003", "Li Lei", str(R.string.zl_author_sel), str(R.string.zl_author_sel)),
-            listOf(R.id.tv_car_number, R.id.tv_author_start, R.id.tv_author_end, R.id.tv_account, R.id.tv_name, R.id.tv_location, R.id.tv_ctrl).map { text(row, it) })
+        // to the minute: the picker keeps the seconds of the time it opened at
+        assertEquals(listOf(begin, end).map { TimeUtils.date2String(it.time).take(16) }, listOf(R.id.tv_author_start, R.id.tv_author_end).map { text(row, it).take(16) })
+        assertEquals(listOf("B23456", "13900000003", "Li Lei", str(R.string.zl_author_sel), str(R.string.zl_author_sel)),
+            listOf(R.id.tv_car_number, R.id.tv_account, R.id.tv_name, R.id.tv_location, R.id.tv_ctrl).map { text(row, it) })
         assertEquals(listOf("1,2"), api.authorisations(carId).map { it["functionId"] })
 
         // edit: another name, location only
@@ -275,11 +275,11 @@ class SharingJobsTest : ServedTest() {
         val end = inDays(2, 20, 15)
         pick(Host.row(settings, str(R.string.jc_title)), end)
         val card = ShareAction.lastShared
-        assertTrue(card.title, card.title.contains(TimeUtils.date2String(end.time)))
+        assertTrue(card.title, card.title.contains(TimeUtils.date2String(end.time).take(16))) // the picker keeps the opening time's seconds
         val path = Uri.parse("https://x" + card.path)
         assertEquals("/pages/car_key_switch/car_key_switch", path.path)
-        assertEquals(listOf(carId, (end.timeInMillis / 1000).toString(), "13900000006"),
-            listOf("carId", "expireTime", "mobile").map { path.getQueryParameter(it) })
+        assertEquals(listOf(carId, "13900000006"), listOf("carId", "mobile").map { path.getQueryParameter(it) })
+        assertEquals(end.timeInMillis / 60000, path.getQueryParameter("expireTime")!!.toLong() / 60)
         assertEquals(AppUtil.sign(listOf("carId", "expireTime", "noncestr", "timestamp", "mobile").joinToString("") { path.getQueryParameter(it)!! }),
             path.getQueryParameter("signature"))
     }
