@@ -344,7 +344,6 @@ class KeyNetActivity : BaseActivity<BaseViewModel, ActivityKeyNetBinding>() {
             val locationTimeLabel = getString(R.string.location_time)
             mDatabind.o.setText(locationTimeLabel + ":" + carState.gpsTime)
         }
-        // isLock was already inverted by the gpsState observer before this call.
         mDatabind.d.isSelected = carState.isLock
         mDatabind.f.isSelected = !carState.isLock
         mDatabind.e.isSelected = carState.isTailbox
@@ -407,8 +406,6 @@ class KeyNetActivity : BaseActivity<BaseViewModel, ActivityKeyNetBinding>() {
             if (it.isSuccess) {
                 val obj = it.data
                 if (obj != null) {
-                    //门锁状态取反后显示
-                    obj.isLock = !obj.isLock
                     showCarState(obj)
                 }
             }

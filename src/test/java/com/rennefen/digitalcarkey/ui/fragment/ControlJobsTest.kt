@@ -410,10 +410,13 @@ class ControlJobsTest : ServedTest() {
         tap(tld.mDatabind.btnLocation)
         val net = Host.next(tld) as KeyNetActivity
         fun state(k: String) = api.carState(carId)[k]
-        tap(net.mDatabind.f)
-        await("unlocked") { state("isLock") == false }
+        fun shows(lock: String) = net.mDatabind.p.text.contains("门锁$lock")
         tap(net.mDatabind.d)
         await("locked") { state("isLock") == true }
+        await("the page showing it locked") { shows("关") && net.mDatabind.d.isSelected && !net.mDatabind.f.isSelected }
+        tap(net.mDatabind.f)
+        await("unlocked") { state("isLock") == false }
+        await("the page showing it unlocked") { shows("开") && net.mDatabind.f.isSelected && !net.mDatabind.d.isSelected }
         tap(net.mDatabind.e)
         await("the trunk open") { state("isTailbox") == true }
         tap(net.mDatabind.b)
