@@ -151,7 +151,7 @@ public class Prepare {
     /** aapt v1 rewrites of aapt2-era resource syntax. */
     static void rewrite(Path from, Path to) throws IOException {
         deleteTree(to);
-        Map<String, String> macros = new HashMap<>();
+        Map<String, String> macros = new TreeMap<>(Comparator.reverseOrder());
         Pattern macro = Pattern.compile("<macro name=\"([^\"]+)\">([^<]*)</macro>");
         try (Stream<Path> s = Files.walk(from)) {
             for (Path p : s.filter(p -> p.toString().endsWith(".xml")).collect(Collectors.toList())) {
