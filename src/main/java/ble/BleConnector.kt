@@ -154,12 +154,14 @@ class BleConnector private constructor() {
             private val device: BleDevice,
         ) : BleMtuChangedCallback() {
             override fun onSetMTUFailure(exception: BleException?) {
+                connector.logBle("BLE", "onSetMTUFailure " + exception?.toString())
+                connector.onDeviceConnected(device)
             }
 
             override fun onMtuChanged(mtu: Int) {
                 connector.logBle("BLE", "onMtuChanged $mtu")
-                // The rest of setup (notify, then register or verify) starts only from here, after
-                // the MTU request returns.
+                // The rest of setup (notify, then register or verify) starts here, or from
+                // onSetMTUFailure with the default MTU, after the MTU request returns.
                 connector.onDeviceConnected(device)
             }
         }
@@ -641,6 +643,7 @@ class BleConnector private constructor() {
                     }
 
                     override fun onReadFailure(exception: BleException?) {
+                        breakConnect("读取随机数失败:" + exception?.toString())
                     }
                 },
             )
@@ -782,9 +785,9 @@ class BleConnector private constructor() {
                         } else if (value.startsWith("2421")) {
                             BleState(BLE_CODE.REGISTER_FAIL, null, value)
                         } else if (value.startsWith("2403")) {
-                            BleState(BLE_CODE.LOCK_SUCCESS, null, value)
-                        } else if (value.startsWith("2404")) {
                             BleState(BLE_CODE.UNLOCK_SUCCESS, null, value)
+                        } else if (value.startsWith("2404")) {
+                            BleState(BLE_CODE.LOCK_SUCCESS, null, value)
                         } else if (value.startsWith("2405")) {
                             BleState(BLE_CODE.TAIL_BOX_SUCCESS, null, value)
                         } else if (value.startsWith("2406")) {
