@@ -114,7 +114,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
     override fun attachBaseContext(newBase: Context) {
         val fontScaleCfg = newBase.resources.configuration
         fontScaleCfg.fontScale = 1F
-        newBase.createConfigurationContext(fontScaleCfg)
+        newBase.resources.updateConfiguration(fontScaleCfg, newBase.resources.displayMetrics)
         super.attachBaseContext(newBase)
     }
 
