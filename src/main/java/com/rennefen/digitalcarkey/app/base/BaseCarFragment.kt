@@ -10,6 +10,7 @@ import android.os.Message
 import android.provider.Settings
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import result.ApiResult
 import ble.BleConnector
@@ -129,15 +130,18 @@ abstract class BaseCarFragment<VM : BaseViewModel, DB : ViewDataBinding> :
                 }
             }
         }
+        // removeObservers(this) does not reach the forever observers: they are removed here, before
+        // they are added again, and at onDestroy.
+        removeForeverObservers()
         AppStore.bleStore().unbindEvent().removeObservers(this)
-        AppStore.bleStore().unbindEvent().observeForever {
+        AppStore.bleStore().unbindEvent().observeUntilDestroy {
             if (it) {
                 BleConnector.getInstance().breakConnect("unbind success")
                 carViewModel.refreshCar(false)
             }
         }
         AppStore.bleStore().bleState().removeObservers(this)
-        AppStore.bleStore().bleState().observeForever {
+        AppStore.bleStore().bleState().observeUntilDestroy {
             // These observers are registered with observeForever and are not tied to the fragment
             // lifecycle, so isAdded keeps them from acting on a detached fragment.
             if (isAdded) {
@@ -166,7 +170,7 @@ abstract class BaseCarFragment<VM : BaseViewModel, DB : ViewDataBinding> :
             }
         }
         AppStore.carStore().carChange().removeObservers(this)
-        AppStore.carStore().carChange().observeForever {
+        AppStore.carStore().carChange().observeUntilDestroy {
             if (isAdded) {
                 val ble = BleConnector.getInstance()
                 var needBreakBle = false
@@ -202,7 +206,7 @@ abstract class BaseCarFragment<VM : BaseViewModel, DB : ViewDataBinding> :
             }
         }
         carViewModel.loadResult().removeObservers(this)
-        carViewModel.loadResult().observeForever {
+        carViewModel.loadResult().observeUntilDestroy {
             if (isAdded) {
                 if (it.isSuccess) {
                     carViewModel.refreshCar(true)
@@ -279,8 +283,22 @@ abstract class BaseCarFragment<VM : BaseViewModel, DB : ViewDataBinding> :
         }
     }
 
+    private val foreverObservers = ArrayList<() -> Unit>()
+
+    /** observeForever, until removeForeverObservers. */
+    private fun <T> LiveData<T>.observeUntilDestroy(observer: Observer<T>) {
+        observeForever(observer)
+        foreverObservers += { removeObserver(observer) }
+    }
+
+    private fun removeForeverObservers() {
+        foreverObservers.forEach { it() }
+        foreverObservers.clear()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
+        removeForeverObservers()
         // Clearing messages and nulling the handler stops the poll chain and any pending hint
         // dismissal. Every later handler?. call becomes a no-op.
         handler?.removeCallbacksAndMessages(null)
