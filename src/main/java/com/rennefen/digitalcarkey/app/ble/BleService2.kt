@@ -20,6 +20,7 @@ import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
 import android.location.LocationManager
+import android.os.Build
 import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
@@ -94,6 +95,7 @@ class BleService2 : Service() {
                 )) {
                     BluetoothAdapter.STATE_ON -> {
                         logError("蓝牙打开")
+                        handler?.removeCallbacksAndMessages(null)
                         initBluetooth()
                         startScan()
                     }
@@ -132,6 +134,7 @@ class BleService2 : Service() {
 
         override fun onScanFailed(errorCode: Int) {
             super.onScanFailed(errorCode)
+            handler?.removeCallbacksAndMessages(null)
             //下次检查时间
             handler?.sendEmptyMessageDelayed(3,scanPeriod.toLong())
             logError("onScanFailed:$errorCode")
@@ -146,7 +149,7 @@ class BleService2 : Service() {
      * The service asks to be restarted by the system only when CacheUtil.getBackground() is true.
      * Otherwise the default Service result is used.
      */
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         if(CacheUtil.getBackground()){
             return START_STICKY;
         }
@@ -204,6 +207,7 @@ class BleService2 : Service() {
      * gone.
      */
     override fun onDestroy() {
+        stopScan()
         handler?.removeCallbacksAndMessages(null)
         handler = null
         super.onDestroy()
@@ -267,7 +271,7 @@ class BleService2 : Service() {
                 return
             }
 
-            if (ContextCompat.checkSelfPermission(
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(
                     this, Manifest.permission.BLUETOOTH_SCAN
                 )
                 != PackageManager.PERMISSION_GRANTED
@@ -340,7 +344,7 @@ class BleService2 : Service() {
         // 停止扫描
         scanning = false;
         // 兼容Android 12+权限
-        if (ContextCompat.checkSelfPermission(
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(
                 this, Manifest.permission.BLUETOOTH_SCAN
             )
             != PackageManager.PERMISSION_GRANTED
