@@ -182,12 +182,17 @@ public abstract class BaseBtClient {
         public void onScanStarted(boolean success) {
             LogUtils.e("onScanStarted:" + success);
             if (success) {
+                scanStartRetries = 0;
                 setScanning(true);
-            } else {
-                // A failed scan start retries after 500 ms. Removing first keeps at most one retry
-                // pending.
+            } else if (scanStartRetries++ < 12) {
+                // A failed scan start (another scan still running, for up to its 5000 ms) retries
+                // every 500 ms, 12 times at most. Removing first keeps at most one retry pending.
                 handler.removeCallbacks(connectRunnable);
                 handler.postDelayed(connectRunnable, 500);
+            } else {
+                scanStartRetries = 0;
+                setScanning(false);
+                if (listener != null) listener.onConnectState(false);
             }
             logMessage("开启扫描:" + success);
         }
@@ -195,6 +200,7 @@ public abstract class BaseBtClient {
 
     };
     public final Runnable connectRunnable = () -> connectTargetBle();
+    private int scanStartRetries = 0;
 
 
 
