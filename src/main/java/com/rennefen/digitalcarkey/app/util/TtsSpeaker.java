@@ -133,7 +133,7 @@ public class TtsSpeaker {
         // this reset.
         mp.reset();//进入空闲状态
         playNext();
-        return false; // 返回false以触发OnCompletionListener
+        return true; // 返回true，错误已在此处理，不再触发OnCompletionListener
     }
 
     public final void onCompletion(MediaPlayer mp) {
@@ -180,6 +180,7 @@ public class TtsSpeaker {
     }
 
     public final void playVoice(Voice voice) {
+        playing = true;
 
         if (soundIds == null) {
             initPlayer();
@@ -200,9 +201,12 @@ public class TtsSpeaker {
                 LogUtils.e("设置播放音量:" + getVolume());
                 player.setVolume(getVolume(), getVolume());
                 // MediaPlayer allows the descriptor to be closed as soon as setDataSource returns,
-                // which the next line does.
-                player.setDataSource(asset.getFileDescriptor(), asset.getStartOffset(), asset.getLength());
-                asset.close();
+                // which the finally block below does.
+                try {
+                    player.setDataSource(asset.getFileDescriptor(), asset.getStartOffset(), asset.getLength());
+                } finally {
+                    asset.close();
+                }
                 player.prepareAsync();
             } else {
                 playNext();
