@@ -61,7 +61,7 @@ public class CalendarPop {
         calendarView.setMonthView(CustomMonthView.class);
         calendarView.setWeekView(CustomWeekView.class);
         mDate.setYear(year);
-        mDate.setMonth(month);
+        mDate.setMonth(month + 1);
         mDate.setDay(day);
         // The calendar view takes 1-based months while java.util.Calendar is 0-based, hence the
         // +1. From March 15 the range runs from Jan 1 to Mar 31.
