@@ -192,12 +192,13 @@ public class GySetView extends RelativeLayout {
 
             @Override
             public void onViewReleased(@NonNull View releasedChild, float xvel, float yvel) {
+                releasedChild.setSelected(false);
                 iv_cycle_lock.setSelected(false);
                 iv_cycle_unlock.setSelected(false);
                 tv_value.setVisibility(GONE);
                 // The delay keeps mInOperate set for a short while after release, so a setGyData
                 // arriving then is still ignored.
-                tv_value.postDelayed(() -> mInOperate = false,300);
+                tv_value.postDelayed(() -> mInOperate = mDragHelper.getCapturedView() != null,300);
                 // 拖拽释放
                 if (releasedChild == iv_lock) {
                     // On release the listener gets the shown value, the offset plus mZeroValue,
