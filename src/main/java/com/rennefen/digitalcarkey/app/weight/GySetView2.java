@@ -59,11 +59,11 @@ public class GySetView2 extends RelativeLayout {
      * The lock value stays at least 5 below the unlock value. Its minimum position is the centre.
      */
     private float getLockMax() {
-        return mMaxValue + (mUnlockValue - 5) * mMaxValue / 100f;
+        return mMaxValue + (mUnlockValue - 5) * mMaxValue / 100f - iv_lock.getWidth() / 2f;
     }
 
     private float getLockMin() {
-        return mMaxValue + 0 / 100f;
+        return mMaxValue + 0 / 100f - iv_lock.getWidth() / 2f;
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -131,9 +131,11 @@ public class GySetView2 extends RelativeLayout {
     }
 
     private void setLockValue(int left) {
+        float radius = Math.max(0f, left + iv_lock.getWidth() / 2f - mMaxValue);
+        mLockValue = Math.round(radius * 100f / mMaxValue);
         final ViewGroup.LayoutParams lockLayoutParams = iv_cycle_lock.getLayoutParams();
-        lockLayoutParams.width = left;
-        lockLayoutParams.height = left;
+        lockLayoutParams.width = (int) (radius * 2);
+        lockLayoutParams.height = (int) (radius * 2);
     }
 
     private void setMargin(View view, float value) {
