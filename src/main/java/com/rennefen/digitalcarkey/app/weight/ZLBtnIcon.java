@@ -45,6 +45,7 @@ public class ZLBtnIcon extends LinearLayout implements View.OnTouchListener {
         mPre = typedArray.getResourceId(R.styleable.ZLBtnIcon_pre, -1);
 
         mChecked = typedArray.getBoolean(R.styleable.ZLBtnIcon_checked, false);
+        typedArray.recycle();
         // This must run after iv_icon is found and mNor/mSel are read, because it sets the initial
         // image.
         setChecked(mChecked);
