@@ -165,7 +165,7 @@ class AddCarActivity : BaseActivity<RequestCarViewModel, ActivityCarAddBinding>(
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val res = ScanHelper.parseResult(resultCode, resultCode, data)
+        val res = ScanHelper.parseResult(requestCode, resultCode, data)
         setTerminalText(res)
     }
 
