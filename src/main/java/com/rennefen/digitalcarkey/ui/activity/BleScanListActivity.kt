@@ -45,7 +45,7 @@ class BleScanListActivity : BaseActivity<BaseViewModel, ActivityBleListBinding>(
         mDatabind.btnScan.setOnClickListener {
             onScanClick(it)
         }
-        setScanning(false)
+        setScanning(true)
         // The first scan starts one second (1000 ms) after the page opens.
         AppStore.getInstance().getHandler().postDelayed(startScanTask, 1000)
     }
