@@ -31,7 +31,7 @@ class CarInfo51Activity : BaseActivity<BaseViewModel, ActivityCarInfo51Binding>(
     private val viewModel: RequestCarViewModel by viewModels()
     private var car: CarBean? = null
     /**
-     * This stays empty until a plate is confirmed in the panel, and Save sends it as it is.
+     * This starts as the car's current plate, is replaced when a plate is confirmed in the panel, and Save sends it as it is.
      */
     private var remark: String = ""
 
@@ -60,6 +60,7 @@ class CarInfo51Activity : BaseActivity<BaseViewModel, ActivityCarInfo51Binding>(
         addLoadingObserve(viewModel)
         car?.also { data ->
             mDatabind.lPlate.setDesc(data.plateNo)
+            remark = data.plateNo
         }
         mDatabind.lPlate.setOnClickListener {
             car?.also { mDatabind.plateNoView.showView(true, it) }
