@@ -23,7 +23,7 @@ class ChangeUser51Activity : BaseActivity<BaseViewModel, ActivityChangeUser51Bin
             addLoadingObserve(viewModel)
 
             it.btnConfirm.setOnClickListener {
-                val phoneNumber = mDatabind.etPhone.text.toString()
+                val phoneNumber = mDatabind.etPhone.text.toString().trim()
                 val pwd = mDatabind.etPwd.text.toString()
                 if (phoneNumber.isEmpty()) {
                     ToastUtils.showShort(R.string.hint_input_account)
@@ -55,8 +55,8 @@ class ChangeUser51Activity : BaseActivity<BaseViewModel, ActivityChangeUser51Bin
 
                 it.isSuccess() -> {
                     val carBean = AppStore.appViewModel().currentCar()
-                    // The account is read again when verification returns, and trimmed here though
-                    // not in the click check, so the field's current text at that moment, without
+                    // The account is read again when verification returns, and trimmed here as
+                    // in the click check, so the field's current text at that moment, without
                     // surrounding spaces, is what gets sent.
                     val phoneNumber = mDatabind.etPhone.text.toString().trim()
                     viewModel.transferCar(carBean.carId,phoneNumber)

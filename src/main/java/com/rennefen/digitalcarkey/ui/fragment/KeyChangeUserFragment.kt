@@ -41,10 +41,10 @@ class KeyChangeUserFragment : BaseFragment<BaseViewModel, FragmentChangeUserBind
     }
 
     private fun onSaveClick(view: View) {
-        val transferUserName = mDatabind.etPhone.text.toString()
+        val transferUserName = mDatabind.etPhone.text.toString().trim()
         val password = mDatabind.etPwd.text.toString()
-        // Both fields must be non-empty before the password check is sent. The account is not
-        // trimmed here.
+        // Both fields must be non-empty before the password check is sent. The account is
+        // trimmed here, as when it is sent.
         if (transferUserName.isEmpty()) {
             ToastUtils.showShort(R.string.hint_input_account)
             return
