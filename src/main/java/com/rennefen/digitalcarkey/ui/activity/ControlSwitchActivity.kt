@@ -45,6 +45,8 @@ class ControlSwitchActivity : BaseActivity<BaseViewModel, ActivityControlSwitchB
         // earlier selection and isBleCtrl stay as they were.
         if(AppStore.appViewModel().currentCar().gps==null && !isBle){
             ToastUtils.showShort(getString(R.string.unsupport_gps))
+            mDatabind.rbBle.isChecked=isBleCtrl
+            mDatabind.rbNet.isChecked=!isBleCtrl
             return
         }
         mDatabind.rbBle.isChecked=isBle
