@@ -402,6 +402,7 @@ class DriveDetailActivity : BaseActivity<BaseViewModel, ActivityDriveDetailBindi
     }
 
     override fun onDestroy() {
+        handler?.removeCallbacksAndMessages(null)
         super.onDestroy()
         // With map null, drawTrack and the marker code return early if a result arrives after
         // destruction.
