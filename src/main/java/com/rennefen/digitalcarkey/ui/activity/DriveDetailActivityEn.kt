@@ -354,6 +354,11 @@ class DriveDetailActivityEn : BaseActivity<RequestGpsVM, ActivityDriveDetailEnBi
         requestTrackData()
     }
 
+    override fun onDestroy() {
+        handler?.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     /**
      * 绘制路线图
      */
