@@ -310,8 +310,8 @@ class DriverRecordActivity : BaseActivity<BaseViewModel, ActivityDriverRecordBin
         // Text that cannot be parsed falls back to the current time.
         val begin = dateFormat.parse(mDatabind.startTime.text.toString()) ?: Date()
         val end = dateFormat.parse(mDatabind.endTime.text.toString()) ?: Date()
-        // A custom query must span less than 24 hours
-        if (end.time - begin.time >= 86400000L) {
+        // A custom query must not end before it starts and must span less than 24 hours
+        if (end.time < begin.time || end.time - begin.time >= 86400000L) {
             ToastUtils.showShort("一次最多查询24小时内的行驶记录，请修改结束时间")
             return
         }
