@@ -16,8 +16,10 @@ class KeyChangeUserActivity : BaseActivity<BaseViewModel,ActivityContentBinding>
     override fun initView(savedInstanceState: Bundle?) {
         // This activity only hosts KeyChangeUserFragment, passing the intent extras on as its
         // arguments.
-        supportFragmentManager.beginTransaction()
-            .add(R.id.fl_content, KeyChangeUserFragment().apply { arguments = intent.extras})
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fl_content, KeyChangeUserFragment().apply { arguments = intent.extras})
+                .commit()
+        }
     }
 }
