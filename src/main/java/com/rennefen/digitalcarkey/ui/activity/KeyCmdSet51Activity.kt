@@ -418,11 +418,11 @@ class KeyCmdSet51Activity : BaseActivity<BaseViewModel, ActivityKeyCmdSet51Bindi
             timeOptions.add(OptionData("${i / 10.0} $s", i))
         }
 
-        // Every type except lock and unlock also gets delays from 1.0 to 7.0 seconds in 1-second
+        // Every type except lock and unlock also gets delays from 2.0 to 7.0 seconds in 1-second
         // steps.
         if (cmdType != CMD_TYPE.LOCK && cmdType != CMD_TYPE.UNLOCK) {
 
-            for (i in 10..70 step 10) {
+            for (i in 20..70 step 10) {
                 delayOptions.add(OptionData("${i / 10.0} $s", i))
             }
         }
