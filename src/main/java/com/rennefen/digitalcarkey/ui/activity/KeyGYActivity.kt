@@ -137,9 +137,9 @@ class KeyGYActivity : BaseActivity<BaseViewModel, ActivityGySetBinding>() {
      */
     fun sendLockCommand(data: OptionData, isUnlock: Boolean) {
         val hex = AppUtil.intToHex(data.value)
-        // Only the zoom variant carries the trailing bytes. If the hex is "3C" for 60, zoom sends
-        // 2411083C0100000000000024 and signal sends 2411083C00.
-        val hex2 = if (isUnlock) "00" else "0100000000000024"
+        // Both variants carry the trailing bytes. If the hex is "3C" for 60, zoom sends
+        // 2411083C0100000000000024 and signal sends 2411083C0000000000000024.
+        val hex2 = if (isUnlock) "0000000000000024" else "0100000000000024"
         val command = "241108$hex$hex2"
         BleConnector.getInstance().sendCommand(command)
     }
