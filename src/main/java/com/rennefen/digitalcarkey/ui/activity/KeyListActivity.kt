@@ -16,6 +16,7 @@ class KeyListActivity : BaseActivity<BaseViewModel, ActivityContentBinding>() {
      * activity reaches the list.
      */
     override fun initView(savedInstanceState: Bundle?) {
+        if (savedInstanceState != null) return
         supportFragmentManager.beginTransaction()
             .add(R.id.fl_content, KeyListFragment().apply {
                 arguments = this@KeyListActivity.intent.extras
