@@ -23,4 +23,6 @@ public class GeoCoder {
         });
         return true;
     }
+
+    public void destroy() { listener = null; }
 }

@@ -192,6 +192,14 @@ class KeyNetActivity : BaseActivity<BaseViewModel, ActivityKeyNetBinding>() {
         mDatabind.d.removeCallbacks(refreshTask)
     }
 
+    override fun onDestroy() {
+        handler?.removeCallbacksAndMessages(null)
+        locationClient?.stop()
+        geoCoder?.destroy()
+        mDatabind.l.onDestroy()
+        super.onDestroy()
+    }
+
     private fun scheduleRefreshTimeout() {
         handler?.let {
             // Dropping any pending timer first keeps at most one re-center message queued; each
@@ -202,6 +210,7 @@ class KeyNetActivity : BaseActivity<BaseViewModel, ActivityKeyNetBinding>() {
     }
 
     private fun scheduleStateRefresh() {
+        mDatabind.d.removeCallbacks(refreshTask)
         mDatabind.d.postDelayed(refreshTask, 3000)
     }
 
