@@ -268,7 +268,7 @@ class KeySetActivity : BaseActivity<KeySetViewModel, FragmentKeySetBinding>() {
                 val bundle = Bundle()
                 bundle.putString("title", mDatabind.lbCommonSet.title)
                 bundle.putInt("type", CMD_TYPE.COUNT)
-                ActivityUtils.startActivity(KeyCommonSetActivity::class.java)
+                ActivityUtils.startActivity(bundle, KeyCommonSetActivity::class.java)
             }
         }
         mDatabind.lbQuery.setOnClickListener {
