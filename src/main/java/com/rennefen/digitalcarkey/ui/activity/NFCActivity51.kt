@@ -144,12 +144,12 @@ class NFCActivity51 : BaseActivity<DownloadViewModel, ActivityNfc51Binding>() {
             showDialog(
                 getString(R.string.hint_delete_nfc),
                 positiveAction = {
-                    if (!BleConnector.instance().isDeviceConnected) {
+                    if (if (viaBluetooth) !bleController.isConnected2() else !BleConnector.instance().isDeviceConnected) {
                         showDialog(
                             getString(R.string.hint_connect_key),
                             positiveButtonText = getString(R.string.connect),
                             positiveAction = {
-                                BleConnector.instance().disconnectIfIdle()
+                                if (viaBluetooth) bleController.connectTargetBle() else BleConnector.instance().disconnectIfIdle()
                             }
                         )
                     } else {
