@@ -140,7 +140,7 @@ public class NrfOTA extends BaseActivity<DownloadViewModel, ActivityOtaBinding> 
         FileDownloader.getInstance().downloadFile(versionBean.getUrl(), getCacheDir().getAbsolutePath(), new FileDownloader.DownloadListener() {
             @Override
             public void onProgressUpdate(int percent) {
-                mainHandler.post(() -> {
+                postToMain(() -> {
                     if (progressText != null) {
                         progressText.setText(getString(R.string.loading) + percent);
                     }
@@ -151,7 +151,7 @@ public class NrfOTA extends BaseActivity<DownloadViewModel, ActivityOtaBinding> 
             public void onDownloadSuccess(File file) {
                 dismissLoadingDialog();
 
-                mainHandler.post(() -> {
+                postToMain(() -> {
                     if (file != null) {
                         Log.d("NrfOTA", "下载成功: " + file.getAbsolutePath());
                         // 开始OTA升级
@@ -167,7 +167,7 @@ public class NrfOTA extends BaseActivity<DownloadViewModel, ActivityOtaBinding> 
 
             @Override
             public void onDownloadFailed() {
-                mainHandler.post(() -> {
+                postToMain(() -> {
                     dismissLoadingDialog();
                     new AlertDialog.Builder(NrfOTA.this)
                             .setMessage(R.string.download_failed)
@@ -176,6 +176,13 @@ public class NrfOTA extends BaseActivity<DownloadViewModel, ActivityOtaBinding> 
                 });
             }
         });
+    }
+
+    private void postToMain(Runnable runnable) {
+        Handler handler = mainHandler;
+        if (handler != null) {
+            handler.post(runnable);
+        }
     }
 
     private void dismissLoadingDialog() {
