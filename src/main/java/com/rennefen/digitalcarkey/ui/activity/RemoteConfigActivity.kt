@@ -437,8 +437,8 @@ class RemoteConfigActivity : BaseActivity<RequestCarViewModel, ActivityKeyRemote
 
         // The list is built even when disconnected, but only sent while connected.
         if (BleConnector.getInstance().isDeviceConnected()) {
-            // Drops any read commands still queued and the pending showDeviceInfo, so a write
-            // never interleaves with a read.
+            if (reading || writing) return
+            // Clears anything still queued, so a write never interleaves with a read.
             uiHandler?.removeCallbacksAndMessages(null)
             appendLog("配置指令中，请勿断开蓝牙....")
             if (cmdList.size > 0) {
