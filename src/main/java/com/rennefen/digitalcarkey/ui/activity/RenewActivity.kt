@@ -175,7 +175,11 @@ class RenewActivity : BaseActivity<RequestGpsVM, ActivityRenewBinding>() {
                             bean?.orderString ?: "",
                             WXPaymentBean::class.java
                         )
-                        payWithWechat(wxPaymentBean!!)
+                        if (wxPaymentBean != null) {
+                            payWithWechat(wxPaymentBean)
+                        } else {
+                            ToastUtils.showShort(R.string.pay_error)
+                        }
                     }
                 } else if (selectedPayType == alipayPayType) {
                     payWithAlipay(bean?.orderString ?: "")
@@ -221,6 +225,9 @@ class RenewActivity : BaseActivity<RequestGpsVM, ActivityRenewBinding>() {
             // PayPal results go to a dialog with a re-query option. Other types only get a toast.
             if (selectedPayType == paypalPayType) {
                 val bean = it.data
+                if (!it.isSuccess) {
+                    it.showError()
+                }
                 if (bean != null) {
                     // tradeSuccess "1" with orderState 2 means renewed, and the packages reload.
                     // "1" with any other state shows the not-in-account text and offers a
