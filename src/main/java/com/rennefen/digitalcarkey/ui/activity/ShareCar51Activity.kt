@@ -148,7 +148,7 @@ class ShareCar51Activity : BaseActivity<ShareListViewModel, ActivityShareList51B
                 // A new share is sent to WeChat right away, with no extra tap.
                 shareMiniProgram()
             }else {
-                it.errorMsg
+                DialogHelper.showMessage(this, it.errorMsg)
             }
         }
 
@@ -161,7 +161,7 @@ class ShareCar51Activity : BaseActivity<ShareListViewModel, ActivityShareList51B
                    requestViewModel.getShareList(it.carId)
                }
             }else {
-                it.errorMsg
+                DialogHelper.showMessage(this, it.errorMsg)
             }
         }
     }
