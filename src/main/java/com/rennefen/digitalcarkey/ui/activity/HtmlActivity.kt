@@ -33,6 +33,7 @@ class HtmlActivity : BaseActivity<BaseViewModel,ActivityContentBinding>() {
     override fun initView(savedInstanceState: Bundle?) {
         // The intent extras become the fragment's arguments, so the keys set in start reach
         // HtmlFragment as they are.
+        if (savedInstanceState != null) return
         supportFragmentManager.beginTransaction()
             .add(R.id.fl_content, HtmlFragment().apply { arguments = intent.extras })
             .commit()

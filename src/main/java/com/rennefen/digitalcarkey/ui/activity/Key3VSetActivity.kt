@@ -16,6 +16,7 @@ class Key3VSetActivity : BaseActivity<BaseViewModel,ActivityContentBinding>() {
     override fun initView(savedInstanceState: Bundle?) {
         // Hosts Key3VSetFragment in fl_content and passes the launching intent's extras on as its
         // arguments.
+        if (savedInstanceState != null) return
         supportFragmentManager.beginTransaction()
             .add(R.id.fl_content, Key3VSetFragment().apply { arguments = intent.extras})
             .commit()

@@ -12,6 +12,7 @@ class KeyCmdSetActivity : BaseActivity<BaseViewModel,ActivityContentBinding>() {
     override fun initView(savedInstanceState: Bundle?) {
         // Hosts KeyCmdSetFragment in fl_content and hands it the launching intent's extras as
         // arguments.
+        if (savedInstanceState != null) return
         supportFragmentManager.beginTransaction()
             .add(R.id.fl_content, KeyCmdSetFragment().apply { arguments = intent.extras})
             .commit()

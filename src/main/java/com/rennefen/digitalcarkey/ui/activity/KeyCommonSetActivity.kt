@@ -16,6 +16,7 @@ class KeyCommonSetActivity : BaseActivity<BaseViewModel,ActivityContentBinding>(
     override fun initView(savedInstanceState: Bundle?) {
         // This activity only hosts KeyCommonSetFragment, passing the intent extras on as its
         // arguments.
+        if (savedInstanceState != null) return
         supportFragmentManager.beginTransaction()
             .add(R.id.fl_content, KeyCommonSetFragment().apply { arguments = intent.extras})
             .commit()

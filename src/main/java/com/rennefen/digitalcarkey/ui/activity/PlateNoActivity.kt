@@ -14,6 +14,7 @@ class PlateNoActivity : BaseActivity<BaseViewModel, ActivityContentBinding>() {
     override fun initView(savedInstanceState: Bundle?) {
         // The intent extras are handed unchanged to PlateNoFragment as its arguments, so it reads
         // the same keys the caller put.
+        if (savedInstanceState != null) return
         supportFragmentManager.beginTransaction()
             .add(R.id.fl_content, PlateNoFragment().apply {
                 arguments = intent.extras

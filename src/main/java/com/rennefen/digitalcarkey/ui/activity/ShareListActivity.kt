@@ -13,6 +13,7 @@ class ShareListActivity : BaseActivity<BaseViewModel, ActivityContentBinding>() 
 
         // The fragment gets this activity's launch intent extras as its arguments, so callers pass
         // fragment parameters through this activity's intent.
+        if (savedInstanceState != null) return
         supportFragmentManager.beginTransaction()
             .add(R.id.fl_content, ShareListFragment().apply {
               arguments = intent.extras
