@@ -427,12 +427,13 @@ class TLDCarActivity : BaseActivity<CarViewModel, ActivityCarTldBinding>() {
         return false
     }
 
-    fun ensureReadyToOperate(): Boolean {
+    fun ensureReadyToOperate(needBle: Boolean = true): Boolean {
         if (!BleConnector.getInstance().isBleEnabled()) {
             AlertDialog.Builder(this).setTitle(R.string.alert)
                 .setPositiveButton(R.string.confirm) { _, _ -> BleConnector.getInstance().openBle() }
                 .setNegativeButton(R.string.cancel) { _, _ -> }
                 .setMessage(getString(R.string.sys_ble_not_open)).create().show()
+            if (needBle) return false
         }
         val carBean = AppStore.appViewModel().currentCar()
         // Any nonzero car state blocks the operation and shows stateReasonText. The dialog is
@@ -580,7 +581,7 @@ class TLDCarActivity : BaseActivity<CarViewModel, ActivityCarTldBinding>() {
                 )
                 return@singleClick
             }
-            if (!ensureReadyToOperate()) return@singleClick
+            if (!ensureReadyToOperate(false)) return@singleClick
             ActivityUtils.startActivity(KeySetActivity::class.java)
         }
     }
