@@ -72,8 +72,10 @@ class CarKcdFragment : BaseCarFragment<BaseViewModel, FragmentCarKcdBinding>() {
         updateVoltage((car.voltage/10f).toString(), true)
         xcRunning=car.washMode
         mDatabind.tvWash.isSelected= xcRunning
-        mDatabind.tvEngine.isSelected = car.engineOn
-        pagerAdapter.setEngineChecked(car.engineOn)
+        if (isBle) {
+            mDatabind.tvEngine.isSelected = car.engineOn
+            pagerAdapter.setEngineChecked(car.engineOn)
+        }
         // gyMode 0 shows gy_mode_10; any other value shows gy_mode_11.
         mDatabind.tvGyMode.text=if(car.gyMode==0) getString(R.string.gy_mode_10) else getString(R.string.gy_mode_11)
         setStatusDrawable(mDatabind.tvGyMode,if (car.gyActive) R.drawable.kcd_gy_sel else R.drawable.kcd_gy_nor,car.gyActive)
