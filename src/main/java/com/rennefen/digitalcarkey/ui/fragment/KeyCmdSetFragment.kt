@@ -300,9 +300,9 @@ class KeyCmdSetFragment : BaseFragment<BaseViewModel, FragmentCmdSetBinding>() {
             val d2 = bytes[7]
             text += ",${instructionLabel}1:${cmdName(d1.toInt())},${bytes[3].toSecond()}S," +
                     "${bytes[4]}${numberLabel},${bytes[5].toSecond()}S,${delayLabel}${bytes[6].toSecond()}S${executeLabel}2"
-            // The second group is listed only when the delay byte is positive, matching Send,
+            // The second group is listed only when the delay byte is nonzero, matching Send,
             // which zeroes it when the delay is 0.
-            if (bytes[6] > 0) {
+            if (bytes[6].toInt() != 0) {
                 text += ",${instructionLabel}2:${cmdName(d2.toInt())},${bytes[8].toSecond()}S," +
                         "${bytes[9]}${numberLabel},${bytes[10].toSecond()}S"
             }
@@ -315,11 +315,12 @@ class KeyCmdSetFragment : BaseFragment<BaseViewModel, FragmentCmdSetBinding>() {
     /* 单位为0.1秒，超过1秒时取整秒 */
     private fun Byte.toSecond(): String {
         // For example 5 gives "0.5", 10 gives "1.0" and 25 gives "2", because integer division
-        // drops the remainder. Byte is signed, so negative values take the first branch.
-        return if (this <= 10) {
-            (this.toFloat() / 10).toString()
+        // drops the remainder. The byte is read as unsigned, from 0 to 255.
+        val v = this.toInt() and 0xFF
+        return if (v <= 10) {
+            (v.toFloat() / 10).toString()
         } else {
-            (this / 10).toString()
+            (v / 10).toString()
         }
     }
 
