@@ -182,7 +182,7 @@ class KeyListFragment : BaseFragment<KeyListViewModel, FragmentKeyListBinding>()
             if (list.isEmpty()) {
                 // With no bound cars, the list is emptied and the BINDED_EMPTY placeholder row
                 // takes its place.
-                boundAdapter.data.clear()
+                boundAdapter.setList(mutableListOf())
                 addPlaceholder()
             } else {
                 // Every car is marked BINDED in place before it is shown. This also changes the
