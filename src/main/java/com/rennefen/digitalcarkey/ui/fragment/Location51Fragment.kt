@@ -142,6 +142,10 @@ class Location51Fragment : BaseFragment<RequestGpsVM, FragmentCarLocationBinding
 
 
     override fun onDestroy() {
+        handler?.removeCallbacksAndMessages(null)
+        locationClient?.stop()
+        geoCoder?.destroy()
+        geoCoder = null
         super.onDestroy()
         mDatabind.mapView.onDestroy()
     }
@@ -223,6 +227,7 @@ class Location51Fragment : BaseFragment<RequestGpsVM, FragmentCarLocationBinding
     }
 
     private fun scheduleCarRefresh() {
+        handler?.removeCallbacks(refreshTask)
         handler?.postDelayed(refreshTask, 3000)
     }
 
