@@ -1,5 +1,6 @@
 // Stand-in for Google Maps' GoogleMap: keeps the markers, polylines and camera the code sets (getMarkers, getPolylines,
-// getCameraPosition) and has SupportMapFragment's view draw them; a camera move reports onCameraMove as the real map does.
+// getCameraPosition) and has SupportMapFragment's view draw them; a camera move reports onCameraMoveStarted (moved by
+// the code, as this map takes no gestures) and onCameraMove as the real map does.
 package com.google.android.gms.maps;
 
 import android.location.Location;
@@ -15,6 +16,12 @@ import java.util.List;
 public class GoogleMap {
     public interface OnCameraMoveListener { void onCameraMove(); }
 
+    public interface OnCameraMoveStartedListener {
+        int REASON_DEVELOPER_ANIMATION = 3;
+
+        void onCameraMoveStarted(int reason);
+    }
+
     public interface OnMyLocationButtonClickListener { boolean onMyLocationButtonClick(); }
 
     public interface OnMyLocationClickListener { void onMyLocationClick(Location location); }
@@ -26,6 +33,7 @@ public class GoogleMap {
     private float zoom = 2;
     private boolean myLocationEnabled;
     private OnCameraMoveListener cameraMoveListener;
+    private OnCameraMoveStartedListener cameraMoveStartedListener;
 
     GoogleMap(Runnable changed) { this.changed = changed; }
 
@@ -61,6 +69,8 @@ public class GoogleMap {
             if (!Float.isNaN(update.zoom)) zoom = update.zoom;
             zoom = Math.max(2, Math.min(21, zoom + update.zoomBy));
         }
+        if (cameraMoveStartedListener != null)
+            cameraMoveStartedListener.onCameraMoveStarted(OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION);
         changed.run();
         if (cameraMoveListener != null) cameraMoveListener.onCameraMove();
     }
@@ -70,6 +80,10 @@ public class GoogleMap {
     public void setMyLocationEnabled(boolean enabled) { myLocationEnabled = enabled; }
 
     public void setOnCameraMoveListener(OnCameraMoveListener listener) { cameraMoveListener = listener; }
+
+    public void setOnCameraMoveStartedListener(OnCameraMoveStartedListener listener) {
+        cameraMoveStartedListener = listener;
+    }
 
     public void setOnMyLocationButtonClickListener(OnMyLocationButtonClickListener listener) {}
 

@@ -65,6 +65,7 @@ class LocationFragmentEn : BaseFragment<RequestGpsVM, FragmentCarLocationEnBindi
 
     private var shown = false
     private var lastCameraMoveTime = 0L
+    private var userMovingCamera = false
     private val followCar = true
     /**
      * Kept as one instance so removeCallbacks can cancel the pending poll.
@@ -115,6 +116,9 @@ class LocationFragmentEn : BaseFragment<RequestGpsVM, FragmentCarLocationEnBindi
         googleMap!!.setOnMyLocationClickListener(this)
 
         googleMap!!.setOnCameraMoveListener(this)
+        googleMap!!.setOnCameraMoveStartedListener { reason ->
+            userMovingCamera = reason != GoogleMap.OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION
+        }
         enableMyLocation()
         addLoadingObserve(mViewModel)
 
@@ -191,8 +195,10 @@ class LocationFragmentEn : BaseFragment<RequestGpsVM, FragmentCarLocationEnBindi
 
 
     override fun onCameraMove() {
-        // Any camera movement pauses auto-follow for 20 s, as checked in updateCarMarker.
-        lastCameraMoveTime = System.currentTimeMillis()
+        // A camera movement that the user started pauses auto-follow for 20 s, as checked in updateCarMarker.
+        if (userMovingCamera) {
+            lastCameraMoveTime = System.currentTimeMillis()
+        }
     }
 
 
@@ -259,6 +265,8 @@ class LocationFragmentEn : BaseFragment<RequestGpsVM, FragmentCarLocationEnBindi
 
     // Poll the car state again after 6 seconds.
     private fun scheduleRefresh() {
+        handler?.removeCallbacks(refreshRunnable)
+        if (!shown || view == null) return
         handler?.postDelayed(refreshRunnable, 6000L)
     }
 
@@ -280,7 +288,7 @@ class LocationFragmentEn : BaseFragment<RequestGpsVM, FragmentCarLocationEnBindi
 
     private fun updateCarMarker(data: CarPointBean) {
         // A late response after the fragment is removed must not touch the map.
-        if (!isAdded) return
+        if (!isAdded || googleMap == null) return
         val iconRes = if (data.onLine) R.drawable.car_locate_true else R.drawable.car_locate_false
         val bitmap = BitmapDescriptorFactory.fromResource(iconRes)
         val latLng = LatLng(data.latLng.latitude, data.latLng.longitude)
