@@ -47,12 +47,14 @@ class LoginFragment : BaseFragment<LoginRegisterViewModel, FragmentLoginBinding>
     var bindDialog: InputDialog? = null
     var resetDialog: InputDialog? = null
     var verifyDialog: InputDialog? = null
+    private var linkClicked = false
 
     override fun onDetach() {
         super.onDetach()
         if (bindDialog != null) {
             bindDialog!!.dismiss()
         }
+        verifyDialog?.dismiss()
     }
 
     override fun layoutId(): Int {
@@ -67,7 +69,11 @@ class LoginFragment : BaseFragment<LoginRegisterViewModel, FragmentLoginBinding>
         addLoadingObserve(codeViewModel)
         //点击同意协议
         mDatabind.protocolText.setOnClickListener {
-            toggleAgreement()
+            if (linkClicked) {
+                linkClicked = false
+            } else {
+                toggleAgreement()
+            }
         }
         mDatabind.protocolText.isSelected = CacheUtil.isCheckAgreement()
         setupProtocolText()
@@ -311,6 +317,7 @@ class LoginFragment : BaseFragment<LoginRegisterViewModel, FragmentLoginBinding>
             override fun onClick(textView: View) {
                 // Tapping either link also flips the agreement selection before the page opens.
                 toggleAgreement()
+                linkClicked = true
                 val intent = Intent(activity, HtmlActivity::class.java)
                 val bundle = Bundle()
                 bundle.putString("title", getString(R.string.protocol_user))
@@ -327,6 +334,7 @@ class LoginFragment : BaseFragment<LoginRegisterViewModel, FragmentLoginBinding>
         val privacyService: ClickableSpan = object : ClickableSpan() {
             override fun onClick(textView: View) {
                 toggleAgreement()
+                linkClicked = true
                 val intent = Intent(activity, HtmlActivity::class.java)
                 val bundle = Bundle()
                 bundle.putString("title", getString(R.string.protocol_privacy))
@@ -420,7 +428,7 @@ class LoginFragment : BaseFragment<LoginRegisterViewModel, FragmentLoginBinding>
         context?.let { ctx ->
             if (bindDialog == null) {
                 // The dialog is built once and reused, so its listeners keep the first context.
-                // onDetach dismisses only this dialog.
+                // onDetach dismisses it, and the verify-device dialog too.
                 bindDialog = InputDialog(ctx).setBindWxType(
                     getString(R.string.hint_bind_mobile),
                     getString(R.string.hint_bind_login),
