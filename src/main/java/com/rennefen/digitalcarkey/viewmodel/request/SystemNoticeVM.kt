@@ -25,9 +25,9 @@ class SystemNoticeVM : BaseViewModel() {
             {
                 ServiceProvider.getService().getLatestSystemNotify()
             }, {
-                // Only the first notice of the returned list is published, so the list must not be
-                // empty.
-                systemNoticeData.value = ApiResult(isSuccess = true, res = it[0])
+                // Only the first notice of the returned list is published; an empty list publishes
+                // no notice.
+                systemNoticeData.value = ApiResult(isSuccess = true, res = it.firstOrNull())
             }, {
                 // Failure keeps the server's error code and message so observers can show them.
                 systemNoticeData.value = ApiResult(isSuccess = false, errMsg = it.errorMsg, errCode = it.errCode)
