@@ -107,7 +107,7 @@ object CacheUtil {
             val offset = list.size - 50
             if (offset > 0) {
                 // 回收超限的空间，腾出相应次数的空位
-                for (i in 0..offset) {
+                for (i in 0 until offset) {
                     list.removeAt(0)
                 }
             }
