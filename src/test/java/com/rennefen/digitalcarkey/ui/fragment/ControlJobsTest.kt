@@ -258,6 +258,7 @@ class ControlJobsTest : ServedTest() {
         val mode = Host.next(main) as ControlSwitchActivity
         mode.mDatabind.rbNet.performClick()
         assertEquals(str(R.string.unsupport_gps), toast())
+        assertTrue("the page still shows BLE control", mode.mDatabind.rbBle.isChecked && !mode.mDatabind.rbNet.isChecked)
         mode.mDatabind.btnConfirm.performClick()
         assertTrue(AppStore.instance.currentCar().isBleCtrl)
     }
