@@ -215,7 +215,13 @@ class CarJobsTest : ServedTest() {
         screens.last().get().finish()
         closed()
 
-        list.settings("AB22222").mDatabind.lCarInfo.performClick()
+        val set = list.settings("AB22222")
+        set.mDatabind.lCarInfo.performClick()
+        (opened() as CarInfo51Activity).mDatabind.btnSave.performClick() // no new plate: the car keeps its own
+        press(str(R.string.confirm))
+        closed()
+        assertTrue("AB22222 C8478C000162" in api.cars("13900000016"))
+        set.mDatabind.lCarInfo.performClick()
         val info = opened() as CarInfo51Activity
         info.mDatabind.lPlate.performClick()
         typePlate(info, "京A44444")

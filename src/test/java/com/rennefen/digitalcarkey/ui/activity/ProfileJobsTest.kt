@@ -1,6 +1,7 @@
 package com.rennefen.digitalcarkey.ui.activity
 
 import android.Manifest
+import android.location.LocationManager
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentResolver
@@ -404,8 +405,15 @@ class ProfileFlavourJobsTest : ProfileJobsHost() {
     fun kcdCarPageListsTheKeyInTheScanList() {
         System.setProperty("digitalcarkey.flavor", "kcd")
         val main = mainScreen("13900000037")
+        val location = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java))
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, false) // the page opens with the GPS off
         (main as MainTabActivity).supportFragmentManager.fragments.filterIsInstance<CarKcdFragment>().single().mDatabind.tvEngine.performClick()
         val page = awaitNext(main, "the scan list") as BleScanListActivity
+        Host.idle(1500)
+        pressInDialog(page.getString(R.string.confirm)) // the hint to turn the GPS on
+        assertTrue("the scan button usable", page.mDatabind.btnScan.isEnabled)
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        page.mDatabind.btnScan.performClick()
         await("the key listed") { page.mDatabind.rvList.adapter?.itemCount == 1 }
         val row = row(page.mDatabind.rvList, 0).findViewById<Label51>(R.id.lb_item)
         assertEquals(Host.key.name, row.title)
