@@ -5,6 +5,8 @@ import android.app.AlertDialog
 import android.location.Address
 import android.location.Geocoder
 import android.view.View
+import android.view.ViewGroup
+import android.widget.DatePicker
 import android.widget.TextView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.afollestad.materialdialogs.MaterialDialog
@@ -115,13 +117,17 @@ class LocationJobsTest : ServedTest() {
         assertEquals(90f, car.rotation) // heading east; Google markers turn clockwise
         assertEquals("52.516275,13.377704", tab.mDatabind.tvAddress.text.toString())
         assertTrue(tab.googleMap!!.isMyLocationEnabled)
+        assertEquals(52.516275, tab.googleMap!!.cameraPosition.target.latitude, 1e-9)
+        api.setCarPosition(carId, 52.520008, 13.404954, 90) // the car drives on
+        await("the next poll") { car.position.latitude == 52.520008 }
+        assertEquals(52.520008, tab.googleMap!!.cameraPosition.target.latitude, 1e-9) // followed: the map's own move holds nothing
 
         tab.mDatabind.btnRefresh.performClick()
         await("the refresh") { toast() == app.getString(R.string.hint_refresh_location) }
         assertEquals("RollCall", api.carState(carId)["lastCommand"])
 
         tab.mDatabind.btnNavigate.performClick()
-        assertEquals("google.navigation:q=52.516275,13.377704", shadowOf(app).nextStartedActivity.dataString)
+        assertEquals("google.navigation:q=52.520008,13.404954", shadowOf(app).nextStartedActivity.dataString)
     }
 
     private fun DriverRecordActivity.stat(id: Int) = findViewById<View>(id).findViewById<TextView>(R.id.tv_text1).text.toString()
@@ -155,6 +161,15 @@ class LocationJobsTest : ServedTest() {
         val day = records.mDatabind.rvDays.findViewHolderForAdapterPosition(other.dayOfMonth - 1)!!.itemView
         assertEquals("20.0km", day.findViewById<TextView>(R.id.tv_desc).text.toString())
         day.performClick()
+        records.mDatabind.startTime.performClick()
+        val picker = Host.dialogs(records).last() as AlertDialog
+        ((shadowOf(picker).view as ViewGroup).getChildAt(0) as DatePicker).updateDate(today.year, today.monthValue - 1, today.dayOfMonth)
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick() // starts today 00:00, after the day's end (on the 1st: 48 h before it)
+        Host.idle(10)
+        records.mDatabind.queryButton.performClick()
+        assertEquals(null, shadowOf(records).nextStartedActivity)
+        await("the hint") { toast() == "一次最多查询24小时内的行驶记录，请修改结束时间" }
+        day.performClick() // the whole day again
         assertEquals("0h45min", records.stat(R.id.iv_drive_time))
         assertEquals("$other 00:00:00", records.mDatabind.startTime.text.toString())
         records.mDatabind.queryButton.performClick()
