@@ -26,6 +26,7 @@ import com.rennefen.digitalcarkey.app.update.UpdateChecker
 import com.rennefen.digitalcarkey.data.model.bean.BleState
 import com.rennefen.digitalcarkey.data.model.bean.KeyLog
 import com.rennefen.digitalcarkey.data.model.bean.KeyLogBean
+import com.rennefen.digitalcarkey.data.model.enums.BLE_CODE
 import com.rennefen.digitalcarkey.databinding.ActivityCarTldBinding
 import com.rennefen.digitalcarkey.ui.adapter.LogAdapter
 import com.rennefen.digitalcarkey.viewmodel.request.RequestCarViewModel
@@ -277,15 +278,14 @@ class TLDCarActivity : BaseActivity<CarViewModel, ActivityCarTldBinding>() {
             if (stopped && !dataReady) return@observe
 
             val bleState: BleState = it
-            bleState.code.desc
-            when (bleState.code.ordinal) {
-                2 -> connecting = true
-                1 -> {
+            when (bleState.code) {
+                BLE_CODE.FIND_TARGET -> connecting = true
+                BLE_CODE.SCANNING -> {
                     connecting = false
                 }
                 // Once registration has finished, the link is kept only if the connected device's
                 // MAC matches the current car; otherwise it is dropped.
-                6 -> {
+                BLE_CODE.CONNECTED -> {
                     dismissLoading()
                     // No MAC check or status queries run while registering.
                     if (BleConnector.getInstance().isRegistering()) return@observe
@@ -308,29 +308,29 @@ class TLDCarActivity : BaseActivity<CarViewModel, ActivityCarTldBinding>() {
                         BleConnector.getInstance().breakConnect("is not current")
                     }
                 }
-                7 -> {
+                BLE_CODE.CONNECT_FAIL -> {
                     alarmOn = false
                     dismissLoading()
                     updateConnectionState(false)
                 }
-                0 -> {
+                BLE_CODE.DISCONNECTED -> {
                     alarmOn = false
                     dismissLoading()
                     updateConnectionState(false)
                 }
-                15 -> {
+                BLE_CODE.BLE_NOT_OPEN -> {
                     alarmOn = false
                 }
                 // The message of this state is the status frame that handleBleCommand parses.
-                18 -> {
+                BLE_CODE.COMMON_QUERY -> {
                     handleBleCommand(bleState.msg)
                 }
-                19 -> {
+                BLE_CODE.NO_PERMISSION -> {
                     dismissLoading()
                 }
                 // The BLE message is uploaded as a key log tagged with the user's mobile number.
                 // It is skipped when there is no user info.
-                22 -> {
+                BLE_CODE.CMD_LOG -> {
                     val carBean = AppStore.appViewModel().userInfo().value
                     if (carBean != null) {
                         val bleMsg = bleState.msg
