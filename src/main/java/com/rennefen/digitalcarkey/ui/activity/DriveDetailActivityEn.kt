@@ -128,7 +128,7 @@ class DriveDetailActivityEn : BaseActivity<RequestGpsVM, ActivityDriveDetailEnBi
             if (result.isSuccess) {
                 val data = result.data
                 // A successful result with null data throws here.
-                showTrack(data!! as List<TrackListBean>)
+                showTrack(data!!)
             } else {
                 showMessage(result.errorMsg)
             }

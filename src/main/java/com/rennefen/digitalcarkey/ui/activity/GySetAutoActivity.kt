@@ -117,11 +117,11 @@ class GySetAutoActivity : BaseActivity<BaseViewModel, ActivityAutoSetGyBinding>(
         mDatabind.step6Binding.tvResult.text=getString(R.string.gy_jz_unlock)+sensorValue + "     "+
                 getString(R.string.gy_jz_lock)+gySet
         if (!checkBleConnected(true)) return
-        val str2 = "${AppUtil.toHexString(gySet)}"
-        val str3 = "${AppUtil.toHexString(sensorValue)}"
-        BleConnector.getInstance().sendCommand(str2)
+        val lockHex = AppUtil.toHexString(gySet)
+        val unlockHex = AppUtil.toHexString(sensorValue)
+        BleConnector.getInstance().sendCommand(lockHex)
         AppStore.getInstance().handler.postDelayed({
-            BleConnector.getInstance().sendCommand(str3)
+            BleConnector.getInstance().sendCommand(unlockHex)
             showStep(6)
         }, 200L)
     }

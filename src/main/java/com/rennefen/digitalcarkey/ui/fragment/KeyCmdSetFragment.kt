@@ -307,7 +307,7 @@ class KeyCmdSetFragment : BaseFragment<BaseViewModel, FragmentCmdSetBinding>() {
                         "${bytes[9]}${numberLabel},${bytes[10].toSecond()}S"
             }
         } else {
-            text += "${getString(R.string.none)}"
+            text += getString(R.string.none)
         }
         mDatabind.tvRecord.text = text
     }
