@@ -447,9 +447,9 @@ class BleConnector private constructor() {
                 val addr = device.getAddress().replace(":".toRegex(), "")
                     .uppercase(Locale.ROOT)
                 if (addr == bound) {
-                    val device1 = BleDevice(device)
-                    val connected = BleManager.getInstance().isConnected(device1)
-                    connectDevice(device1.getMac(), false, "scan is bound")
+                    val bondedDevice = BleDevice(device)
+                    val connected = BleManager.getInstance().isConnected(bondedDevice)
+                    connectDevice(bondedDevice.getMac(), false, "scan is bound")
                     logBle(
                         "BLE",
                         "已配对设备 conn:" + connected + BleManager.getInstance()

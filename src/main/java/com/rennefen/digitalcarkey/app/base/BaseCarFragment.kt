@@ -448,9 +448,9 @@ abstract class BaseCarFragment<VM : BaseViewModel, DB : ViewDataBinding> :
 
     fun showLowPowerDialogOnce() {
         val id = AppStore.carStore().currentCar().carId
-        val id2 = AppStore.carStore().lastCarId().value
+        val lastId = AppStore.carStore().lastCarId().value
         // The low-power dialog shows at most once per car switch.
-        if (id == id2) return
+        if (id == lastId) return
         // The id is recorded before the activity check, so if there is no activity the dialog is
         // skipped for that car and not retried.
         AppStore.carStore().lastCarId().value = id

@@ -139,8 +139,8 @@ class KeyGYActivity : BaseActivity<BaseViewModel, ActivityGySetBinding>() {
         val hex = AppUtil.intToHex(data.value)
         // Both variants carry the trailing bytes. If the hex is "3C" for 60, zoom sends
         // 2411083C0100000000000024 and signal sends 2411083C0000000000000024.
-        val hex2 = if (isUnlock) "0000000000000024" else "0100000000000024"
-        val command = "241108$hex$hex2"
+        val tail = if (isUnlock) "0000000000000024" else "0100000000000024"
+        val command = "241108$hex$tail"
         BleConnector.getInstance().sendCommand(command)
     }
 

@@ -208,9 +208,9 @@ class KeySetActivity : BaseActivity<KeySetViewModel, FragmentKeySetBinding>() {
             }
 
         }
-        val car1 = AppStore.appState().getCurrentCar()
-        mDatabind.lbPlate.setDesc(car1.plateNo)
-        carId = car1.carId
+        val currentCar = AppStore.appState().getCurrentCar()
+        mDatabind.lbPlate.setDesc(currentCar.plateNo)
+        carId = currentCar.carId
         mDatabind.lbPlate.setOnClickListener {
             mDatabind.plateKeyboard.showView(true, AppStore.appState().getCurrentCar())
         }

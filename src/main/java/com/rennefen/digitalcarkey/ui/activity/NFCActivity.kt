@@ -64,13 +64,13 @@ class NFCActivity : BaseActivity<DownloadViewModel, ActivityNfcBinding>() {
                         mDatabind.tvCount.text = getString(R.string.total_nfc)+"($count)"
                         scheduleCardReads(count.toInt())
                     } else if (msg.startsWith("2415") && msg.length == 30) {//卡号
-                        val bt1: String = msg.substring(4, 12)
-                        val bt2: String =  msg.substring(12, 20)
-                        val bt3: String = msg.substring(20, 28)
+                        val card1: String = msg.substring(4, 12)
+                        val card2: String =  msg.substring(12, 20)
+                        val card3: String = msg.substring(20, 28)
 
-                        addCarNumber(bt1)
-                        addCarNumber(bt2)
-                        addCarNumber(bt3)
+                        addCarNumber(card1)
+                        addCarNumber(card2)
+                        addCarNumber(card3)
                     } else if (msg.startsWith("241600")) {//刪除失败
                         dismissLoading()
                         DialogHelper.showDialog(

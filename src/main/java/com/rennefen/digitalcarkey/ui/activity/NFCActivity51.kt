@@ -284,12 +284,12 @@ class NFCActivity51 : BaseActivity<DownloadViewModel, ActivityNfc51Binding>() {
                 logBind("已绑定：$b")
                 startBinding(b.toInt())
             } else if (message.startsWith("2415") && message.length == 30) { // 查询卡号
-                val message01 = message.substring(4, 4 + 8)
-                val message02 = message.substring(12, 12 + 8)
-                val message03 = message.substring(20, 20 + 8)
-                addCard(message01)
-                addCard(message02)
-                addCard(message03)
+                val card1 = message.substring(4, 4 + 8)
+                val card2 = message.substring(12, 12 + 8)
+                val card3 = message.substring(20, 20 + 8)
+                addCard(card1)
+                addCard(card2)
+                addCard(card3)
                 logBind("查询到卡号:")
             } else if (message.startsWith("241600")) {// 删除卡失败
                 mDatabind.swipeLayout.isRefreshing = false

@@ -662,10 +662,10 @@ class TLDCarActivity : BaseActivity<CarViewModel, ActivityCarTldBinding>() {
         gyModeEnabled = on
         mDatabind.tvGyMode.isSelected = gyModeEnabled
         val gyModText = getString(R.string.gy_mode_11)
-        val gyModText0 = getString(R.string.gy_mode_10)
+        val gyModOffText = getString(R.string.gy_mode_10)
         // When on, the label is the gy_mode_11 text followed by gyLevel, for example level 3 gives
         // that text plus "3".
-        if (gyModeEnabled) mDatabind.tvGyMode.text = gyModText + gyLevel else mDatabind.tvGyMode.text = gyModText0
+        if (gyModeEnabled) mDatabind.tvGyMode.text = gyModText + gyLevel else mDatabind.tvGyMode.text = gyModOffText
     }
 
     fun setAccessoryState(on: Boolean) {

@@ -34,11 +34,11 @@ class CarConfigDataVM : BaseViewModel() {
             // loaded.
             if (selectionPending && itemStack.size > 1) {
                 val lastItemData = itemStack.removeAt(itemStack.size - 1)
-                val back1 = itemStack.removeAt(itemStack.size - 1)
-                loadConfigList(back1.id)
+                val parentItem = itemStack.removeAt(itemStack.size - 1)
+                loadConfigList(parentItem.id)
 
-                itemStack.add(back1)
-                if (back1.id.isNotEmpty()) {
+                itemStack.add(parentItem)
+                if (parentItem.id.isNotEmpty()) {
                     selectionPending = false
                 }
                 return true
@@ -46,10 +46,10 @@ class CarConfigDataVM : BaseViewModel() {
             // With nothing pending, the top item is dropped and its parent's list reloaded. For
             // example, stack [A, B] becomes [A] and A.id is loaded.
             if (!selectionPending && itemStack.size > 1) {
-                val back1 = itemStack.removeAt(itemStack.size - 1)
+                val parentItem = itemStack.removeAt(itemStack.size - 1)
                 loadConfigList(itemStack.last().id)
 
-                if (back1.id.isEmpty()) {
+                if (parentItem.id.isEmpty()) {
                     selectionPending = false
                 }
                 return true
