@@ -153,7 +153,7 @@ class TLDCarActivity : BaseActivity<CarViewModel, ActivityCarTldBinding>() {
             }
         }
 
-        requestViewModel.requestMessage(true)
+        requestViewModel.getKeyList(true)
 
         mDatabind.btnClear.setOnClickListener {
             logAdapter.setList(ArrayList())
@@ -206,16 +206,16 @@ class TLDCarActivity : BaseActivity<CarViewModel, ActivityCarTldBinding>() {
         AppStore.eventViewModel().unbindEvent().observe(this) { success ->
             if (success == true) {
                 BleConnector.getInstance().breakConnect("unbind success")
-                requestViewModel.requestMessage(false)
+                requestViewModel.getKeyList(false)
             }
         }
 
         requestViewModel.deleteAuthorizeCarResult.observe(this) {
             it?.let {
-                // On success the message request is repeated; on failure the server's error text
+                // On success the car list request is repeated; on failure the server's error text
                 // is shown.
                 if (it.isSuccess()) {
-                    requestViewModel.requestMessage(true)
+                    requestViewModel.getKeyList(true)
                 } else {
                     DialogHelper.showMessage(
                         this,
@@ -396,7 +396,7 @@ class TLDCarActivity : BaseActivity<CarViewModel, ActivityCarTldBinding>() {
         if (bleConnector.isDeviceConnected()) {
             bleConnector.sendStatusQuery()
         }
-        requestViewModel.requestMessage(false)
+        requestViewModel.getKeyList(false)
     }
 
     override fun onStop() {

@@ -39,7 +39,7 @@ class CarSetKcdFragment : BaseFragment<RequestGpsVM, FragmentCarSetKcdBinding>()
             if (result != null && result.data == 1) {
                 if (result.isSuccess) {
                     ToastUtils.showLong(R.string.operate_success)
-                    carViewModel.setLoading(false)
+                    carViewModel.getKeyList(false)
                 } else {
                     DialogHelper.showMessage(this, result.errorMessage)
                 }
@@ -53,7 +53,7 @@ class CarSetKcdFragment : BaseFragment<RequestGpsVM, FragmentCarSetKcdBinding>()
         carViewModel.resultOperateLiveData.observe(this) { result ->
             if (result == null) return@observe
             if (result.isSuccess) {
-                carViewModel.setLoading(false)
+                carViewModel.getKeyList(false)
             } else {
                 DialogHelper.showMessage(this, result.errorMessage)
             }
@@ -69,10 +69,10 @@ class CarSetKcdFragment : BaseFragment<RequestGpsVM, FragmentCarSetKcdBinding>()
             if (result.isSuccess) {
                 inputDialog?.dismiss()
                 val car = AppStore.getInstance().car
-                // When isAuthorizeCar is 1, success leads to checkAuthorize with carAuthorizeId.
+                // When isAuthorizeCar is 1, success deletes the authorised car by carAuthorizeId.
                 // Any other value stops the digital key by carId and digitalKeyId.
                 if (car.isAuthorizeCar==1) {
-                    carViewModel.checkAuthorize(car.carAuthorizeId)
+                    carViewModel.deleteCarAuthor(car.carAuthorizeId)
                 } else {
                     carViewModel.stopDigitalKey(car.carId, car.digitalKeyId)
                 }

@@ -482,8 +482,6 @@ class RequestCarViewModel : BaseViewModel() {
     fun loadCarList(isLoading: Boolean) = getKeyList(isLoading)
     fun refreshCarList(showLoading: Boolean) = getKeyList(showLoading)
     fun refreshCar(showLoading: Boolean) = getKeyList(showLoading)
-    fun requestMessage(showLoading: Boolean) = getKeyList(showLoading)
-    fun setLoading(showLoading: Boolean) = getKeyList(showLoading)
     @Suppress("UNCHECKED_CAST")
     val carListResult get() = keyListData as MutableLiveData<ApiResult<List<CarBean>?>>
     fun carListResult() = carListResult
@@ -514,7 +512,6 @@ class RequestCarViewModel : BaseViewModel() {
     val deleteCarResult get() = unBindKeyData
     fun deleteCarByAuthorize(id: String) = deleteCarAuthor(id)
     fun deleteAuthorizeCar(id: String) = deleteCarAuthor(id)
-    fun checkAuthorize(id: String) = deleteCarAuthor(id)
     val deleteAuthorizeCarResult get() = deleteAuthorData
     /** Deleting the car on the Kcd settings page: as owner (unBindKey) or as authorised user (deleteCarAuthor). */
     val resultOperateLiveData = MediatorLiveData<ApiResult<Any?>>().apply {
