@@ -31,7 +31,8 @@ class CarInfo51Activity : BaseActivity<BaseViewModel, ActivityCarInfo51Binding>(
     private val viewModel: RequestCarViewModel by viewModels()
     private var car: CarBean? = null
     /**
-     * This starts as the car's current plate, is replaced when a plate is confirmed in the panel, and Save sends it as it is.
+     * This starts as the car's current plate, is replaced when a plate is confirmed in the panel,
+     * and Save sends it as it is.
      */
     private var remark: String = ""
 

@@ -16,10 +16,9 @@ class KeyChangeUserActivity : BaseActivity<BaseViewModel,ActivityContentBinding>
     override fun initView(savedInstanceState: Bundle?) {
         // This activity only hosts KeyChangeUserFragment, passing the intent extras on as its
         // arguments.
-        if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction()
-                .add(R.id.fl_content, KeyChangeUserFragment().apply { arguments = intent.extras})
-                .commit()
-        }
+        if (savedInstanceState != null) return
+        supportFragmentManager.beginTransaction()
+            .add(R.id.fl_content, KeyChangeUserFragment().apply { arguments = intent.extras})
+            .commit()
     }
 }

@@ -19,11 +19,9 @@ class LoginActivity : BaseActivity<BaseViewModel, ActivityContentBinding>() {
     override fun initView(savedInstanceState: Bundle?) {
         // The login fragment receives the extras of the intent that opened this activity as its
         // arguments.
-        if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction().add(R.id.fl_content, LoginFragment().apply {
-                arguments = intent.extras
-            }).commit()
-        }
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(R.id.fl_content, LoginFragment().apply {
+            arguments = intent.extras
+        }).commit()
         UpdateChecker.checkUpdate(false, true)
     }
 

@@ -19,10 +19,9 @@ class VipFunActivity : BaseActivity<BaseViewModel, ActivityContentBinding>() {
     override fun initView(savedInstanceState: Bundle?) {
        // Passes the intent extras unchanged as the fragment arguments, so VipFunFragment reads
        // whatever the launcher supplied.
-       if (savedInstanceState == null) {
-           supportFragmentManager.beginTransaction()
-               .add(R.id.fl_content, VipFunFragment().apply { arguments = intent.extras }).commit()
-       }
+       if (savedInstanceState != null) return
+       supportFragmentManager.beginTransaction()
+           .add(R.id.fl_content, VipFunFragment().apply { arguments = intent.extras }).commit()
     }
 
 

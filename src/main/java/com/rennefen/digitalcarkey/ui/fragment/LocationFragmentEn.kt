@@ -195,7 +195,8 @@ class LocationFragmentEn : BaseFragment<RequestGpsVM, FragmentCarLocationEnBindi
 
 
     override fun onCameraMove() {
-        // A camera movement that the user started pauses auto-follow for 20 s, as checked in updateCarMarker.
+        // A camera movement that the user started pauses auto-follow for 20 s, as checked in
+        // updateCarMarker.
         if (userMovingCamera) {
             lastCameraMoveTime = System.currentTimeMillis()
         }

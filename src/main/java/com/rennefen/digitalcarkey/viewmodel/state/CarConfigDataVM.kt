@@ -46,10 +46,10 @@ class CarConfigDataVM : BaseViewModel() {
             // With nothing pending, the top item is dropped and its parent's list reloaded. For
             // example, stack [A, B] becomes [A] and A.id is loaded.
             if (!selectionPending && itemStack.size > 1) {
-                val parentItem = itemStack.removeAt(itemStack.size - 1)
+                val topItem = itemStack.removeAt(itemStack.size - 1)
                 loadConfigList(itemStack.last().id)
 
-                if (parentItem.id.isEmpty()) {
+                if (topItem.id.isEmpty()) {
                     selectionPending = false
                 }
                 return true
