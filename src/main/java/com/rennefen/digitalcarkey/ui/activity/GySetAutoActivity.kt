@@ -111,14 +111,17 @@ class GySetAutoActivity : BaseActivity<BaseViewModel, ActivityAutoSetGyBinding>(
         rssiSamples.sort()
         // the lowest and highest samples are left out
         val middleSamples = rssiSamples.subList(1, sampleCount - 1)
-        val avg = middleSamples.filter { it>0 }.sum() / middleSamples.filter { it>0 }.size
+        val positiveSamples = middleSamples.filter { it>0 }
+        // With no positive sample the average is 0, which the clamp below raises to 45.
+        val avg = if (positiveSamples.isEmpty()) 0 else positiveSamples.sum() / positiveSamples.size
         val sensorValue = if (avg > 45) if (avg < 85) avg else 85 else 45
         val gySet = sensorValue + 10
         mDatabind.step6Binding.tvResult.text=getString(R.string.gy_jz_unlock)+sensorValue + "     "+
                 getString(R.string.gy_jz_lock)+gySet
         if (!checkBleConnected(true)) return
-        val lockHex = AppUtil.toHexString(gySet)
-        val unlockHex = AppUtil.toHexString(sensorValue)
+        // Sent as GySetNewActivity sends them: a 2411 frame, flag 00 for lock and 01 for unlock.
+        val lockHex = "241108" + AppUtil.toHexString(gySet) + "00" + "00000000000024"
+        val unlockHex = "241108" + AppUtil.toHexString(sensorValue) + "01" + "00000000000024"
         BleConnector.getInstance().sendCommand(lockHex)
         AppStore.getInstance().handler.postDelayed({
             BleConnector.getInstance().sendCommand(unlockHex)

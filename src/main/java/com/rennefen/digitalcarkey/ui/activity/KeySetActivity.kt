@@ -470,12 +470,12 @@ class KeySetActivity : BaseActivity<KeySetViewModel, FragmentKeySetBinding>() {
             return true
         }
         // The user is prompted and the caller gets false, so no command is sent from this call.
-        // The prompt's action only calls disconnectIfIdle.
+        // The prompt's action starts a connect to the bound key.
         showMessage(
             getString(R.string.hint_connect_key),
             positiveButtonText = getString(R.string.connect),
             positiveAction = {
-                BleConnector.getInstance().disconnectIfIdle()
+                with(BleConnector.getInstance()) { scanAndConnect(getBoundMac(), true) }
             },
         )
         return false

@@ -166,9 +166,8 @@ class MainTabActivity : BaseActivity<SystemNoticeVM, ActivityMainTabBinding>() {
             if (savedInstanceState != null && lf.isNotEmpty()) {
                 for (fragment in lf) {
                     remove(fragment)
-
-                    commitAllowingStateLoss()
                 }
+                commitAllowingStateLoss()
             }
         }
 

@@ -147,7 +147,7 @@ class NFCActivity : BaseActivity<DownloadViewModel, ActivityNfcBinding>() {
                 getString(R.string.hint_connect_key),
                 positiveButtonText = getString(R.string.connect),
                 positiveAction = {
-                    BleConnector.getInstance().disconnectIfIdle()
+                    with(BleConnector.getInstance()) { scanAndConnect(getBoundMac(), true) }
                 })
             return false
         }

@@ -149,7 +149,8 @@ class NFCActivity51 : BaseActivity<DownloadViewModel, ActivityNfc51Binding>() {
                             getString(R.string.hint_connect_key),
                             positiveButtonText = getString(R.string.connect),
                             positiveAction = {
-                                if (viaBluetooth) bleController.connectTargetBle() else BleConnector.instance().disconnectIfIdle()
+                                if (viaBluetooth) bleController.connectTargetBle()
+                                else with(BleConnector.instance()) { scanAndConnect(getBoundMac(), true) }
                             }
                         )
                     } else {
@@ -189,7 +190,7 @@ class NFCActivity51 : BaseActivity<DownloadViewModel, ActivityNfc51Binding>() {
                         getString(R.string.hint_connect_key),
                         positiveButtonText = getString(R.string.connect),
                         positiveAction = {
-                            BleConnector.instance().disconnectIfIdle()
+                            with(BleConnector.instance()) { scanAndConnect(getBoundMac(), true) }
                         }
                     )
                 } else {
@@ -205,7 +206,7 @@ class NFCActivity51 : BaseActivity<DownloadViewModel, ActivityNfc51Binding>() {
                     getString(R.string.hint_connect_key),
                     positiveButtonText = getString(R.string.connect),
                     positiveAction = {
-                        BleConnector.instance().disconnectIfIdle()
+                        with(BleConnector.instance()) { scanAndConnect(getBoundMac(), true) }
                     }
                 )
             } else {
@@ -262,7 +263,7 @@ class NFCActivity51 : BaseActivity<DownloadViewModel, ActivityNfc51Binding>() {
                     getString(R.string.hint_connect_key),
                     positiveButtonText = getString(R.string.connect),
                     positiveAction = {
-                        BleConnector.instance().disconnectIfIdle()
+                        with(BleConnector.instance()) { scanAndConnect(getBoundMac(), true) }
                     }
                 )
             } else {

@@ -115,7 +115,7 @@ class NFCBindActivity : BaseActivity<DownloadViewModel, ActivityNfcBindBinding>(
     }
 
     private fun connectKey() {
-        BleConnector.getInstance().disconnectIfIdle()
+        with(BleConnector.getInstance()) { scanAndConnect(getBoundMac(), true) }
     }
 
     /**

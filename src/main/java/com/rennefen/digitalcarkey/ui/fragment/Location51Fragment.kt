@@ -485,6 +485,7 @@ class Location51Fragment : BaseFragment<RequestGpsVM, FragmentCarLocationBinding
         // The overlay shown for a car without GPS may be replaced by the expiry or permission hint
         // below, which return before fetching.
         mDatabind.rlNoLocation.visibility = if (AppStore.instance().currentCar().gps == null) View.VISIBLE else View.GONE
+        mDatabind.tvNoLocationHint.text = getString(R.string.unsupport_gps)
         val curCar = AppStore.instance().currentCar()
         if (checkServiceExpired(false, curCar)) {
             mDatabind.tvNoLocationHint.text = getHintMessage()

@@ -168,6 +168,7 @@ class LocationFragmentEn : BaseFragment<RequestGpsVM, FragmentCarLocationEnBindi
             val bean: CarBean = AppStore.getInstance().getCurrentCar()
             mDatabind.tvPlateNo.text = bean.plateNo
             mDatabind.rlNoLocation.isVisible = AppStore.getInstance().getCurrentCar().gps == null
+            mDatabind.tvNoLocationHint.text = getString(R.string.unsupport_gps)
             // An expired service shows the hint overlay even when GPS exists, and polling is not
             // started.
             if (checkServiceExpired(false, AppStore.getInstance().getCurrentCar())) {

@@ -110,7 +110,7 @@ class VipFunFragment : BaseFragment<KeySetViewModel, FragmentVipFunBinding>() {
     }
 
     private fun connectKey() {
-        BleConnector.Companion.getInstance().disconnectIfIdle()
+        with(BleConnector.Companion.getInstance()) { scanAndConnect(getBoundMac(), true) }
     }
 
     private fun sendCommand(type: Int) {

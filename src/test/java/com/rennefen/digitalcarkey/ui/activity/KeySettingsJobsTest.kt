@@ -9,7 +9,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import ble.BleConnector
 import com.rennefen.digitalcarkey.R
+import com.rennefen.digitalcarkey.app.AppStore
 import com.rennefen.digitalcarkey.app.weight.Label51
+import com.rennefen.digitalcarkey.data.model.enums.BLE_CODE
 import com.rennefen.digitalcarkey.ui.fragment.Car51Fragment
 import org.junit.After
 import android.app.AlertDialog
@@ -49,6 +51,8 @@ class KeySettingsJobsTest : ServedTest() {
         System.clearProperty("digitalcarkey.flavor")
         CacheUtil.setIsLogin(false) // the connector's watchdog reconnects no more
         key.gyMode = 0
+        key.gyNow = 55
+        CacheUtil.setVipFun(false)
         BleConnector.getInstance().breakConnect("test over")
         key.drop()
         Host.idle(100)
@@ -174,15 +178,19 @@ class KeySettingsJobsTest : ServedTest() {
         assertTrue(key.gyLock > lockBefore)
         assertEquals(str(R.string.gy_jz_lock) + key.gyLock, thresholds.mDatabind.lock.text.toString())
 
-        // Calibration: ten readings the key reports, a second apart, give the unlock value and the lock value 10 above it.
-        val auto = open(thresholds, R.string.set_auto_gy) as GySetAutoActivity
-        with(auto.mDatabind) {
-            step1Binding.btnNext.performClick()
-            listOf(step2Binding.btnCheck to step2Binding.btnNext, step3Binding.btnCheck to step3Binding.btnNext, step4Binding.btnCheck to step4Binding.btnNext)
-                .forEach { (check, next) -> check.performClick(); next.performClick() }
-            Host.idle(12_000)
-            assertEquals(str(R.string.gy_jz_unlock) + key.gyNow + "     " + str(R.string.gy_jz_lock) + (key.gyNow + 10), step6Binding.tvResult.text.toString())
-            assertTrue(step6Binding.root.isShown)
+        // Calibration: ten readings the key reports, a second apart, give the unlock value (45 at least, as with no reading, 0) and the lock value 10 above it.
+        for ((now, unlock) in listOf(key.gyNow to key.gyNow, 0 to 45)) {
+            key.gyNow = now
+            val auto = open(thresholds, R.string.set_auto_gy) as GySetAutoActivity
+            with(auto.mDatabind) {
+                step1Binding.btnNext.performClick()
+                listOf(step2Binding.btnCheck to step2Binding.btnNext, step3Binding.btnCheck to step3Binding.btnNext, step4Binding.btnCheck to step4Binding.btnNext)
+                    .forEach { (check, next) -> check.performClick(); next.performClick() }
+                Host.idle(12_000)
+                assertEquals(str(R.string.gy_jz_unlock) + unlock + "     " + str(R.string.gy_jz_lock) + (unlock + 10), step6Binding.tvResult.text.toString())
+                assertEquals(listOf(unlock + 10, unlock), listOf(key.gyLock, key.gyUnlock)) // and set on the key
+                assertTrue(step6Binding.root.isShown)
+            }
         }
     }
 
@@ -337,6 +345,37 @@ class KeySettingsJobsTest : ServedTest() {
         assertEquals("0", page.mDatabind.lbPair.desc)
         assertTrue(page.mDatabind.lbSwitch.switch.isChecked)
         assertTrue(page.mDatabind.lbVip.isShown) // the advanced entry, still shown
+    }
+
+    /** The key's link drops; [ask] brings up the prompt to connect, whose Connect starts a connect at once (the connector's own check comes every 6 s). */
+    private fun connectFromThePrompt(ask: () -> Unit) {
+        key.drop()
+        Host.idle(0)
+        Thread.sleep(500) // the connector ignores a connect within 400 ms (wall clock) of the last
+        ask()
+        press(str(R.string.connect))
+        assertTrue("a connect started", BleConnector.getInstance().isDeviceConnected() || AppStore.bleEvent().bleState().value?.code == BLE_CODE.CONNECTING)
+        await("the key connected again") { key.authenticated && BleConnector.getInstance().isDeviceConnected() }
+    }
+
+    @Test
+    fun theKeyAppsPromptsToConnectConnectTheKey() {
+        System.setProperty("digitalcarkey.flavor", "key")
+        Host.loggedIn(ACCOUNT, "secret1")
+        if (!carAdded) Host.bindKeyCar(api, "A12345").also { carAdded = true }
+        Host.prepare()
+        val main = Host.next(Host.launch()) as TLDCarActivity
+        await("the key connected") { key.authenticated && BleConnector.getInstance().isDeviceConnected() }
+        val page = open(main, R.string.key_set) as KeySetActivity
+        connectFromThePrompt { page.mDatabind.lbPair.performClick() }
+        repeat(10) { page.mDatabind.lbVipTrigger.performClick() } // ten taps show the advanced entry
+        val vip = open(page, page.mDatabind.lbVip)
+        connectFromThePrompt { Host.tap(vip, str(R.string.reboot)); Host.idle(250) } // sent 200 ms after the tap
+        vip.finish()
+        lateinit var nfc: NFCActivity
+        connectFromThePrompt { nfc = open(page, R.string.nfc_set) as NFCActivity }
+        val bind = open(nfc, nfc.mDatabind.btnAdd) as NFCBindActivity
+        connectFromThePrompt { bind.mDatabind.btnBind.performClick() }
     }
 
     @Test

@@ -130,6 +130,26 @@ class LocationJobsTest : ServedTest() {
         assertEquals("google.navigation:q=52.520008,13.404954", shadowOf(app).nextStartedActivity.dataString)
     }
 
+    @Test
+    fun aCarWithoutGpsAfterAnExpiredCarShowsTheNoGpsHint() {
+        val (main, _) = mainScreen<MainTabActivity>(0, gps = null)
+        api.addCar("1380013${1000 + accounts}", "粤B67890", "C8478C000002", "860000000002") // its GPS service ends as it is added
+        val tab = main.supportFragmentManager.fragments.filterIsInstance<Location51Fragment>().single()
+        val hint = { plate: String -> // chosen in the car tab's list, then the location tab's overlay
+            main.mDatabind.tabButton1.performClick()
+            main.findViewById<View>(R.id.tv_plate_no).performClick()
+            val list = Host.next(main) as CarListActivity
+            await("the two cars") { list.mDatabind.rvList.childCount == 2 }
+            (0..1).map { list.mDatabind.rvList.getChildAt(it) }.single { it.findViewById<TextView>(R.id.tv_plate).text == plate }.findViewById<View>(R.id.rl_item).performClick()
+            list.finish()
+            main.mDatabind.tabButton2.performClick()
+            Host.idle(300)
+            tab.mDatabind.tvNoLocationHint.text.toString().takeIf { tab.mDatabind.rlNoLocation.isShown }
+        }
+        assertTrue(hint("粤B67890")!!.startsWith("[粤B67890]")) // the expiry hint
+        assertEquals(app.getString(R.string.unsupport_gps), hint("粤B12345"))
+    }
+
     private fun DriverRecordActivity.stat(id: Int) = findViewById<View>(id).findViewById<TextView>(R.id.tv_text1).text.toString()
 
     /** The location tab's driving records button. */
