@@ -295,7 +295,9 @@ class KeySettingsJobsTest : ServedTest() {
         assertTrue(str(R.string.operate_success) in texts(latestDialog()!!.window!!.decorView))
         // the toolbar arrow: the models, the brands, then the page closes
         val arrow = list.findViewById<ViewGroup>(R.id.toolbar).let { t -> (0 until t.childCount).map(t::getChildAt).first { it is ImageButton } }
-        repeat(2) { arrow.performClick(); Host.idle(300) }
+        arrow.performClick()
+        await("the models") { "Model A1" in texts(list.window.decorView) } // each list loads from the server before the next press
+        arrow.performClick()
         await("the brands") { "Brand A" in texts(list.window.decorView) }
         arrow.performClick()
         assertTrue(list.isFinishing)
