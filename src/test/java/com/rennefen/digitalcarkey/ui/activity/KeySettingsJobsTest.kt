@@ -368,6 +368,7 @@ class KeySettingsJobsTest : ServedTest() {
         Host.prepare()
         val main = Host.next(Host.launch()) as TLDCarActivity
         await("the key connected") { key.authenticated && BleConnector.getInstance().isDeviceConnected() }
+        Host.idle(5_000) // a scan that the launch started may still run, and the connector starts no other before it ends (5 s)
         val page = open(main, R.string.key_set) as KeySetActivity
         connectFromThePrompt { page.mDatabind.lbPair.performClick() }
         repeat(10) { page.mDatabind.lbVipTrigger.performClick() } // ten taps show the advanced entry
